@@ -1,0 +1,99 @@
+package com.h3c.imc.acm.ldap.mng;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.SecureRandom;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+/**
+ * SSL socket factory that JNDI uses when this class is named in java.naming.ldap.factory.socket.
+ * Server certificates are checked only against the text set through setCertiContent.
+ */
+public class LdapSSLSocketFactory extends SSLSocketFactory {
+  
+    private SSLSocketFactory delegate;
+    
+    /**
+     * Static, so all threads share it. It must be set before a context is created and left
+     * unchanged until creation finishes.
+     */
+    private static String certiContent;
+
+    /**
+     * @param content the certiContent to set
+     */
+    public static void setCertiContent(String content) {
+        LdapSSLSocketFactory.certiContent = content;
+    }
+
+    //每次调用这个构造器都会用当前证书内容新建一个认证用TrustManager
+    public LdapSSLSocketFactory() {  
+          
+        try {
+            SSLContext ctx =  SSLContext.getInstance("TLS");  
+            ctx.init(null,  
+                    new TrustManager[] { new LdapX509TrustManager(certiContent) },  
+                     new SecureRandom());  
+            
+            // If initialisation fails, the exception is only printed and delegate stays null, so
+            // every createSocket call throws NullPointerException.
+            delegate = ctx.getSocketFactory();  
+        } catch (Exception e) {  
+            e.printStackTrace();  
+        }  
+    }  
+
+    /**
+     * JNDI calls this static method to get the factory, so each connection gets a new instance
+     * that reads certiContent at that moment.
+     */
+    public static SocketFactory getDefault() {  
+        return new LdapSSLSocketFactory();  
+    }  
+
+    @Override
+    public Socket createSocket(Socket s, String host, int port,  
+            boolean autoClose) throws IOException {  
+        return delegate.createSocket(s, host, port, autoClose);  
+    }  
+
+    @Override
+    public Socket createSocket(InetAddress address, int port,  
+            InetAddress localAddress, int localPort) throws IOException {  
+        return delegate.createSocket(address, port, localAddress,  
+                localPort);  
+    }  
+
+    @Override
+    public Socket createSocket(InetAddress host, int port)  
+            throws IOException {  
+        return delegate.createSocket(host, port);  
+    }  
+
+    @Override
+    public Socket createSocket(String host, int port,  
+            InetAddress localHost, int localPort) throws IOException {  
+        return delegate.createSocket(host, port, localHost, localPort);  
+    }  
+
+    @Override
+    public Socket createSocket(String host, int port) throws IOException {  
+        return delegate.createSocket(host, port);  
+    }  
+
+    @Override
+    public String[] getDefaultCipherSuites() {  
+        return delegate.getSupportedCipherSuites();  
+    }  
+
+    @Override
+    public String[] getSupportedCipherSuites() {  
+        return delegate.getSupportedCipherSuites();  
+    }  
+
+}

@@ -1,0 +1,64 @@
+package com.h3c.imc.cams.entity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+
+/**
+ * Composite id embedded in RateBalImpacts. All four columns together must be unique per row, and
+ * the class must stay Serializable to serve as an id.
+ */
+@Embeddable
+public class RateBalImpactsPk implements Serializable {
+
+    private static final long serialVersionUID = 4884570868697153860L;
+
+    @Column(name = "RATE_ID")
+    private Long rateId;
+
+    @Column(name = "SEGMENT_ID")
+    private Long segmentId;
+
+    /**
+     * Integer here while Resource.resourceId is a Long, so convert when matching the two.
+     */
+    @Column(name = "RESOURCE_ID")
+    private Integer resourceId;
+
+    @Column(name = "IMPACT_TYPE")
+    private Integer impactType;
+
+    public Long getRateId() {
+        return rateId;
+    }
+
+    public void setRateId(Long rateId) {
+        this.rateId = rateId;
+    }
+
+    public Long getSegmentId() {
+        return segmentId;
+    }
+
+    public void setSegmentId(Long segmentId) {
+        this.segmentId = segmentId;
+    }
+
+    public Integer getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(Integer resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public Integer getImpactType() {
+        return impactType;
+    }
+
+    public void setImpactType(Integer impactType) {
+        this.impactType = impactType;
+    }
+
+}
