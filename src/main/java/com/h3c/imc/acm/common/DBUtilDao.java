@@ -55,7 +55,7 @@ public interface DBUtilDao
      * @param sql
      * @return
      */
-    public List<Object[]> queryBySql(String sql);
+    public List queryBySql(String sql);
     
     /**
      * 通过原生态SQL语句进行查询

@@ -368,7 +368,7 @@ public class UamCommonQueryMgrImpl implements UamCommonQueryMgr {
             for (int i = 0; i < qResult1.getData().size(); i++) {
                 AcmDetail acmDetail = (AcmDetail) qResult1.getData().get(i);
                 AcmCommonUserInfo info = new AcmCommonUserInfo();
-                info.setAccessSessionTime(acmDetail.getAccessSessionTime());
+                info.setAccessSessionTime(acmDetail.getAccessSessionTime() == null ? null : Long.valueOf(acmDetail.getAccessSessionTime().longValue()));
                 info.setAccessStartTime(acmDetail.getAccessStartTime());
                 info.setFramedIpAddress(acmDetail.getFramedIpAddress());
                 info.setInGigaWords(acmDetail.getInGigaWords());

@@ -25,7 +25,7 @@ import com.h3c.imc.common.QueryInfo;
 import com.h3c.imc.common.StringManager;
 import com.h3c.imc.plat.entity.UserGroup;
 import com.h3c.imc.res.device.func.FindResourceMgr;
-import com.h3c.imc.res.entity.QueryCondition;
+import com.h3c.imc.acm.common.QueryCondition;
 import com.h3c.imc.res.entity.SymbolInfo;
 import com.h3c.imc.res.group.func.DeviceViewExtInterface;
 import com.h3c.imc.res.group.func.GroupMgr;

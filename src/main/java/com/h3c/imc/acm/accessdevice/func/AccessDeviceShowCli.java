@@ -52,7 +52,7 @@ public class AccessDeviceShowCli extends CliFactory {
     @Override
     protected AsnNameValueList createParameterByAction(String strCmdAction) {
         // Sends an empty parameter list; get_curr_config takes no arguments here.
-        return this.changeForNameValueList(new LinkedHashMap<String, String>());
+        return this.changeForNameValueList(new LinkedHashMap<String, Object>());
     }
 
     private static AccessDeviceDeployStatus parseCfgFileResult(

@@ -23,7 +23,7 @@ import com.h3c.imc.common.ex.ApplicationException;
 import com.h3c.imc.plat.operlog.func.OperationLogMgr;
 import com.h3c.imc.plat.operlog.func.OperationLogMgr.OperationResult;
 import com.h3c.imc.res.device.func.FindResourceMgr;
-import com.h3c.imc.res.entity.QueryCondition;
+import com.h3c.imc.acm.common.QueryCondition;
 import com.h3c.imc.res.entity.SymbolInfo;
 
 import java.math.BigInteger;

@@ -61,7 +61,7 @@ public interface AcmServiceDao extends BaseDao {
 	 * @param sqlString SQL语句
 	 * @param params 参数
 	 */
-	List<Object[]> readBySql(String sqlString, Object... params);
+	List readBySql(String sqlString, Object... params);
 	/**
 	 * 取得所有服务
 	 * @param isOrder 是否排序

@@ -82,6 +82,6 @@ public interface ApGroupDao {
      * @param serviceGroupId
      * @return
      */
-    public List<Object> readNameAndIdByServiceGrp(Long serviceGroupId);
+    public List<Object[]> readNameAndIdByServiceGrp(Long serviceGroupId);
 
 }

@@ -109,7 +109,7 @@ public class ApGroupDaoImpl extends CommonDaoSupport implements ApGroupDao {
         query.setEntityClass(ApGroup.class);
         // The keys are result column positions in addColumn order: 0 ID, 1 NAME, 2
         // SERVICE_GROUP_ID, 3 DESCRIPTION. Reordering the columns means reordering this map.
-        LinkedHashMap<Object, String> maps = new LinkedHashMap<Object, String>();
+        LinkedHashMap<Integer, String> maps = new LinkedHashMap<Integer, String>();
         maps.put(0, "setId");
         maps.put(1, "setName");
         maps.put(2, "setServiceGroupId");
@@ -194,8 +194,8 @@ public class ApGroupDaoImpl extends CommonDaoSupport implements ApGroupDao {
     }
 
     @Override
-    public List<Object> readNameAndIdByServiceGrp(final Long serviceGroupId) {
-        return (List<Object>) this.getHibernateTemplate().executeFind(new HibernateCallback() {
+    public List<Object[]> readNameAndIdByServiceGrp(final Long serviceGroupId) {
+        return (List<Object[]>) this.getHibernateTemplate().executeFind(new HibernateCallback() {
             public final Object doInHibernate(Session session) {
                 String hql = "";
                 // A null service group returns every group. Otherwise it returns that group's

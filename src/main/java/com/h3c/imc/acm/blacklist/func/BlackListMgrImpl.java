@@ -241,7 +241,7 @@ public class BlackListMgrImpl implements BlackListMgr {
 	public void sendMsg(Long userId, int operationType) {
 		// Only online entries with protocol type 0 are notified. If none exist, nothing is sent
 		// and the port parameter is never read.
-		List<Long> resourceEventSeqIds = new LinkedList<Long>();
+		List<String> resourceEventSeqIds = new LinkedList<String>();
 		List<Online> onlineList = onlineDao.readByUserId(userId);
 		for (Online online : onlineList) {
 			if (online.getProtocolType().intValue() == 0) {

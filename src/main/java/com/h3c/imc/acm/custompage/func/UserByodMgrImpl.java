@@ -90,7 +90,7 @@ public class UserByodMgrImpl implements UserMgr {
             List<CustomPageByod> pageByods = pageByodDao.readAll();
             for (int i=0;i<pageByods.size();i++) {
                 CustomPageByod pageByod = pageByods.get(i);
-                Set<CustomPageByodSub> pageByodSubs = pageByod.getPageByods();
+                List<CustomPageByodSub> pageByodSubs = pageByod.getPageByods();
                 for (CustomPageByodSub pageByodSub : pageByodSubs) {
                     // Sub-pages with no stored field index are skipped, so a new field is never
                     // the first property of a sub-page.

@@ -73,7 +73,7 @@ public class AttrDeployStrategyDaoImpl extends CommonDaoSupport implements AttrD
         
         // Keys are column positions in the order of the addColumn calls above. Reordering either
         // side sends values through the wrong setters.
-        Map<Object, String> resultMap = new LinkedHashMap<Object, String>();
+        Map<Integer, String> resultMap = new LinkedHashMap<Integer, String>();
         resultMap.put(0, "setId");
         resultMap.put(1, "setName");
         resultMap.put(2, "setServiceGroupId");

@@ -144,8 +144,8 @@ public class FingerPrintDhcpDaoImpl extends CommonDaoSupport implements
         }
         hibernetQuery.setEntityClass(FingerPrintDhcp.class);
         // 创建查询返回字段对应的实体对应的set方法对应表
-        LinkedHashMap<Object, String> resultMap;
-        resultMap = new LinkedHashMap<Object, String>();
+        LinkedHashMap<Integer, String> resultMap;
+        resultMap = new LinkedHashMap<Integer, String>();
         // 将列号和set方法的对应关系放到Map中
         resultMap.put(0, "setId");
         resultMap.put(1, "setName");

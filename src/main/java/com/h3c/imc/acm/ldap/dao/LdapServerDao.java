@@ -173,6 +173,14 @@ public interface LdapServerDao {
 	 *
 	 */
 	public LdapUserGroup readLdapUserGroupByServerIp(String baseDN, String serverIp, Long parentUserGroupId);
+
+	/**
+	 * 
+	 * <p> Description: 根据 baseDN、LDAP服务器ID 和父用户组ID 查询LdapUserGroup对象</p>
+	 * @return LdapUserGroup，不存在时为null
+	 *
+	 */
+	public LdapUserGroup readLdapUserGroupByServerId(String baseDN, Long ldapServerId, Long parentUserGroupId);
 	
 	/**
 	 * 

@@ -401,6 +401,33 @@ public class LdapServerDaoImpl extends CommonDaoSupport implements LdapServerDao
 
 	/**
 	 * 
+	 * <p> Description: 根据 baseDN、LDAP服务器ID 和父用户组ID 查询LdapUserGroup对象</p>
+	 * @return LdapUserGroup，不存在时为null
+	 *
+	 */
+	@Override
+	public LdapUserGroup readLdapUserGroupByServerId(final String baseDN, final Long ldapServerId,
+			final Long parentUserGroupId) {
+		return (LdapUserGroup)this.getHibernateTemplate().execute(new HibernateCallback() {
+			@Override
+			public final Object doInHibernate(final Session session) {
+				// A null parent needs "is null", because "= null" never matches in SQL.
+				Query query = session.createQuery("from LdapUserGroup where ldapServerId = :serverId and dn = :baseDN "
+						+ (parentUserGroupId == null ? " and parentUserGroupId is null"
+								: " and parentUserGroupId = :parentUserGroupId"));
+				query.setLong("serverId", ldapServerId.longValue());
+				query.setString("baseDN", baseDN);
+				if (parentUserGroupId != null) {
+					query.setLong("parentUserGroupId", parentUserGroupId.longValue());
+				}
+				List<?> list = query.list();
+				return list.isEmpty() ? null : list.get(0);
+			}
+		});
+	}
+
+	/**
+	 * 
 	 * <p> Description: 用来检查baseDN是否已经存在</p>
 	 * <p> com.h3c.imc.acm.ldap.dao.LdapServerDao.isCanAdd
 	 * (String baseDN, String serverIp) </p>

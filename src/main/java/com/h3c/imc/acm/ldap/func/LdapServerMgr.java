@@ -95,12 +95,12 @@ public interface LdapServerMgr {
     /**
      * 测试某台服务器是否可以联接上
      */
-    public int isConnected(long ldapServerId);
+    public int isConnected(long ldapServerId) throws javax.naming.NamingException;
     
     /**
      * 测试某台服务器是否可以联接上
      */
-    public int isConnected(LdapServer ldapServer);
+    public int isConnected(LdapServer ldapServer) throws javax.naming.NamingException;
     
     /**
      * 获得某台服务器下的属性信息

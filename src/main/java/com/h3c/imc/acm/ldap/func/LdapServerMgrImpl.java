@@ -517,7 +517,7 @@ public class LdapServerMgrImpl implements LdapServerMgr {
     }
 
     @Override
-    public int isConnected(long serverId) {
+    public int isConnected(long serverId) throws NamingException {
         // read ldap server record from db
         LdapServer server = this.queryLdapServerById(serverId);
 
@@ -528,10 +528,10 @@ public class LdapServerMgrImpl implements LdapServerMgr {
     }
 
     @Override
-    public int isConnected(LdapServer server) {
+    public int isConnected(LdapServer server) throws NamingException {
         // The outer try exists only to pass everything thrown inside, including a NamingException
         // from opening or closing the context, through sneakyThrow. Callers such as syncUserGroups
-        // can then catch NamingException even though this method declares none.
+        // catch NamingException.
         try {
         LdapConnection ldapConnection = null;
         DirContext dirContext = null;
@@ -1033,7 +1033,7 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 				   if (server.getSyncWaitTime() != null) {
 				       syncWaitTime = server.getSyncWaitTime() * 1000;
 				   }
-				   List<Map<String, String>> organisationUnitAttrs = new ArrayList<Map<String, String>>();
+				   List<Map<String, Object>> organisationUnitAttrs = new ArrayList<Map<String, Object>>();
 				   try {
 				       organisationUnitAttrs = LdapOperationsMng.search(dirContext,baseDN, syncWaitTime,ouFilter, attributes, true);
 				   } 
@@ -1275,7 +1275,7 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 				// The base DN itself always counts as present, so the root group is never removed
 				// here.
 				DNFromLdap.add(baseDN);
-		    	List<Map<String, String>> organisationUnitAttrs = new ArrayList<Map<String, String>>();
+		    	List<Map<String, Object>> organisationUnitAttrs = new ArrayList<Map<String, Object>>();
 		    	try {
 		    		organisationUnitAttrs = LdapOperationsMng.search(dirContext,
 		    				baseDN, syncWaitTime, ouFilter,

@@ -248,9 +248,8 @@ public class LdapConnection {
      * @param context
      *            DirContext
      */
-    public void closeDirContext(DirContext context) {
-        // A null context is ignored. A NamingException from close propagates unchanged even though
-        // the method does not declare it.
+    public void closeDirContext(DirContext context) throws NamingException {
+        // A null context is ignored. A NamingException from close propagates unchanged.
         try {
             if (context != null) {
                 context.close();

@@ -3480,7 +3480,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                 // "sAMAccountName=alice", under the configured sub base DN.
                 String filter = userNameAttr + "=" + userName;
 
-                List<SearchResult> userList = null;
+                String userList = null;
                 int connectWaitTimeLimit = 0;
                 if (server.getSyncWaitTime() != null)
                 {
@@ -3491,7 +3491,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                     .getSubBaseDn(), connectWaitTimeLimit, filter, config
                     .getIfSyncingOnlyOneLevel());
                 // 获取用户所在的组信息
-                List<SearchResult> userGroups = LdapGroupOperationMng
+                List<String> userGroups = LdapGroupOperationMng
                     .getParents(groups, userList);
                 // 搜索每个用户所属组对应的服务，并去掉多余的服务
                 puserService = groupServiceUtil.getUserService(userGroups, config

@@ -756,7 +756,12 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 			// property name is the lower-cased column id, and the same object is reused for every
 			// user created below.
 			for(UserAppendDefine userAppendDefine:userAppendDefines){
-				BeanUtils.setProperty(customUserAppendInfo,userAppendDefine.getColumnId().toLowerCase(), userAppendDefine.getDefaultValue());
+				try {
+					BeanUtils.setProperty(customUserAppendInfo,userAppendDefine.getColumnId().toLowerCase(), userAppendDefine.getDefaultValue());
+				} catch (Exception e) {
+					// A setter failure stops the run with 60433, carrying the original text.
+					throw new AcmException(60433, e.toString());
+				}
 			}
 			
 			// 获取服务模板信息

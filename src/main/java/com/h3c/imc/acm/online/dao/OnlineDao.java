@@ -84,5 +84,5 @@ public abstract interface OnlineDao
    */
   public abstract List<Online> readByUserIdCondition(String userId, boolean conditionFlag);
 
-  public abstract List<?> queryOnlineByFramIp(Long framIp);
+  public abstract List<Online> queryOnlineByFramIp(Long framIp);
 }

@@ -1519,7 +1519,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 	}
 
 	@Override
-	public List<?> queryOnlineByFramIp(Long framIp) {
+	public List<Online> queryOnlineByFramIp(Long framIp) {
 		String hql = "from Online where framedIp = ?  order by beginTime desc";
 		return getHibernateTemplate().find(hql, framIp);
 	}

@@ -9,9 +9,13 @@ import com.h3c.imc.acm.common.MultiVlanIDUtil;
 import com.h3c.imc.acm.common.WlanSsidUtil;
 import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.AcmUser;
+import com.h3c.imc.acm.entity.AcmUserNasIp;
+import com.h3c.imc.acm.entity.AcmUserNasIpv6;
+import com.h3c.imc.acm.entity.AcmUserWlanSsid;
 import com.h3c.imc.acm.entity.PregisterUser;
 import com.h3c.imc.acm.entity.PregisterUserQueryCondition;
 import com.h3c.imc.acm.entity.UserIPMACInfo;
+import com.h3c.imc.acm.entity.UserMultiVlan;
 import com.h3c.imc.acm.parameter.func.ParameterMgr;
 import com.h3c.imc.acm.preregister.dao.PregisterUserDao;
 import com.h3c.imc.acm.user.func.AcmUserMgr;
@@ -250,14 +254,14 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
         if (userByName == null) {
             acmUser.setPlatUserId(platUser.getId());
             if (StringUtils.isNotBlank(acmUser.getVlanID())) {
-                Set<Long> multiVlanIdSet = MultiVlanIDUtil.divideMultiVlanForStr(acmUser.getVlanID().trim(), acmUser,
+                Set<UserMultiVlan> multiVlanIdSet = MultiVlanIDUtil.divideMultiVlanForStr(acmUser.getVlanID().trim(), acmUser,
                         "\\r\\n");
                 if (multiVlanIdSet.size() > 0) {
                     acmUser.setMultiVlanID(multiVlanIdSet);
                 }
             }
 
-            Set<String> wlanSsidSet;
+            Set<AcmUserWlanSsid> wlanSsidSet;
             if (StringUtils.isNotBlank(acmUser.getWlanSsid())) {// 重复wlanssid判断
                 wlanSsidSet = WlanSsidUtil.divideWlanSsid(acmUser.getWlanSsid().trim(), acmUser, "\\r\\n");
                 if (wlanSsidSet.size() > 0) {
@@ -266,12 +270,12 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
             }
 
             if (StringUtils.isNotBlank(acmUser.getNasIp())) {// 重复ip判断
-                Set<String> ipv4Set = MultiIpUtil.divideIpv4ForSet(acmUser.getNasIp(), acmUser, "\\r\\n");
+                Set<AcmUserNasIp> ipv4Set = MultiIpUtil.divideIpv4ForSet(acmUser.getNasIp(), acmUser, "\\r\\n");
                 if (ipv4Set.size() > 0) {
                     acmUser.setNasIpSet(ipv4Set);
                 }
             }
-            Set<String> ipv6Set;
+            Set<AcmUserNasIpv6> ipv6Set;
             boolean isEnabledIPv6 = FuncUtil.isEnabledIPv6();
             if (isEnabledIPv6 && StringUtils.isNotBlank(acmUser.getNasIpv6())) {// 重复ip判断
                 ipv6Set = MultiIpUtil.divideIpv6ForSet(acmUser.getNasIpv6(), acmUser, "\\r\\n");
@@ -557,14 +561,14 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
         acmUser.setUserPassword(FuncUtil.decryptData(pregisterUser.getPassword()));
 
         if (StringUtils.isNotBlank(acmUser.getVlanID())) {// 重复vlanid判断
-            Set<Long> multiVlanIdSet = MultiVlanIDUtil.divideMultiVlanForStr(acmUser.getVlanID().trim(), acmUser,
+            Set<UserMultiVlan> multiVlanIdSet = MultiVlanIDUtil.divideMultiVlanForStr(acmUser.getVlanID().trim(), acmUser,
                     "\\r\\n");
             if (multiVlanIdSet.size() > 0) {
                 acmUser.setMultiVlanID(multiVlanIdSet);
             }
         }
 
-        Set<String> wlanSsidSet;
+        Set<AcmUserWlanSsid> wlanSsidSet;
         if (StringUtils.isNotBlank(acmUser.getWlanSsid())) {// 重复wlanssid判断
             wlanSsidSet = WlanSsidUtil.divideWlanSsid(acmUser.getWlanSsid().trim(), acmUser, "\\r\\n");
             if (wlanSsidSet.size() > 0) {
@@ -573,12 +577,12 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
         }
 
         if (StringUtils.isNotBlank(acmUser.getNasIp())) {// 重复ip判断
-            Set<String> ipv4Set = MultiIpUtil.divideIpv4ForSet(acmUser.getNasIp(), acmUser, "\\r\\n");
+            Set<AcmUserNasIp> ipv4Set = MultiIpUtil.divideIpv4ForSet(acmUser.getNasIp(), acmUser, "\\r\\n");
             if (ipv4Set.size() > 0) {
                 acmUser.setNasIpSet(ipv4Set);
             }
         }
-        Set<String> ipv6Set;
+        Set<AcmUserNasIpv6> ipv6Set;
         if (FuncUtil.isEnabledIPv6() && StringUtils.isNotBlank(acmUser.getNasIpv6())) {// 重复ip判断
             ipv6Set = MultiIpUtil.divideIpv6ForSet(acmUser.getNasIpv6(), acmUser, "\\r\\n");
             if (ipv6Set.size() > 0) {

@@ -62,7 +62,7 @@ public class ReportMgrImpl implements ReportMgr {
 		
 		// 按使用人数降序，相同时按在线人数降序
 		Collections.sort(services, new Comparator() {
-			private static int compareStatistics(AcmServiceStatistics o1, AcmServiceStatistics o2) {
+			private int compareStatistics(AcmServiceStatistics o1, AcmServiceStatistics o2) {
 				if (o1.getUsedAmount() > o2.getUsedAmount()) {
 					return -1;
 				} else if (o1.getUsedAmount() < o2.getUsedAmount()) {
@@ -138,7 +138,7 @@ public class ReportMgrImpl implements ReportMgr {
 		
 		// 按使用人数降序，相同时按在线人数降序
 		Collections.sort(services, new Comparator() {
-			private static int compareStatistics(AcmServiceStatistics o1, AcmServiceStatistics o2) {
+			private int compareStatistics(AcmServiceStatistics o1, AcmServiceStatistics o2) {
 				if (o1.getUsedAmount() > o2.getUsedAmount()) {
 					return -1;
 				} else if (o1.getUsedAmount() < o2.getUsedAmount()) {

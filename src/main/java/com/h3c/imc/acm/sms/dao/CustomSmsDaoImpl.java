@@ -69,7 +69,7 @@ public class CustomSmsDaoImpl extends BaseDaoImpl implements CustomSmsDao {
 
     public List<CustomSmsSub> readSubBySmsId(Long smsId) {
         List<CustomSmsSub> list = super.readByField(CustomSmsSub.class,
-                "customSms.smsId", smsId);
+                "customSms.id", smsId);
         return list;
     }
 

@@ -161,7 +161,7 @@ public class ThirdPartyPreCreateAcmUserMgrImpl implements ThirdPartyPreCreateAcm
     	//当serviceTemplates为空并且自动下发应用服务为true时
 	    }else if (serviceTemplates.isEmpty() && (FuncUtil.isAutoApplyService() )){
 	    	//获取用户组中所含的服务模板
-	    	List<Long> acmServTmpList = userGroupServiceMgr.queryAcmServTmpByUserGrpId(thirdPartyConfig.getUserGroupId());
+	    	List<AcmServiceTemplate> acmServTmpList = userGroupServiceMgr.queryAcmServTmpByUserGrpId(thirdPartyConfig.getUserGroupId());
 	    	if(acmServTmpList.size()==0){
 	    		Long groupParentId = existUsergroup.getParentId();
 	    		// Walks up the ancestors until one has service templates. The walk also ends when
@@ -296,14 +296,14 @@ public class ThirdPartyPreCreateAcmUserMgrImpl implements ThirdPartyPreCreateAcm
 										// Multiple values are separated by "|". The pipe is
 										// escaped because the separator is used as a regular
 										// expression.
-										Set<String> accessIps = MultiIpUtil.divideIpv4ForSet(att.getUserDefValue(), acmUser,"\\|");
+										Set accessIps = MultiIpUtil.divideIpv4ForSet(att.getUserDefValue(), acmUser,"\\|");
 										if (accessIps.size() > 0) {
 											acmUser.setNasIpSet(accessIps);
 										}
 									}
 								}else if("vlan".equals(field)){
 									if(StringUtils.isNotBlank(att.getUserDefValue())){
-										Set<String> multiIps = MultiVlanIDUtil.divideMultiVlanForStr(att.getUserDefValue().trim(), acmUser,"\\|");
+										Set multiIps = MultiVlanIDUtil.divideMultiVlanForStr(att.getUserDefValue().trim(), acmUser,"\\|");
 										// 有vlanID，则设置vlanID
 										if (multiIps.size() > 0) {
 											acmUser.setMultiVlanID(multiIps);

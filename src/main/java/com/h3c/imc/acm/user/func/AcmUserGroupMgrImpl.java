@@ -241,7 +241,7 @@ public class AcmUserGroupMgrImpl extends HibernateDaoSupport implements
 					for (AcmServiceTemplate apply : acmServTmpList) {
 						if (apply.isSelected()) {
 							// 校验>>服务模板已经变成未生效的服务模板则提示出来
-							String status = acmServiceDao
+							Integer status = acmServiceDao
 									.readServStatusById(apply
 											.getServiceTemplateId());
 							// readServStatusById must return a status for every selected template.
@@ -322,7 +322,7 @@ public class AcmUserGroupMgrImpl extends HibernateDaoSupport implements
   						for (AcmServiceTemplate apply : acmServTmpList) {
   							if (apply.isSelected()) {
   								// 校验>>服务模板已经变成未生效的服务模板则提示出来
-  								String servStatus = acmServiceDao
+  								Integer servStatus = acmServiceDao
   										.readServStatusById(apply
   												.getServiceTemplateId());
   								if (!servStatus

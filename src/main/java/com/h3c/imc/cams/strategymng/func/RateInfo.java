@@ -77,7 +77,7 @@ public class RateInfo {
      * Defaults to 1, the value of StrategyConstants.SEGMENT_TYPE_ONCE_CONTINUOUS. The setter
      * stores any int without a range check.
      */
-    public int getSegmentType() {
+    public Integer getSegmentType() {
         return segmentType;
     }
 
@@ -89,7 +89,7 @@ public class RateInfo {
      * Integer.MAX_VALUE, equal to StrategyConstants.NUMBER_NULL_FOR_DATABASE, stands for no
      * resource until a real one is set.
      */
-    public int getSegmentResource() {
+    public Integer getSegmentResource() {
         return segmentResource;
     }
 
@@ -128,7 +128,7 @@ public class RateInfo {
         this.selectorRates = selectorRates;
     }
 
-    public int getPriority() {
+    public Integer getPriority() {
         return priority;
     }
 
@@ -147,7 +147,7 @@ public class RateInfo {
         this.bonus = bonus;
     }
 
-    public int getSegmentId() {
+    public Integer getSegmentId() {
         return segmentId;
     }
 

@@ -1509,7 +1509,13 @@ public class StrategyMngMgrImpl implements ServiceGroupCallbackMgr, StrategyMngM
           // object changed.
           normalizeStrategy(strategy);
           StrategyData strategyData = StrategyHelper.trans2StrategyData(strategy);
-          strategy.setXmlDoc(strategyData.getXmlData());
+          try {
+            strategy.setXmlDoc(strategyData.getXmlData());
+          }
+          catch (javax.xml.transform.TransformerException e) {
+            StrategyMngMgrImpl.this.log.error("transformer error.", e);
+            throw new CamsException(62699);
+          }
           List<Long> ratePlanIds = new ArrayList<Long>();
           List<Long> selectorIds = new ArrayList<Long>();
           StrategyMngMgrImpl.this.collectProductReferences(strategy.getProductId(), ratePlanIds, selectorIds);

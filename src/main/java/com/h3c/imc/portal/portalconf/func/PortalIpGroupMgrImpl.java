@@ -275,8 +275,8 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 	 * 比较两个IP地址组的IPV4地址是否冲突*/
 	public String checkIpv4Conflict(PortalIpGroup ipGroup) {
 		String result = "";
-		Long beginIp = ipGroup.getBeginIp();
-		Long endIp = ipGroup.getEndIp();
+		Long beginIp = ipGroup.getBeginIp() == null ? null : Long.valueOf(ipGroup.getBeginIp());
+		Long endIp = ipGroup.getEndIp() == null ? null : Long.valueOf(ipGroup.getEndIp());
 		int isNat = ipGroup.getIsNat();
 		int isip2 = ipGroup.getIsIP2();
 		Long beginNatIp = ipGroup.getBeginNatIp();
@@ -299,8 +299,8 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 						ipGroup.getIpGroupName())) {
 					// Only flag pairs 0/0, 1/0 and 0/1 are handled. A group with both isNat and
 					// isip2 equal to 1 matches no branch and is compared against nothing.
-					Long dbBeginIp = dbIpGroup.getBeginIp();
-					Long dbEndIp = dbIpGroup.getEndIp();
+					Long dbBeginIp = dbIpGroup.getBeginIp() == null ? null : Long.valueOf(dbIpGroup.getBeginIp());
+					Long dbEndIp = dbIpGroup.getEndIp() == null ? null : Long.valueOf(dbIpGroup.getEndIp());
 					int dbIsNat = dbIpGroup.getIsNat();
 					int dbIsip2 = dbIpGroup.getIsIP2();
 					Long dbBeginNatIp = dbIpGroup.getBeginNatIp();

@@ -15,7 +15,7 @@ public class PortalSmartTerminalMgrImpl implements PortalSmartTerminalMgr{
 	public List<PortalSmartTerminal> queryAllSmartTerminal(){
 		// Unlike the paged query, this applies no id filter.
 		QueryInfo qi= new QueryInfo(PortalSmartTerminal.class);
-		return terminalDao.readByQueryInfo(qi).getData();
+		return (List<PortalSmartTerminal>) terminalDao.readByQueryInfo(qi).getData();
 	}
 	
 	public void add(PortalSmartTerminal t){

@@ -1,0 +1,92 @@
+package com.h3c.imc.acm.entity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.AccessType;
+
+/**
+ * 终端操作系统分组的一项
+ */
+@Entity
+@AccessType("field")
+@Table(name = "TBL_TERMINAL_OS_GROUP_SUB")
+@SequenceGenerator(name = "SEQ_GEN", sequenceName = "SEQ_TERMINAL_OS_GROUP_SUB")
+public class AcmTerminalOsGroupSub implements Serializable
+{
+    private static final long serialVersionUID = -1204471563309818251L;
+
+    @Id
+    @Column(name = "ID")
+    @GeneratedValue(strategy = GenerationType.AUTO, generator = "SEQ_GEN")
+    private Long id;
+
+    /**
+     * 操作系统名称（TBL_TERMINAL_OS.NAME）
+     */
+    @Column(name = "OS")
+    private String os;
+
+    /**
+     * 父节点名称；为null时本项是根节点，其子节点（父节点名为本项名称的）都属于本分组
+     */
+    @Column(name = "PARENT_NAME")
+    private String parentName;
+
+    /**
+     * This side owns the OS_GROUP_ID column, so the group must be set here for the link to be
+     * stored.
+     */
+    @ManyToOne
+    @JoinColumn(name = "OS_GROUP_ID")
+    private AcmTerminalOsGroup acmTerminalOsGroup;
+
+    public Long getId()
+    {
+        return id;
+    }
+
+    public void setId(Long id)
+    {
+        this.id = id;
+    }
+
+    public String getOs()
+    {
+        return os;
+    }
+
+    public void setOs(String os)
+    {
+        this.os = os;
+    }
+
+    public String getParentName()
+    {
+        return parentName;
+    }
+
+    public void setParentName(String parentName)
+    {
+        this.parentName = parentName;
+    }
+
+    public AcmTerminalOsGroup getAcmTerminalOsGroup()
+    {
+        return acmTerminalOsGroup;
+    }
+
+    public void setAcmTerminalOsGroup(AcmTerminalOsGroup acmTerminalOsGroup)
+    {
+        this.acmTerminalOsGroup = acmTerminalOsGroup;
+    }
+}

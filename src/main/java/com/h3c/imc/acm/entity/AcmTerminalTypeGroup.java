@@ -1,0 +1,111 @@
+package com.h3c.imc.acm.entity;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.OneToMany;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.AccessType;
+
+/**
+ * 终端类型分组：一组终端类型名（及其子类型）
+ */
+@Entity
+@AccessType("field")
+@Table(name = "TBL_TERMINAL_TYPE_GROUP")
+@SequenceGenerator(name = "SEQ_GEN", sequenceName = "SEQ_TERMINAL_TYPE_GROUP")
+public class AcmTerminalTypeGroup implements Serializable
+{
+    private static final long serialVersionUID = -5023917264511302968L;
+
+    @Id
+    @Column(name = "ID")
+    @GeneratedValue(strategy = GenerationType.AUTO, generator = "SEQ_GEN")
+    private Long id;
+
+    /**
+     * 分组名称
+     */
+    @Column(name = "NAME")
+    private String name;
+
+    /**
+     * 描述
+     */
+    @Column(name = "DESCRIPTION")
+    private String description;
+
+    /**
+     * 所属服务分组ID
+     */
+    @Column(name = "SERVICE_GROUP_ID")
+    private Long serviceGroupId;
+
+    /**
+     * The group's entries. Each entry owns its link column, so it must point at this group to be
+     * stored. Saving, merging or deleting the group cascades to them; they load eagerly, since
+     * callers read them from detached groups.
+     */
+    @OneToMany(mappedBy = "acmTerminalTypeGroup", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    private Set<AcmTerminalTypeGroupSub> terminalTypeGroupSubs = new HashSet<AcmTerminalTypeGroupSub>();
+
+    public Long getId()
+    {
+        return id;
+    }
+
+    public void setId(Long id)
+    {
+        this.id = id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public Long getServiceGroupId()
+    {
+        return serviceGroupId;
+    }
+
+    public void setServiceGroupId(Long serviceGroupId)
+    {
+        this.serviceGroupId = serviceGroupId;
+    }
+
+    public Set<AcmTerminalTypeGroupSub> getTerminalTypeGroupSubs()
+    {
+        return terminalTypeGroupSubs;
+    }
+
+    public void setTerminalTypeGroupSubs(Set<AcmTerminalTypeGroupSub> terminalTypeGroupSubs)
+    {
+        this.terminalTypeGroupSubs = terminalTypeGroupSubs;
+    }
+}

@@ -1,0 +1,114 @@
+package com.h3c.imc.acm.entity;
+
+import java.io.Serializable;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.OneToMany;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.AccessType;
+import org.hibernate.annotations.Sort;
+import org.hibernate.annotations.SortType;
+
+/**
+ * 终端厂商分组：一组终端厂商名。Its entries are kept sorted by vendor ignoring case (AcmTerminalVendorGroupSub.compareTo).
+ */
+@Entity
+@AccessType("field")
+@Table(name = "TBL_TERMINAL_VENDOR_GROUP")
+@SequenceGenerator(name = "SEQ_GEN", sequenceName = "SEQ_TERMINAL_VENDOR_GROUP")
+public class AcmTerminalVendorGroup implements Serializable
+{
+    private static final long serialVersionUID = 7788241960384720145L;
+
+    @Id
+    @Column(name = "ID")
+    @GeneratedValue(strategy = GenerationType.AUTO, generator = "SEQ_GEN")
+    private Long id;
+
+    /**
+     * 分组名称
+     */
+    @Column(name = "NAME")
+    private String name;
+
+    /**
+     * 描述
+     */
+    @Column(name = "DESCRIPTION")
+    private String description;
+
+    /**
+     * 所属服务分组ID
+     */
+    @Column(name = "SERVICE_GROUP_ID")
+    private Long serviceGroupId;
+
+    /**
+     * The group's entries. Each entry owns its link column, so it must point at this group to be
+     * stored. Saving, merging or deleting the group cascades to them; they load eagerly, since
+     * callers read them from detached groups.
+     */
+    @OneToMany(mappedBy = "acmTerminalVendorGroup", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    @Sort(type = SortType.NATURAL)
+    private SortedSet<AcmTerminalVendorGroupSub> terminalVendorGroupSubs = new TreeSet<AcmTerminalVendorGroupSub>();
+
+    public Long getId()
+    {
+        return id;
+    }
+
+    public void setId(Long id)
+    {
+        this.id = id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public Long getServiceGroupId()
+    {
+        return serviceGroupId;
+    }
+
+    public void setServiceGroupId(Long serviceGroupId)
+    {
+        this.serviceGroupId = serviceGroupId;
+    }
+
+    public SortedSet<AcmTerminalVendorGroupSub> getTerminalVendorGroupSubs()
+    {
+        return terminalVendorGroupSubs;
+    }
+
+    public void setTerminalVendorGroupSubs(SortedSet<AcmTerminalVendorGroupSub> terminalVendorGroupSubs)
+    {
+        this.terminalVendorGroupSubs = terminalVendorGroupSubs;
+    }
+}

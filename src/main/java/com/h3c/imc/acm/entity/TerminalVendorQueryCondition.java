@@ -1,0 +1,20 @@
+package com.h3c.imc.acm.entity;
+
+/**
+ * Plain filter holder, not mapped: every criterion stays null until set, and a null or blank one
+ * adds no condition.
+ */
+public class TerminalVendorQueryCondition
+{
+    private String name;
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+}

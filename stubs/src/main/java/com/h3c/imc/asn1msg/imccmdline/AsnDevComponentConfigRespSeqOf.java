@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the platform's command-line configuration messages (generated ASN.1 classes,
+ * outside code that no registry serves): the values that the module reads and writes.
+ */
+package com.h3c.imc.asn1msg.imccmdline;
+
+import java.util.Vector;
+
+/**
+ * 组件配置动作结果列表 (AsnComponentConfigResult)
+ */
+public class AsnDevComponentConfigRespSeqOf extends Vector<Object>
+{
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the host platform's start: the host is not here, so this class does its part. It reads the
+ * settings file, gives the module its home folder, loads the module's Spring bean files (spring/) into one
+ * root application context against the database that the settings name, publishes that context through
+ * ServerContext, and runs until stopped. The beans' own schedules run in the context's Quartz scheduler.
+ */
+package com.h3c.imc.bootstrap;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * 模块启动
+ */
+public final class ServerStartup
+{
+    /** The settings file on the class path; a system property of the same key overrides each setting. */
+    public static final String SETTINGS_FILE = "uam.properties";
+
+    /** The module's bean files: the base first (data source, session factory, the data that the code reads). */
+    public static final String[] BEAN_FILES = {"classpath:spring/uam-base.xml", "classpath*:spring/*-beans.xml"};
+
+    private static final Log LOG = LogFactory.getLog(ServerStartup.class);
+
+    private static Properties settings;
+
+    private ServerStartup()
+    {
+    }
+
+    /**
+     * @return the settings: the settings file, overridden by system properties of the same keys
+     */
+    public static synchronized Properties getSettings()
+    {
+        if (settings == null)
+        {
+            Properties loaded = new Properties();
+            InputStream in = ServerStartup.class.getClassLoader().getResourceAsStream(SETTINGS_FILE);
+            try
+            {
+                if (in != null)
+                {
+                    loaded.load(in);
+                    in.close();
+                }
+            }
+            catch (IOException e)
+            {
+                throw new IllegalStateException("cannot read " + SETTINGS_FILE, e);
+            }
+            for (String key : loaded.stringPropertyNames())
+            {
+                loaded.setProperty(key, System.getProperty(key, loaded.getProperty(key)));
+            }
+            settings = loaded;
+        }
+        return settings;
+    }
+
+    /**
+     * @return the absolute path of the home folder named by the setting imc.home, created when absent
+     */
+    public static String getImcHome()
+    {
+        File home = new File(getSettings().getProperty("imc.home", "imc-home")).getAbsoluteFile();
+        if (!home.isDirectory() && !home.mkdirs())
+        {
+            throw new IllegalStateException("cannot create the home folder " + home);
+        }
+        return home.getPath();
+    }
+
+    /**
+     * Loads the module's bean files and publishes the context; returns once the context is up.
+     *
+     * @return the started root application context
+     */
+    public static synchronized ConfigurableApplicationContext start()
+    {
+        if (ServerContext.getRootAppContext() != null)
+        {
+            return (ConfigurableApplicationContext) ServerContext.getRootAppContext();
+        }
+        getImcHome();
+        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext();
+        context.setConfigLocations(BEAN_FILES);
+        context.getEnvironment().getPropertySources().addLast(
+                new org.springframework.core.env.PropertiesPropertySource("settings", getSettings()));
+        // Published before the refresh: beans built during it look up their peers through the context.
+        ServerContext.setRootAppContext(context);
+        try
+        {
+            context.refresh();
+        }
+        catch (RuntimeException e)
+        {
+            ServerContext.setRootAppContext(null);
+            throw e;
+        }
+        context.registerShutdownHook();
+        LOG.info("UAM module is up: " + context.getBeanDefinitionCount() + " beans, home " + getImcHome());
+        return context;
+    }
+
+    /**
+     * Starts the module and runs until the process is stopped.
+     *
+     * @param args not used
+     * @throws InterruptedException when interrupted while running
+     */
+    public static void main(String[] args) throws InterruptedException
+    {
+        start();
+        Thread.currentThread().join();
+    }
+}
