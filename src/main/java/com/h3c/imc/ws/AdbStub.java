@@ -17,8 +17,8 @@ import org.apache.axis2.client.async.AxisCallback;
 import org.apache.axis2.context.ConfigurationContext;
 import org.apache.axis2.context.MessageContext;
 import org.apache.axis2.description.AxisOperation;
-import org.apache.axis2.description.OutInAxisOperation;
 import org.apache.axis2.description.AxisService;
+import org.apache.axis2.description.OutInAxisOperation;
 import org.apache.axis2.util.Utils;
 import org.apache.axis2.wsdl.WSDLConstants;
 
@@ -87,7 +87,7 @@ public abstract class AdbStub extends Stub
             final Consumer<R> onResult, final Consumer<Exception> onError) throws RemoteException
     {
         OperationClient client = prepare(operation, request);
-        final MessageContext out = client.getMessageContext(WSDLConstants.MESSAGE_LABEL_OUT_VALUE);
+        MessageContext out = client.getMessageContext(WSDLConstants.MESSAGE_LABEL_OUT_VALUE);
         client.setCallback(new Reply<R>(parser, onResult, onError, out));
         client.execute(false);
     }
