@@ -15,6 +15,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -70,6 +71,7 @@ public class CertiCa extends CertiTreeNode implements Serializable
     /**
      * 证书信息
      */
+    @Lob
     @Column(name = "CERTI_CONTENT")
     private String certiContent;
     

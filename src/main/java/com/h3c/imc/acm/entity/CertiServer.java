@@ -16,6 +16,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -64,12 +65,14 @@ public class CertiServer extends CertiTreeNode implements Serializable {
     @Column(name = "CERTI_ISSUSER")
     private String certiIssuser;
     // 服务器证书
+    @Lob
     @Column(name = "CERTI_CONTENT")
     private String certiContent;
     // 私玥密码
     @Column(name = "PRIVATE_FILE_PASSWORD")
     private String priFilePwd;
     // 私玥文件
+    @Lob
     @Column(name = "PRIVATE_FILE_CONTENT")
     private String priFileContent;
     // 生效时间

@@ -2,14 +2,23 @@
  * Stand-in for the host platform's start: the host is not here, so this class does its part. It reads the
  * settings file, gives the module its home folder, loads the module's Spring bean files (spring/) into one
  * root application context against the database that the settings name, publishes that context through
- * ServerContext, and runs until stopped. The beans' own schedules run in the context's Quartz scheduler.
+ * ServerContext, registers the module's components and its action handlers, and runs until stopped. The beans' own
+ * schedules run in the context's Quartz scheduler.
  */
 package com.h3c.imc.bootstrap;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
+
+import com.h3c.imc.common.ComponentRegisterInfoBase;
+import com.h3c.imc.common.DynamicRegister;
+import com.h3c.imc.rf.entity.RFAction;
+import com.h3c.imc.rf.func.ActionRegisterMgr;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -29,7 +38,15 @@ public final class ServerStartup
 
     private static final Log LOG = LogFactory.getLog(ServerStartup.class);
 
+    /** The key under which the module's dynamic register puts its action register. */
+    public static final String ACTION_REGISTER = "uamActionRegister";
+
     private static Properties settings;
+
+    private static final Map<String, ComponentRegisterInfoBase> COMPONENTS =
+            new TreeMap<String, ComponentRegisterInfoBase>();
+
+    private static final Map<String, RFAction> ACTIONS = new TreeMap<String, RFAction>();
 
     private ServerStartup()
     {
@@ -106,8 +123,47 @@ public final class ServerStartup
             throw e;
         }
         context.registerShutdownHook();
+        register(context);
         LOG.info("UAM module is up: " + context.getBeanDefinitionCount() + " beans, home " + getImcHome());
         return context;
+    }
+
+    /**
+     * Registers what the module offers the host: each component (by its id) and each action of its action register
+     * (by its name).
+     */
+    private static void register(ConfigurableApplicationContext context)
+    {
+        for (ComponentRegisterInfoBase info : context.getBeansOfType(ComponentRegisterInfoBase.class).values())
+        {
+            COMPONENTS.put(info.getComponentId(), info);
+            LOG.info("Component registered: " + info.getComponentId() + " " + info.getComponentName());
+        }
+        Object actionRegister = DynamicRegister.getObject(ACTION_REGISTER);
+        if (actionRegister instanceof ActionRegisterMgr)
+        {
+            for (RFAction action : ((ActionRegisterMgr) actionRegister).registAction())
+            {
+                ACTIONS.put(action.getName(), action);
+            }
+            LOG.info("Actions registered: " + ACTIONS.keySet());
+        }
+    }
+
+    /**
+     * @return the registered components by id
+     */
+    public static Map<String, ComponentRegisterInfoBase> getComponents()
+    {
+        return Collections.unmodifiableMap(COMPONENTS);
+    }
+
+    /**
+     * @return the registered actions by name; each names the registered handler that carries it out
+     */
+    public static Map<String, RFAction> getActions()
+    {
+        return Collections.unmodifiableMap(ACTIONS);
     }
 
     /**

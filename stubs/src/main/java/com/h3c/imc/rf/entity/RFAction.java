@@ -43,6 +43,19 @@ public class RFAction implements Serializable
 
     private Set<RFActionPara> paras = new HashSet<RFActionPara>();
 
+    /**
+     * @return the key under which the action's handler is registered
+     */
+    public String getBeanId()
+    {
+        return beanId;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
     public void setBeanId(String beanId)
     {
         this.beanId = beanId;
