@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -33,9 +34,10 @@ public class AcmTerminalVendorGroupSub	implements Serializable,Comparable<AcmTer
 
 	/**
 	 * This side owns the VENDOR_GROUP_ID column, so the group must be set here for the link to be
-	 * stored.
+	 * stored. The group loads lazily: loaded with an entry, its sorted entries would compare that
+	 * entry before its vendor is read.
 	 */
-	@ManyToOne
+	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "VENDOR_GROUP_ID")
 	private AcmTerminalVendorGroup acmTerminalVendorGroup;
 	

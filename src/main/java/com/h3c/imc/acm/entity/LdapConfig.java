@@ -16,6 +16,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -138,6 +139,7 @@ public class LdapConfig implements Serializable, Comparable<LdapConfig> {
 	/**
 	 * 动态xml 配置 base64格式(包含不勾选的项目，用于回显)
 	 */
+	@Lob
 	@Column(name = "CONFIG_XML")
 	private String configXml;
 	/**

@@ -91,6 +91,7 @@ public class ThirdPartyConfig implements Serializable {
     @Column(name = "IF_EDITED")
     private Boolean ifEdited = Boolean.TRUE;
 
+    @Lob
     @Column(name = "CONFIG_XML")
     private String configXml;
 

@@ -92,6 +92,8 @@ public final class ServerStartup
         {
             throw new IllegalStateException("cannot create the home folder " + home);
         }
+        // The host's JVM carries its home folder as the system property imc.home, where the module reads it.
+        System.setProperty("imc.home", home.getPath());
         return home.getPath();
     }
 

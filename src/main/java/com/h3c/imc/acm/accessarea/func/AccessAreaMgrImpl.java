@@ -728,16 +728,16 @@ public class AccessAreaMgrImpl extends DaoBaseSupport implements AccessAreaMgr {
                 prep.close();
             }
 
-            // 删除接入策略表里的策略
-            prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA_STRATEGY WHERE ID = ?");
-            // The strategy row and its device rows are deleted under one commit, so neither is
-            // left without the other.
+            // 删除接入区域表中的策略设备
+            prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA WHERE STRATEGY_ID = ?");
             prep.setLong(1, accessAreaStrategy.getId());
             prep.executeUpdate();
             prep.close();
 
-            // 删除接入区域表中的策略设备
-            prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA WHERE STRATEGY_ID = ?");
+            // 删除接入策略表里的策略
+            prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA_STRATEGY WHERE ID = ?");
+            // The strategy row and its device rows are deleted under one commit, so neither is
+            // left without the other.
             prep.setLong(1, accessAreaStrategy.getId());
             prep.executeUpdate();
             prep.close();

@@ -37,10 +37,10 @@ public class ClientAutoRunMgrImpl implements ClientAutoRunMgr {
     @Transactional(propagation = Propagation.SUPPORTS, readOnly = true)
     @Override
     public PopUp queryClientAutoRunById(Long id) {
-        PopUp popUp = clientAutoRunDao.readById(id);
         if(id == null){
             throw new AcmException(60201);
         }
+        PopUp popUp = clientAutoRunDao.readById(id);
         return popUp;
     }
 

@@ -285,8 +285,7 @@ public class ClientUpdateManager {
 	/**
 	 * Builds "T=<updateType>;V=<version>;U=<link>;L=<length>", for example
 	 * "T=1;V=2.0;U=<base>&fileName=a.exe;L=100". ";M=", ";S=", ";E=" and ";A=" are appended only
-	 * when the MD5, a non-zero speed, newVersion and the time format are set. downloadSpeed must
-	 * be non-null.
+	 * when the MD5, a non-zero speed, newVersion and the time format are set.
 	 */
 	private static String buildParamString(ClientUpgrade cu, String downloadUrl, boolean isUrl) {
 		String urlMsg = "T=" + cu.getUpdateType();
@@ -315,7 +314,7 @@ public class ClientUpdateManager {
 			urlMsg += "M=";
 			urlMsg += cu.getMd5Code();
 		}
-		if (cu.getDownloadSpeed().longValue() != 0L) {
+		if (cu.getDownloadSpeed() != null && cu.getDownloadSpeed().longValue() != 0L) {
 			urlMsg += ";";
 			urlMsg += "S=";
 			urlMsg += cu.getDownloadSpeed();

@@ -198,7 +198,7 @@ public class LdapExportMgrImpl implements LdapExportMgr {
             conn = new LdapConnection(env);
             dirc = conn.getDirContext(server);
             
-            list = LdapOperationsMng.search(dirc, filter, Integer.parseInt(syncTimeOut), baseDn, result,
+            list = LdapOperationsMng.search(dirc, baseDn, Integer.parseInt(syncTimeOut), filter, result,
                             false);
         } finally {
             if (conn != null) {

@@ -201,6 +201,8 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         {
             return false;
         }
+        // Detached, like update does, so the caller's own copy can be deleted or merged afterwards.
+        this.getHibernateTemplate().evict(p);
         return true;
     }
 
@@ -243,6 +245,9 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         this.getHibernateTemplate().bulkUpdate(hqls, p);
         hqls = "delete from ByodPolicyAcmUser where byodPolicy =?";
         this.getHibernateTemplate().bulkUpdate(hqls, p);
+        // The links are gone already: emptied here so the cascade does not delete them a second time.
+        p.getByodPolicyUserGroups().clear();
+        p.getByodPolicyAcmUser().clear();
         this.getHibernateTemplate().delete(p);
     }
 

@@ -32,4 +32,16 @@ public class RFActionResult implements Serializable
     {
         this.desc = desc;
     }
+
+    /** @return 0 success, 1 failure: what the host reads back */
+    public int getState()
+    {
+        return state;
+    }
+
+    /** @return the outcome's text, shown by the host */
+    public String getDesc()
+    {
+        return desc;
+    }
 }
