@@ -11,6 +11,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -35,6 +36,7 @@ public class LdapCertCa{
     @Column(name = "CERTI_ISSUSER")
     private String certiIssuser;
     
+    @Lob
     @Column(name = "CERTI_CONTENT")
     private String certiContent;
     

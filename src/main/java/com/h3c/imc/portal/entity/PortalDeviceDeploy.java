@@ -12,6 +12,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -71,6 +72,7 @@ public class PortalDeviceDeploy implements Serializable
 	@Column(name = "FAIL_MSG")
 	private String failMessage;
 	
+	@Lob
 	@Column(name = "CLI_PROCESS")
 	private String cliDeploy;
 	

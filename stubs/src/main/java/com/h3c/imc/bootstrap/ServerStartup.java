@@ -10,6 +10,7 @@ package com.h3c.imc.bootstrap;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
@@ -98,6 +99,28 @@ public final class ServerStartup
     }
 
     /**
+     * Does what the host's installation does for the module: its openssl tool in the home folder's certPath, where
+     * the certificate code runs it (here, the machine's own).
+     */
+    private static void installTools()
+    {
+        File openssl = new File(getImcHome(), "certPath" + File.separator + "openssl");
+        File machineOpenssl = new File("/usr/bin/openssl");
+        if (!openssl.exists() && machineOpenssl.exists())
+        {
+            try
+            {
+                openssl.getParentFile().mkdirs();
+                Files.createSymbolicLink(openssl.toPath(), machineOpenssl.toPath());
+            }
+            catch (IOException e)
+            {
+                LOG.warn("cannot install openssl in " + openssl.getParent(), e);
+            }
+        }
+    }
+
+    /**
      * Loads the module's bean files and publishes the context; returns once the context is up.
      *
      * @return the started root application context
@@ -108,7 +131,7 @@ public final class ServerStartup
         {
             return (ConfigurableApplicationContext) ServerContext.getRootAppContext();
         }
-        getImcHome();
+        installTools();
         ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext();
         context.setConfigLocations(BEAN_FILES);
         context.getEnvironment().getPropertySources().addLast(

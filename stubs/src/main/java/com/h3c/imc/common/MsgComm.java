@@ -108,6 +108,11 @@ public final class MsgComm
 
     private static final String PARAM_CLI = "cli";
 
+    /** The portal component's action that reads the device's portal configuration, answered after this marker. */
+    private static final String ACTION_GET_PORTAL_CONFIG = "get_portal_config";
+
+    private static final String PORTAL_CONFIG_MARKER = "DEVICE_PORTAL_CONFIG: ";
+
     private static final String PARAM_CLEAN_CONFIG = "cleanConfig";
 
     private static final Log LOG = LogFactory.getLog(MsgComm.class);
@@ -458,6 +463,10 @@ public final class MsgComm
                 AsnNameValueList list = new AsnNameValueList();
                 list.add(nameValue(PARAM_CLEAN_CONFIG, output));
                 result.oResultRaraList.add(list);
+            }
+            else if (ACTION_GET_PORTAL_CONFIG.equals(actionName))
+            {
+                output = PORTAL_CONFIG_MARKER + config.toString();
             }
             else
             {

@@ -945,7 +945,10 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
                 }
                 else
                 {
-                    and("lower(" + property + ") like ?", "%" + value.trim().toLowerCase() + "%");
+                    // a trailing * asks for the names that start with the rest (the jobs' account prefix "test*")
+                    String v = value.trim().toLowerCase();
+                    and("lower(" + property + ") like ?", v.endsWith("*") ? v.substring(0, v.length() - 1) + "%"
+                            : "%" + v + "%");
                 }
             }
         }
