@@ -188,6 +188,10 @@ public class AuthViolation implements Serializable
 		authViolationTypeMap.put(VIOLATION_TYPE_ANTIEXECINVM,  acmSM.getString("auth.violation.type.antiExecInVM"));
 	}
 
+	public AuthViolation()
+	{
+	}
+
 	public AuthViolation(Long id, Long userId, String userName,
 			String loginName, Date timeStamp, String macAddress,
 			Long framedIP, String framedIPv6, String eventId,  String violationType)

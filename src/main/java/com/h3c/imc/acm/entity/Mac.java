@@ -33,7 +33,7 @@ public class Mac implements Serializable, Comparable<Mac>
     @GeneratedValue(strategy = GenerationType.AUTO, generator = "SEQ_GEN")
     private Long id;
 
-    @Column(name = "MAC_ADDRESS")
+    @Column(name = "MAC_ADDRESS", unique = true)
     private String macAddress;
 
     @ManyToOne

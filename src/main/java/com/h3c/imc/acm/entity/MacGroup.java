@@ -40,7 +40,7 @@ public class MacGroup implements Serializable
     @GeneratedValue(strategy = GenerationType.AUTO, generator = "SEQ_GEN")
     private Long id;
 
-    @Column(name = "NAME")
+    @Column(name = "NAME", unique = true)
     private String name;
 
     /**

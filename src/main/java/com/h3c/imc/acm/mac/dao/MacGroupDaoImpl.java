@@ -97,7 +97,9 @@ public class MacGroupDaoImpl extends CommonDaoSupport implements MacGroupDao {
 			public final MacGroup doInHibernate(Session session) {
 				MacGroup group = (MacGroup) session.get(MacGroup.class, groupId);
 				// 加载多情况
-				Hibernate.initialize(group.getMacs());
+				if (group != null) {
+					Hibernate.initialize(group.getMacs());
+				}
 				return group;
 			}
 		});

@@ -236,7 +236,7 @@ public class MacGroupMgrImpl implements MacGroupMgr {
 
     @Override
     public ListResult<Mac> queryMacs(long groupId, int startIndex, int count) {
-        return macGroupDao.readMacs(groupId, startIndex, count);
+        return macGroupDao.readMacs(groupId, count, startIndex);
     }
 
     @Override

@@ -145,9 +145,11 @@ public class SyncAcmUserDaoImpl extends CommonDaoSupport implements SyncAcmUserD
 			}
 		} else {
 			if (!isOracle) {
-				sb.append(platDBName).append(".");
+				sb.append(platDBName).append(isMySQL ? "" : ".");
 			}
-			sb.append(platDbUserName);
+			if (!isMySQL) {
+				sb.append(platDbUserName);
+			}
 			userTableName = sb.toString();
 			userTableName += ".TBL_USER";
 			// Same reuse of sb as above: its prefix is still free of the .TBL_USER suffix.

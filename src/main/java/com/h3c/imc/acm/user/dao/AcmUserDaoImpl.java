@@ -288,15 +288,14 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
     }
 
     /**
-     * 用户未出账（当前周期）账单的固定费用之和，没有时为0。
+     * 用户未出账（当前周期）账单的固定费用之和，没有未出账账单时为null（销户时据此放行）。
      */
     public BigDecimal readFixedAmountFromCycleBill(Long userId)
     {
         List list = getHibernateTemplate().find(
                 "select sum(b.fixedAmount) from Bill b where b.userId = ? and b.billStatus = ?",
                 new Object[] { userId, Bill.STATUS_UNBILLED });
-        Object sum = list.isEmpty() ? null : list.get(0);
-        return sum == null ? BigDecimal.ZERO : (BigDecimal) sum;
+        return list.isEmpty() ? null : (BigDecimal) list.get(0);
     }
 
     /**

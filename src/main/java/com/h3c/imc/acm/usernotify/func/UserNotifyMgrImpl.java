@@ -421,6 +421,9 @@ public class UserNotifyMgrImpl implements UserNotifyMgr{
 		checkUserGroupConflict(userNotify,userGroups);
 		userNotifyDao.deleteUserNotifyGroupByNotifyId(userNotify.getId());
 		userNotify.getUserGroupList().clear();
+		// The groups are mapped in acmUserList (see addUserNotify), so the old mappings go too.
+		userNotifyDao.deleteUserNotifyAcmUserByNotifyId(userNotify.getId());
+		userNotify.getAcmUserList().clear();
 		
 		if (userGroups != null) {
 			for (UserGroup userGroup : userGroups) {

@@ -26,4 +26,16 @@ public class RFIF3ReturnValue implements Serializable
     {
         this.errorMsg = errorMsg;
     }
+
+    /** @return the value found, read by the platform; null on an error */
+    public String getReturnValue()
+    {
+        return returnValue;
+    }
+
+    /** @return the error text, read by the platform; null when a value was found */
+    public String getErrorMsg()
+    {
+        return errorMsg;
+    }
 }
