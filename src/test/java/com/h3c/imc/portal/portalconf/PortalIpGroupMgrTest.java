@@ -1,0 +1,68 @@
+package com.h3c.imc.portal.portalconf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.h3c.imc.TestContext;
+import com.h3c.imc.portal.PortalException;
+import com.h3c.imc.portal.entity.PortalIpGroup;
+import com.h3c.imc.portal.portalconf.func.PortalIpGroupMgr;
+
+import org.junit.Test;
+
+/**
+ * The portal's IP groups: an IPv4 range may overlap no other group's range, nor its own NAT range; shared end
+ * points count as overlap.
+ */
+public class PortalIpGroupMgrTest
+{
+    private static PortalIpGroup group(String name, long begin, long end)
+    {
+        PortalIpGroup group = new PortalIpGroup();
+        group.setIpGroupName(name);
+        group.setBeginIp(String.valueOf(begin));
+        group.setEndIp(String.valueOf(end));
+        group.setType(0);
+        return group;
+    }
+
+    private static void refused(int code, Runnable call)
+    {
+        try
+        {
+            call.run();
+            fail("expected PortalException " + code);
+        }
+        catch (PortalException e)
+        {
+            assertEquals(code, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void refusesOverlappingRanges()
+    {
+        final PortalIpGroupMgr mgr = TestContext.bean("portalIpGroupMgr");
+        final long base = 0x0B000000L + (System.nanoTime() & 0xFFFF) * 256;
+        final PortalIpGroup first = group(TestContext.unique("ipg"), base, base + 20);
+        PortalIpGroup second = group(TestContext.unique("ipg"), base + 21, base + 30);
+        mgr.addPortalIpGroup(first, "admin", "127.0.0.1");
+        mgr.addPortalIpGroup(second, "admin", "127.0.0.1");
+        assertEquals(String.valueOf(base + 21), mgr.queryPortalIpGroupById(second.getIpGroupId()).getBeginIp());
+
+        refused(70202, () -> mgr.addPortalIpGroup(group(first.getIpGroupName(), base + 40, base + 50), "admin", "x"));
+        // a shared end point, a range inside another
+        refused(70201, () -> mgr.addPortalIpGroup(group(TestContext.unique("ipg"), base + 30, base + 35), "admin", "x"));
+        refused(70201, () -> mgr.addPortalIpGroup(group(TestContext.unique("ipg"), base + 5, base + 6), "admin", "x"));
+        // a NAT range that overlaps the group's own range
+        PortalIpGroup nat = group(TestContext.unique("ipg"), base + 100, base + 110);
+        nat.setIsNat(1);
+        nat.setBeginNatIp(base + 105);
+        nat.setEndNatIp(base + 120);
+        refused(70206, () -> mgr.addPortalIpGroup(nat, "admin", "x"));
+
+        mgr.deletePortalIpGroup(second.getIpGroupId(), "admin", "127.0.0.1");
+        refused(70204, () -> mgr.queryPortalIpGroupById(second.getIpGroupId()));
+        mgr.addPortalIpGroup(group(TestContext.unique("ipg"), base + 30, base + 35), "admin", "127.0.0.1");
+    }
+}
