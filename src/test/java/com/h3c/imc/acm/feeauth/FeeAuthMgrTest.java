@@ -1,0 +1,66 @@
+package com.h3c.imc.acm.feeauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.h3c.imc.TestContext;
+import com.h3c.imc.acm.entity.FeeAuth;
+import com.h3c.imc.acm.feeauth.dao.LogParser;
+import com.h3c.imc.acm.feeauth.func.FeeAuthMgr;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Charging-authentication log entries, parsed from the access server's log of the day as the host's page lists them
+ * for one user: grouped by event, with a failure that has no event id given one, and other users' and system entries
+ * left out.
+ */
+public class FeeAuthMgrTest
+{
+    @Test
+    public void parsesTheDaysLogForOneUser() throws IOException
+    {
+        FeeAuthMgr mgr = TestContext.bean("acmFeeAuthMgr");
+        String alice = TestContext.unique("fa");
+        String bob = TestContext.unique("fb");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        String at = format.format(new Date(now.getTime() - 60000L));
+        // the access server's log of the day: time ; - ; - ; service type ; name ; code ; id ; event id ; text
+        File dir = new File(LogParser.LOG_PATH);
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, new SimpleDateFormat("yyyyMMdd").format(now) + ".log"), true);
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 1 ; 7001 ; EV" + alice + " ; request\n");
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 2 ; 7001 ; EV" + alice + " ; granted\n  second line\n");
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + bob + " ; 3 ; 7002 ;  ; refused\n");
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; $SYS$ ; 2 ; 7003 ; EVS ; system\n");
+        log.close();
+
+        Map<String, Object> query = new HashMap<String, Object>();
+        query.put("username", alice);
+        query.put("startTime", new Date(now.getTime() - 600000L));
+        query.put("endTime", now);
+        List<FeeAuth> found = mgr.queryList(query, 0);
+        assertEquals(2, found.size());
+        assertEquals("EV" + alice, found.get(0).getEventId());
+        assertEquals("1", found.get(0).getType());
+        assertEquals("request", found.get(0).getLogContent());
+        assertEquals("2", found.get(1).getType());
+        assertEquals(alice, found.get(1).getServiceName());
+
+        query.put("username", bob);
+        found = mgr.queryList(query, 0);
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).getEventId().startsWith(LogParser.EID_PREFIX));
+        assertEquals("7002", found.get(0).getReqRespId());
+    }
+}
