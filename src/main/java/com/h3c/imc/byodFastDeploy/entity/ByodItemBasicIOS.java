@@ -304,12 +304,12 @@ public class ByodItemBasicIOS implements Serializable {
     @Binding(bindingName="default")
     @Actions(actions = @Action(actionType=ActionType.REMOVE,xmlTarget = @XmlTarget(bindings = @Binding(elemContent = "ConsentText"))))
     public String getConstent() {
-    	// Blank or null input is returned as stored, without decoding. Otherwise the field is
-    	// overwritten with the decoded text, so after this call it no longer holds the compressed
-    	// form.
+    	// Blank or null input is returned as stored, without decoding. Otherwise the decoded text
+    	// is returned and the field keeps the compressed form, so each call (and the stored
+    	// column) sees the same value.
     	if (StringUtils.isNotBlank(this.constent)) {
     	    try {
-				this.constent = new String(FuncUtil.zipDecompress(Base64.decode(constent.getBytes("ASCII"))), "UTF-8");
+				return new String(FuncUtil.zipDecompress(Base64.decode(constent.getBytes("ASCII"))), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				// ASCII and UTF-8 are charsets every JVM must support, so this branch is not
 				// reached in practice.

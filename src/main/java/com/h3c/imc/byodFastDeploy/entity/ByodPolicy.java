@@ -23,6 +23,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
+import javax.persistence.Lob;
 import javax.persistence.ManyToMany;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
@@ -65,12 +66,15 @@ public class ByodPolicy implements Serializable {
 	@Column(name = "DESCRIPTION")
 	private String description;
 
+	@Lob
 	@Column(name = "IOS_XML")
 	private String iOSXml;
 
+	@Lob
 	@Column(name = "ANDROID_XML")
 	private String androidXml;
 
+	@Lob
 	@Column(name = "SCEP_XML")
 	private String scepXml;
 

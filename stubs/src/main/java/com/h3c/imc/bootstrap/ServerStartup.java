@@ -98,12 +98,39 @@ public final class ServerStartup
         return home.getPath();
     }
 
+    /** The BYOD configuration templates that the installation puts in the home folder's conf/byodConf. */
+    private static final String[] BYOD_TEMPLATES = {"android.xml", "basicAndroid.xml", "passwordAndroid.xml",
+        "wifiAndroid.xml", "basic.mobileconfig", "email.mobileconfig", "pass.mobileconfig", "scepall.mobileconfig",
+        "vpn.mobileconfig", "wifiIOS.mobileconfig"};
+
     /**
      * Does what the host's installation does for the module: its openssl tool in the home folder's certPath, where
-     * the certificate code runs it (here, the machine's own).
+     * the certificate code runs it (here, the machine's own), and its BYOD templates (class path conf/byodConf) in
+     * the home folder's conf/byodConf, each where absent.
      */
     private static void installTools()
     {
+        File byodConf = new File(getImcHome(), "conf" + File.separator + "byodConf");
+        for (String name : BYOD_TEMPLATES)
+        {
+            File target = new File(byodConf, name);
+            if (target.exists())
+            {
+                continue;
+            }
+            try (InputStream in = ServerStartup.class.getClassLoader().getResourceAsStream("conf/byodConf/" + name))
+            {
+                if (in != null)
+                {
+                    byodConf.mkdirs();
+                    Files.copy(in, target.toPath());
+                }
+            }
+            catch (IOException e)
+            {
+                LOG.warn("cannot install " + target, e);
+            }
+        }
         File openssl = new File(getImcHome(), "certPath" + File.separator + "openssl");
         File machineOpenssl = new File("/usr/bin/openssl");
         if (!openssl.exists() && machineOpenssl.exists())
