@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
-import com.h3c.imc.acm.accesstime.PolicyServerListener;
+import com.h3c.imc.acm.stub.PolicyServerStandIn;
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.LdapADConfig;
@@ -164,7 +164,7 @@ public class LdapConfigMgrTest
             assertEquals(60440, e.getErrorCode());
         }
 
-        PolicyServerListener policyServer = PolicyServerListener.start();
+        PolicyServerStandIn policyServer = TestContext.bean("policyServerStandIn");
         int before = policyServer.getReceived().size();
         LdapConfig stored = mgr.queryLdapConfigByName(config.getName());
         mgr.sysLdapConfig(stored);
