@@ -324,3 +324,65 @@ INSERT IGNORE INTO TBL_EXPORT_BILL (EXPORT_ID, ENABLE_EXPORT_TASK, EXPORT_NAME, 
     (2, 0, 'User bill', 1, 'TXT', 4, '3', 'bill', 0),
     (3, 0, 'Account', 4, 'TXT', 2, '3', 'account', 0),
     (4, 0, 'Payment record', 5, 'TXT', 4, '3', 'pay', 0);
+
+-- Rows that the access user and service jobs (J2, J3, J28) read by fixed id and never create.
+-- The free rate policy (StrategyConstants.FREE_USER_FLAG, -1): the product a service without accounting orders.
+INSERT IGNORE INTO TBL_RATE_POLICY (RATE_POLICY_ID, RATE_POLICY_NAME, RATE_POLICY_DESC, SERVICE_GROUP_ID, IF_EFFECTIVE,
+    PRODUCT_ID, CYCLE_DAYS_INTERVAL) VALUES (-1, 'Free', '', 1, 1, -1, 1);
+
+-- Rows that the access condition, access device and blacklist jobs read by fixed id or property and never create.
+-- The anti-proxy settings: one configuration, read and saved by id by the settings page.
+INSERT IGNORE INTO TBL_ANTI_PROXY_CONFIG (ID) VALUES (1);
+-- The RADIUS proxy device: the single record (id 1) that RadiusProxyDeviceDaoImpl reads and saves; off at first.
+INSERT IGNORE INTO TBL_RADIUS_PROXY_DEVICE (ID, AUTH_PORT, ACCT_PORT, STATUS) VALUES (1, '1812', '1813', 0);
+-- The hidden device type (display mode -1, priority 0) that takes the devices of a deleted dispense type.
+INSERT IGNORE INTO TBL_ACCESS_DEVICE_TYPE (ID, DEVICE_TYPE_NAME, DEVICE_TYPE, VENDOR_ID, DEVICE_SUB_TYPE, PRIORITY,
+    DISPLAY_MODE, DESCRIPTION) VALUES (1, 'Other', 'Other', 0, 'General', 0, -1, 'Other');
+-- Access device ids below 10 are reserved: the device manager reads only ids from 10 up.
+ALTER TABLE TBL_ACCESS_DEVICE AUTO_INCREMENT = 10;
+
+-- Online users, logs and reports: what their SQL names and never creates itself. Run at every start after Hibernate's
+-- schema update, so each statement leaves what exists as it is.
+
+-- The index that the authentication-failure list names in its MySQL hint (Use Index): without it the list fails.
+CREATE INDEX IF NOT EXISTS IND_AUTH_FAIL_UNION ON TBL_AUTH_FAIL (OCCURE_TIME, USER_NAME);
+
+-- The access server writes each authentication failure with its user's group; the list filters an operator's groups on
+-- it in native SQL, and no entity maps it.
+ALTER TABLE TBL_AUTH_FAIL ADD COLUMN IF NOT EXISTS USER_GROUP_ID BIGINT;
+
+-- Rows that the LDAP, device administrator and third-party source jobs (J9, J17, J19) read by fixed id and never
+-- create.
+-- The platform's root user group (id 1): synced accounts and LDAP users with no group of their own go there
+-- (SyncAcmUserMgrImpl.DEFAULT_USERGROUPID, LdapConfigMgrImpl).
+INSERT IGNORE INTO TBL_USER_GROUP (ID, NAME, PARENT_ID, PATH, DESCRIPTION) VALUES (1, 'Root', NULL, '1', '');
+
+-- Rows that the client auto-run settings (J16) read by fixed id and never create: the one pop-up settings row,
+-- off until an operator turns it on.
+INSERT IGNORE INTO TBL_POPUP (POPUP_ID, IF_USE_POPUP, POPUP_RUN_TYPE, POPUP_TYPE, POPUP_URL, POPUP_WIDTH, POPUP_HEIGHT)
+    VALUES (1, 0, 1, 0, '', 800, 600);
+
+-- The link's visibility is a number, as the native SQL that reads it expects (PregisterUserMgrImpl.ifPreGuestEnabled
+-- compares it with "1"); Hibernate would make it a BIT, which reads back as true/false.
+ALTER TABLE TBL_CUSTOM_SELFSERVICE_LINK MODIFY IF_VISIBLE INT;
+
+-- The self-service page's links, read by name (CustomSelfserviceMgrImpl.queryByLinkName, initParamLink,
+-- PregisterUserMgrImpl.ifPreGuestEnabled) and never created by the code: the user and guest pre-registration pages
+-- (custom page ids -2 and -3), forgotten password, the FAQ list shown before login, and four custom links, hidden
+-- until an operator fills them in.
+INSERT IGNORE INTO TBL_CUSTOM_SELFSERVICE_LINK (ID, LINK_NAME, DISPLAY_NAME, LINK_CONTENT, IF_VISIBLE, CUSTOM_ID) VALUES
+    (1, 'LINK_USER_PREREG', 'User pre-registration', '/preregister/preregister.jsf?init=true', 1, -2),
+    (2, 'LINK_GUEST_PREREG', 'Guest pre-registration', '/preregister/guestPreregister.jsf?init=true', 1, -3),
+    (3, 'LINK_FORGET_PASSWD', 'Forgot password', '/mail/forgetPassword.jsf?init=true', 1, NULL),
+    (4, 'LINK_FAQ', 'FAQ', '/preregister/unLoginFaqList.jsf?init=true', 1, NULL),
+    (5, 'LINK_CUSTOM1', 'Link 1', '', 0, NULL),
+    (6, 'LINK_CUSTOM2', 'Link 2', '', 0, NULL),
+    (7, 'LINK_CUSTOM3', 'Link 3', '', 0, NULL),
+    (8, 'LINK_CUSTOM4', 'Link 4', '', 0, NULL);
+
+-- Settings of the accounting tables that the code relies on (loaded at every start after Hibernate's schema update;
+-- each statement is safe to run again).
+
+-- Incidental fee types: ids below IncidentalType.ID_INITIAL (100) are the system's own, so the types that operators
+-- add are numbered from 100, and only those are listed (IncidentalTypeDaoImp.readAll).
+ALTER TABLE TBL_INCIDENTAL_TYPE AUTO_INCREMENT = 100;
