@@ -386,3 +386,10 @@ INSERT IGNORE INTO TBL_CUSTOM_SELFSERVICE_LINK (ID, LINK_NAME, DISPLAY_NAME, LIN
 -- Incidental fee types: ids below IncidentalType.ID_INITIAL (100) are the system's own, so the types that operators
 -- add are numbered from 100, and only those are listed (IncidentalTypeDaoImp.readAll).
 ALTER TABLE TBL_INCIDENTAL_TYPE AUTO_INCREMENT = 100;
+
+-- Rows that the scheduled jobs (J27) read by fixed id and never create.
+-- The authentication failure syslog job (SyslogMinJob reads job 1): failures are sent from the install onwards.
+INSERT IGNORE INTO TBL_ACM_SYSLOG_JOB (ID, JOB_ID, START_TIME, END_TIME) VALUES (1, 1, NOW(), NULL);
+-- The host's "ungrouped" user group (UserGroup.UNGROUPED_ID): users whose group is gone land there, e.g. the mute
+-- terminals' pre-created users (MuteTerminalJob).
+INSERT IGNORE INTO TBL_USER_GROUP (ID, NAME, PARENT_ID, PATH, DESCRIPTION) VALUES (-1, 'Ungrouped', NULL, '-1', '');

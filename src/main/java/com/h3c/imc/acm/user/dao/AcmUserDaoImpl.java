@@ -689,6 +689,18 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
         where.range("a.userCreateTime", c.getCreateTimeStart(), c.getCreateTimeEnd());
         where.range("a.validTime", c.getValidTimeStart(), c.getValidTimeEnd());
         where.range("a.invalidTime", c.getInvalidTimeStart(), c.getInvalidTimeEnd());
+        // offline since: the last time the user was online
+        where.range("a.lastUsingTime", c.getOfflineTimeStart(), c.getOfflineTimeEnd());
+        if (c.getBalanceFrom() != null)
+        {
+            where.and("exists (select b.id.userId from UserBalance b where b.id.userId = a.userId"
+                    + " and b.curBalance >= ?)", BigDecimal.valueOf(c.getBalanceFrom().longValue()));
+        }
+        if (c.getBalanceTo() != null)
+        {
+            where.and("exists (select b.id.userId from UserBalance b where b.id.userId = a.userId"
+                    + " and b.curBalance <= ?)", BigDecimal.valueOf(c.getBalanceTo().longValue()));
+        }
         where.equal("a.ifManageGuest", c.getIfManageGuest());
         where.equal("a.guestManagerId", c.getGuestManagerId());
         where.equal("a.onlineLimit", c.getOnlineLimit());

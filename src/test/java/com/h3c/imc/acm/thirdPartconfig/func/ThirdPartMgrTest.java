@@ -20,7 +20,8 @@ public class ThirdPartMgrTest
     public void settingsAndPoolLoginRefuseWrongPassword()
     {
         ThirdPartMgr mgr = TestContext.bean("acmThirdPartMgr");
-        ThirdPartyConfig config = new ThirdPartyConfig();
+        // One setting in the system: the settings page saves the one there is, or a new one.
+        ThirdPartyConfig config = mgr.queryConfig() == null ? new ThirdPartyConfig() : mgr.queryConfig();
         // Left disabled so that the scheduled pre-creation and sync jobs pass it by during the run.
         config.setEnabled(false);
         config.setStatus(1);
