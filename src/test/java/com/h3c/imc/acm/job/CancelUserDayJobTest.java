@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.entity.AcmUser;
+import com.h3c.imc.acm.parameter.func.ParameterMgr;
 import com.h3c.imc.bootstrap.ServerStartup;
 
 import java.io.File;
@@ -16,7 +17,8 @@ import org.junit.Test;
 
 /**
  * J27: the daily cancelling of accounts expired for more than ACCT_DEL_INVALIDATE_USER_DAYS days whose names
- * start with ACCT_DEL_INVALIDATE_USER_ACCOUNT, with the list of them exported to a file.
+ * start with ACCT_DEL_INVALIDATE_USER_ACCOUNT, with the list of them exported to a file; and of accounts whose
+ * balance is zero and that have been offline for more than ACCT_DEL_USER_BAL_ZERO_DAYS days.
  */
 public class CancelUserDayJobTest
 {
@@ -58,6 +60,64 @@ public class CancelUserDayJobTest
         assertTrue(text.contains(old1.getUserName()));
         assertTrue(text.contains(old2.getUserName()));
         assertTrue(text.contains("system.conf.acct.aotu.del.invalid.reason"));
+        assertFalse(text.contains(recent.getUserName()));
+    }
+
+    /** The access server saw the user last the given days ago; the accounting keeps the user's balance. */
+    static void used(AcmUser user, int daysAgo, int balance)
+    {
+        Jobs.jdbc().update("UPDATE TBL_ACM_USER SET LAST_USING_TIME = ? WHERE USER_ID = ?", Jobs.daysAgo(daysAgo),
+                user.getUserId());
+        assertEquals(1, Jobs.jdbc().update("UPDATE TBL_USER_BALANCE SET CURRENT_BAL = ? WHERE USER_ID = ?", balance,
+                user.getUserId()));
+    }
+
+    @Test
+    public void cancelsOnlyZeroBalanceAccountsOfflineLongEnough() throws Exception
+    {
+        String prefix = TestContext.unique("cz");
+        AcmUser zero = Jobs.user(prefix, AcmUser.USER_STATUS_PRE_ADD);
+        AcmUser rich = Jobs.user(prefix, AcmUser.USER_STATUS_PRE_ADD);
+        AcmUser recent = Jobs.user(prefix, AcmUser.USER_STATUS_PRE_ADD);
+        used(zero, 40, 0);
+        used(rich, 40, 5);
+        used(recent, 2, 0);
+        File dir = new File(ServerStartup.getImcHome(), "export/uam/autoCancelUser");
+        File[] before = dir.listFiles();
+        ParameterMgr params = TestContext.bean("acmParameterMgr");
+        String[] names = { "ACCT_DEL_USER_BAL_ZERO_ENABLE", "ACCT_DEL_USER_BAL_ZERO_DAYS",
+            "ACCT_DEL_USER_BAL_ZERO_ACCOUNT" };
+        String[] was = new String[names.length];
+        for (int i = 0; i < names.length; i++)
+        {
+            was[i] = params.queryParameterByName(names[i]).getValue();
+        }
+        CancelUserDayJob job = Jobs.job("acmCancelUserDayJob");
+        try
+        {
+            Jobs.parameter("ACCT_DEL_USER_BAL_ZERO_ENABLE", "1");
+            Jobs.parameter("ACCT_DEL_USER_BAL_ZERO_DAYS", "30");
+            Jobs.parameter("ACCT_DEL_USER_BAL_ZERO_ACCOUNT", prefix);
+            job.execute();
+        }
+        finally
+        {
+            for (int i = 0; i < names.length; i++)
+            {
+                Jobs.parameter(names[i], was[i]);
+            }
+        }
+        assertEquals(AcmUser.USER_STATUS_CANCEL, Jobs.status(zero));
+        assertEquals(AcmUser.USER_STATUS_PRE_ADD, Jobs.status(rich));
+        assertEquals(AcmUser.USER_STATUS_PRE_ADD, Jobs.status(recent));
+
+        List<File> exported = Jobs.newFiles(dir, before);
+        assertEquals(1, exported.size());
+        String text = FileUtils.readFileToString(exported.get(0));
+        // without the accounting component the reason is the idle one
+        assertTrue(text.contains(zero.getUserName()));
+        assertTrue(text.contains("system.conf.acct.aotu.del.idle.reason"));
+        assertFalse(text.contains(rich.getUserName()));
         assertFalse(text.contains(recent.getUserName()));
     }
 }

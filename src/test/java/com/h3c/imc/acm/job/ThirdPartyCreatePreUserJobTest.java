@@ -27,7 +27,8 @@ public class ThirdPartyCreatePreUserJobTest
     public void preCreatesUsersForTheSourceInForceUpToTheLicence() throws Exception
     {
         ThirdPartMgr mgr = TestContext.bean("acmThirdPartMgr");
-        ThirdPartyConfig config = new ThirdPartyConfig();
+        // One setting in the system: the settings page saves the one there is, or a new one.
+        ThirdPartyConfig config = mgr.queryConfig() == null ? new ThirdPartyConfig() : mgr.queryConfig();
         config.setEnabled(false);
         config.setStatus(1);
         config.setConfigType(ThirdPartyConfig.CONFIG_TYPE_WEB);
