@@ -74,6 +74,8 @@ public class DeviceUserLdapConfigMgrTest
     {
         LdapServerMgr serverMgr = TestContext.bean("acmLdapServerMgr");
         LdapServer server = new LdapServer();
+        // no reconnect interval, as the page leaves it unset (-1)
+        server.setReconnInterval(-1);
         server.setServerName(TestContext.unique("dvsrv"));
         server.setServerVersion(3);
         server.setServerIp("127.0.0.1");

@@ -62,6 +62,8 @@ public class LdapServerMgrTest
     static LdapServer server(String name, String baseDn, int port)
     {
         LdapServer s = new LdapServer();
+        // no reconnect interval, as the page leaves it unset (-1)
+        s.setReconnInterval(-1);
         s.setServerName(name);
         s.setServerVersion(3);
         s.setServerIp("127.0.0.1");

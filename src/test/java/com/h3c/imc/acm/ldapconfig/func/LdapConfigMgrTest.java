@@ -106,6 +106,8 @@ public class LdapConfigMgrTest
     private static LdapConfig addServerAndConfig(String baseDn)
     {
         LdapServer server = new LdapServer();
+        // no reconnect interval, as the page leaves it unset (-1)
+        server.setReconnInterval(-1);
         server.setServerName(TestContext.unique("cfgsrv"));
         server.setServerVersion(3);
         server.setServerIp("127.0.0.1");
