@@ -51,7 +51,7 @@ public class ServerStartupTest
                 "iMC-UAM", "iMC-UAM-SUB", "iMC-UAM-WEB", "iMC-UAM-BYOD", "iMC-CAMS")));
         assertEquals("cams.comp.user.number.management100",
                 ServerStartup.getComponents().get("iMC-CAMS").getLicenseDescription(100));
-        // the licence server knows no licence, so the UAM licence has no expiry to show
+        // the licence server knows no licence, so the licence of iMC-UAM has no expiry to show
         assertNull(((UamComponentRegisterInfo) ServerStartup.getComponents().get("iMC-UAM")).getExpireDate());
 
         assertEquals(5, ServerStartup.getActions().size());

@@ -136,7 +136,7 @@ public class EmailMgrTest
         MailServerCfgMgrImpl mail = TestContext.bean("platMailServerCfgMgr");
         mail.setSmtpHost("127.0.0.1");
         mail.setSmtpPort(smtpListener(3));
-        mail.setSender("uam@localhost");
+        mail.setSender("module@localhost");
         final EmailMgr mgr = TestContext.bean("acmEmailMgr");
         String name = TestContext.unique("mail");
 

@@ -44,7 +44,7 @@ public class SendRemindMailDayJobTest
         MailServerCfgMgrImpl mail = TestContext.bean("platMailServerCfgMgr");
         mail.setSmtpHost("127.0.0.1");
         mail.setSmtpPort(smtp.getLocalPort());
-        mail.setSender("uam@localhost");
+        mail.setSender("module@localhost");
         ParameterMgr params = TestContext.bean("acmParameterMgr");
         String sendMail = params.queryParameterByName("PUB_OWE_SEND_MAIL").getValue();
         String billDay = params.queryParameterByName("PUB_BILL_TIME").getValue();

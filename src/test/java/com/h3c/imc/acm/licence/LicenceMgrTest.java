@@ -61,18 +61,18 @@ public class LicenceMgrTest
         mgr.updateUamLicense(-1);
         assertEquals(7, stored(dao, SystemInfo.SYS_UAM_NUMBER_ID));
         assertEquals(3, stored(dao, SystemInfo.SYS_CAMS_NUMBER_ID));
-        UamLicenseCount uam = new UamLicenseCount();
-        uam.setInfoDao(dao);
+        UamLicenseCount counted = new UamLicenseCount();
+        counted.setInfoDao(dao);
         CamsLicenceCount cams = new CamsLicenceCount();
         cams.setInfoDao(dao);
         EipLicenseCount eip = new EipLicenseCount();
         eip.setInfoDao(dao);
-        assertEquals(7, uam.getUsedCount());
+        assertEquals(7, counted.getUsedCount());
         assertEquals(3, cams.getUsedCount());
         assertEquals(0, eip.getUsedCount());
         assertEquals(7, mgr.getEiaUsedCount());
 
-        // with no licence every request is refused, and a CAMS refusal brings the UAM counter back to the users' count
+        // with no licence every request is refused, and a CAMS refusal brings the access users' counter back to the users' count
         refused(61543, () -> mgr.applyUamLicence(1));
         refused(61545, () -> mgr.applyCamsLicence(2));
         refused(61543, () -> mgr.validateUamLicence());
@@ -81,7 +81,7 @@ public class LicenceMgrTest
         mgr.dealCamsLicence(0);
         assertEquals(-1, mgr.applyTamLicence(1));
         AcmUserMgr users = TestContext.bean("acmUserMgr");
-        assertEquals(users.countUamLicense(), uam.getUsedCount());
+        assertEquals(users.countUamLicense(), counted.getUsedCount());
         assertEquals(users.countCamsLicense(), cams.getUsedCount());
     }
 }

@@ -32,10 +32,10 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public final class ServerStartup
 {
     /** The settings file on the class path; a system property of the same key overrides each setting. */
-    public static final String SETTINGS_FILE = "uam.properties";
+    public static final String SETTINGS_FILE = "access-control.properties";
 
     /** The module's bean files: the base first (data source, session factory, the data that the code reads). */
-    public static final String[] BEAN_FILES = {"classpath:spring/uam-base.xml", "classpath*:spring/*-beans.xml"};
+    public static final String[] BEAN_FILES = {"classpath:spring/access-control-base.xml", "classpath*:spring/*-beans.xml"};
 
     private static final Log LOG = LogFactory.getLog(ServerStartup.class);
 
@@ -98,31 +98,34 @@ public final class ServerStartup
         return home.getPath();
     }
 
-    /** The BYOD configuration templates that the installation puts in the home folder's conf/byodConf. */
-    private static final String[] BYOD_TEMPLATES = {"android.xml", "basicAndroid.xml", "passwordAndroid.xml",
-        "wifiAndroid.xml", "basic.mobileconfig", "email.mobileconfig", "pass.mobileconfig", "scepall.mobileconfig",
-        "vpn.mobileconfig", "wifiIOS.mobileconfig"};
+    /**
+     * The files that the installation puts in the home folder, by their path there (the same path on the class path):
+     * the BYOD configuration templates and the access device adapter file.
+     */
+    private static final String[] INSTALLED_FILES = {"conf/byodConf/android.xml", "conf/byodConf/basicAndroid.xml",
+        "conf/byodConf/passwordAndroid.xml", "conf/byodConf/wifiAndroid.xml", "conf/byodConf/basic.mobileconfig",
+        "conf/byodConf/email.mobileconfig", "conf/byodConf/pass.mobileconfig", "conf/byodConf/scepall.mobileconfig",
+        "conf/byodConf/vpn.mobileconfig", "conf/byodConf/wifiIOS.mobileconfig", "conf/deviceAdapter.xml"};
 
     /**
      * Does what the host's installation does for the module: its openssl tool in the home folder's certPath, where
-     * the certificate code runs it (here, the machine's own), and its BYOD templates (class path conf/byodConf) in
-     * the home folder's conf/byodConf, each where absent.
+     * the certificate code runs it (here, the machine's own), and its files (INSTALLED_FILES) in the home folder,
+     * each where absent.
      */
     private static void installTools()
     {
-        File byodConf = new File(getImcHome(), "conf" + File.separator + "byodConf");
-        for (String name : BYOD_TEMPLATES)
+        for (String name : INSTALLED_FILES)
         {
-            File target = new File(byodConf, name);
+            File target = new File(getImcHome(), name.replace('/', File.separatorChar));
             if (target.exists())
             {
                 continue;
             }
-            try (InputStream in = ServerStartup.class.getClassLoader().getResourceAsStream("conf/byodConf/" + name))
+            try (InputStream in = ServerStartup.class.getClassLoader().getResourceAsStream(name))
             {
                 if (in != null)
                 {
-                    byodConf.mkdirs();
+                    target.getParentFile().mkdirs();
                     Files.copy(in, target.toPath());
                 }
             }
@@ -176,7 +179,7 @@ public final class ServerStartup
         }
         context.registerShutdownHook();
         register(context);
-        LOG.info("UAM module is up: " + context.getBeanDefinitionCount() + " beans, home " + getImcHome());
+        LOG.info("Access control module is up: " + context.getBeanDefinitionCount() + " beans, home " + getImcHome());
         return context;
     }
 
