@@ -80,6 +80,14 @@ public class GuestFastDeployMgrTest
         assertEquals(rules.queryAccessRuleByName(name + "single").getId(),
                 rulesByPriority(services.queryServiceByName(name + "b")).get(1));
 
+        // the stored rule changed as the page sends it, a new instance with its id
+        AccessRule changed = rule(name + "single");
+        changed.setId(single.getId());
+        changed.setDescription("changed");
+        mgr.updateRuleAndService(changed, service(name + "d", 1), "admin", "127.0.0.1", true, false);
+        assertEquals("changed", rules.queryAccessRuleByName(name + "single").getDescription());
+        assertEquals(single.getId(), rulesByPriority(services.queryServiceByName(name + "d")).get(1));
+
         // a new rule under a name in use is refused, and nothing of the call is kept
         try
         {

@@ -20,8 +20,10 @@ import com.h3c.imc.usr.entity.User;
 import com.h3c.imc.usr.preuser.func.PreUserMgr;
 import com.h3c.imc.usr.user.func.UserBasicMgr;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -113,6 +115,7 @@ public class PregisterUserMgrTest
         String name = TestContext.unique("pre");
         final Long managerId = manager(name + "m");
         final PregisterUser user = register(name + "u", 1);
+        register(name + "v", 1);
         final PregisterUser guest1 = register(name + "g1", 4);
         PregisterUser guest2 = register(name + "g2", 4);
 
@@ -129,8 +132,16 @@ public class PregisterUserMgrTest
 
         PregisterUserQueryCondition query = new PregisterUserQueryCondition();
         query.setUsername(name);
-        assertEquals(1, mgr.queryByCondition(query, "userName", true).getData().size());
+        // users only, sorted as asked
+        assertEquals(2, mgr.queryByCondition(query, "userName", true).getData().size());
         assertEquals(name + "u", mgr.queryByCondition(query, "userName", true).getData().get(0).getUserName());
+        assertEquals(name + "v", mgr.queryByCondition(query, "userName", false).getData().get(0).getUserName());
+        List<String> all = new ArrayList<String>();
+        for (PregisterUser p : mgr.queryAllPregisterUser("userName", true).getData())
+        {
+            all.add(p.getUserName());
+        }
+        assertEquals(all.indexOf(name + "v") - 1, all.indexOf(name + "u"));
         assertTrue(mgr.exists(name + "g2"));
 
         // a guest becomes an access user with the password of the registration; the registration and pre-user go

@@ -99,7 +99,9 @@ public class AccessRuleDaoImpl extends CommonDaoSupport implements
 	@Override
 	@Transactional
 	public void update(AccessRule accessRule) {
-		this.getHibernateTemplate().update(accessRule);
+		// merge, not update: the caller's instance may share its id with a rule that the session
+		// already holds, such as the one updateAccessRule reads first.
+		this.getHibernateTemplate().merge(accessRule);
 	}
 
 	/**

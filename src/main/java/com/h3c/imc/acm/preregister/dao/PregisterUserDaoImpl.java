@@ -104,8 +104,8 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 		}
 		if (sortp != null) {
 			hqi.addSortColumn(sortp);
-			// When asc is false the sort order is left unset.
-			if (asc) {
+			// When asc is true the sort order is left unset.
+			if (!asc) {
 				hqi.setSortOrder((byte) 1);
 			}
 		}
@@ -250,7 +250,7 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 		
 		if (sortp != null) {
 			hqi.addSortColumn(sortp);
-			if (asc) {
+			if (!asc) {
 				hqi.setSortOrder((byte) 1);
 			}
 		}

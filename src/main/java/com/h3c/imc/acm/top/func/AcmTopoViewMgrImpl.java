@@ -264,10 +264,29 @@ public class AcmTopoViewMgrImpl extends CommonViewMgrSupport implements
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<Device> queryAccessDeviceList(Map<Integer, Set<Number>> accessibleDevGroups,
 			List<String> runStatuses)
 	{
-		return null;
+		// Same rule as queryAllSymbolInfo: an empty map yields no devices, and null means no filter.
+		if (accessibleDevGroups != null && accessibleDevGroups.isEmpty())
+		{
+			return new ArrayList<Device>();
+		}
+
+		QueryInfo info = new QueryInfo(Device.class);
+		if (accessibleDevGroups != null && !accessibleDevGroups.isEmpty())
+		{
+			// 全部权限：null
+			info.addIn("id", devGroupMgr.queryAllDevice(accessibleDevGroups));
+		}
+		List<Integer> runStates = new ArrayList<Integer>();
+		for (String runStatus : runStatuses)
+		{
+			runStates.add(Integer.valueOf(runStatus));
+		}
+		info.addIn("runState", runStates);
+		return super.queryByQueryInfo(info);
 	}
 
 }
