@@ -338,6 +338,12 @@ INSERT IGNORE INTO TBL_RADIUS_PROXY_DEVICE (ID, AUTH_PORT, ACCT_PORT, STATUS) VA
 -- The hidden device type (display mode -1, priority 0) that takes the devices of a deleted dispense type.
 INSERT IGNORE INTO TBL_ACCESS_DEVICE_TYPE (ID, DEVICE_TYPE_NAME, DEVICE_TYPE, VENDOR_ID, DEVICE_SUB_TYPE, PRIORITY,
     DISPLAY_MODE, DESCRIPTION) VALUES (1, 'Other', 'Other', 0, 'General', 0, -1, 'Other');
+-- The wireless controller types with the fixed ids 1600 and 1700 that MacBoundMgrImpl names: the MAC binding job kicks
+-- a user on a device of either off through the controller's SOAP interface.
+INSERT IGNORE INTO TBL_ACCESS_DEVICE_TYPE (ID, DEVICE_TYPE_NAME, DEVICE_TYPE, VENDOR_ID, DEVICE_SUB_TYPE, PRIORITY,
+    DISPLAY_MODE, DESCRIPTION) VALUES
+    (1600, 'Wireless controller', 'Controller 1600', 0, 'General', 1, 1, 'Wireless controller'),
+    (1700, 'Wireless controller', 'Controller 1700', 0, 'General', 2, 1, 'Wireless controller');
 -- Access device ids below 10 are reserved: the device manager reads only ids from 10 up.
 ALTER TABLE TBL_ACCESS_DEVICE AUTO_INCREMENT = 10;
 
