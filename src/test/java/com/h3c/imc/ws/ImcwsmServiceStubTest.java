@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +114,22 @@ public class ImcwsmServiceStubTest
         Object result = results.poll(10, TimeUnit.SECONDS);
         assertTrue(String.valueOf(result), result instanceof ImcwsmServiceStub.AcBasicInfoArray);
         assertEquals("ac-192.0.2.9", ((ImcwsmServiceStub.AcBasicInfoArray) result).getItem()[0].getLabel());
+    }
+
+    @Test
+    public void readsTheNamesOfApsHotSpotsAndLocations() throws Exception
+    {
+        assertEquals("ap-1", ImcwsmServiceStub.ApBasicInfo.Factory.parse(named("ap-1")).getName());
+        assertEquals("ap-2", ImcwsmServiceStub.ApPerfInfo.Factory.parse(named("ap-2")).getName());
+        assertEquals("ap-3", ImcwsmServiceStub.ApPerfInfoBySsid.Factory.parse(named("ap-3")).getName());
+        assertEquals("spot", ImcwsmServiceStub.HotSpotInfo.Factory.parse(named("spot")).getName());
+        assertEquals("hall", ImcwsmServiceStub.LocationInfo.Factory.parse(named("hall")).getName());
+    }
+
+    private static XMLStreamReader named(String name) throws Exception
+    {
+        return XMLInputFactory.newInstance().createXMLStreamReader(new StringReader("<ns:item xmlns:ns=\""
+                + ImcwsmServiceStub.NAMESPACE + "\"><ns:name>" + name + "</ns:name></ns:item>"));
     }
 
     private static String read(InputStream in) throws java.io.IOException

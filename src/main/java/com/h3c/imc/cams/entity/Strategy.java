@@ -17,6 +17,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -230,6 +231,7 @@ public class Strategy implements Serializable {
     @Column(name = "IF_EFFECTIVE")
     private Integer ifEffective; // 是否有效的标记
 
+    @Lob
     @Column(name = "XML_DOC")
     private String xmlDoc;
 

@@ -9,12 +9,11 @@ import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.SystemInfo;
-import com.h3c.imc.acm.licence.func.CamsLicenceCount;
-import com.h3c.imc.acm.licence.func.EipLicenseCount;
 import com.h3c.imc.acm.licence.func.LicenceMgr;
-import com.h3c.imc.acm.licence.func.UamLicenseCount;
 import com.h3c.imc.acm.sysinfo.dao.SystemInfoDao;
 import com.h3c.imc.acm.user.func.AcmUserMgr;
+import com.h3c.imc.bootstrap.ServerStartup;
+import com.h3c.imc.common.UsedLicenseCount;
 
 import org.junit.Test;
 
@@ -61,12 +60,10 @@ public class LicenceMgrTest
         mgr.updateUamLicense(-1);
         assertEquals(7, stored(dao, SystemInfo.SYS_UAM_NUMBER_ID));
         assertEquals(3, stored(dao, SystemInfo.SYS_CAMS_NUMBER_ID));
-        UamLicenseCount counted = new UamLicenseCount();
-        counted.setInfoDao(dao);
-        CamsLicenceCount cams = new CamsLicenceCount();
-        cams.setInfoDao(dao);
-        EipLicenseCount eip = new EipLicenseCount();
-        eip.setInfoDao(dao);
+        // the counts as the host reaches them: registered at the start by their components' ids
+        UsedLicenseCount counted = ServerStartup.getUsedLicenseCounts().get("iMC-UAM");
+        UsedLicenseCount cams = ServerStartup.getUsedLicenseCounts().get("iMC-CAMS");
+        UsedLicenseCount eip = ServerStartup.getUsedLicenseCounts().get("iMC-UAM-BYOD");
         assertEquals(7, counted.getUsedCount());
         assertEquals(3, cams.getUsedCount());
         assertEquals(0, eip.getUsedCount());

@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import com.h3c.imc.common.ComponentRegisterInfoBase;
 import com.h3c.imc.common.DynamicRegister;
+import com.h3c.imc.common.UsedLicenseCount;
 import com.h3c.imc.rf.entity.RFAction;
 import com.h3c.imc.rf.func.ActionRegisterMgr;
 
@@ -48,6 +49,8 @@ public final class ServerStartup
             new TreeMap<String, ComponentRegisterInfoBase>();
 
     private static final Map<String, RFAction> ACTIONS = new TreeMap<String, RFAction>();
+
+    private static final Map<String, UsedLicenseCount> USED_LICENSE_COUNTS = new TreeMap<String, UsedLicenseCount>();
 
     private ServerStartup()
     {
@@ -184,8 +187,8 @@ public final class ServerStartup
     }
 
     /**
-     * Registers what the module offers the host: each component (by its id) and each action of its action register
-     * (by its name).
+     * Registers what the module offers the host: each component and each used licence count (by its component id) and
+     * each action of its action register (by its name).
      */
     private static void register(ConfigurableApplicationContext context)
     {
@@ -193,6 +196,10 @@ public final class ServerStartup
         {
             COMPONENTS.put(info.getComponentId(), info);
             LOG.info("Component registered: " + info.getComponentId() + " " + info.getComponentName());
+        }
+        for (UsedLicenseCount count : context.getBeansOfType(UsedLicenseCount.class).values())
+        {
+            USED_LICENSE_COUNTS.put(count.getComponentId(), count);
         }
         Object actionRegister = DynamicRegister.getObject(ACTION_REGISTER);
         if (actionRegister instanceof ActionRegisterMgr)
@@ -211,6 +218,14 @@ public final class ServerStartup
     public static Map<String, ComponentRegisterInfoBase> getComponents()
     {
         return Collections.unmodifiableMap(COMPONENTS);
+    }
+
+    /**
+     * @return the registered used licence counts by component id; the host asks each for its component's used count
+     */
+    public static Map<String, UsedLicenseCount> getUsedLicenseCounts()
+    {
+        return Collections.unmodifiableMap(USED_LICENSE_COUNTS);
     }
 
     /**

@@ -71,7 +71,7 @@ public class PaymentRecordMgrImpl implements PaymentRecordMgr {
 	@Override
 	public ListResult<PaymentRecord> queryPaymentRecordByUserId(Long userId,
 			Integer start, Integer limit) {
-		return paymentRecordDao.readPaymentRecordByUserId(userId, start, limit);
+		return paymentRecordDao.readPaymentRecordByUserId(userId, limit, start);
 	}
 
 	@Override

@@ -1763,7 +1763,7 @@ public class ImcwsmServiceStub extends AdbStub
                     serialId = text(reader);
                     return true;
                 case "name":
-                    name = text(reader);
+                    this.name = text(reader);
                     return true;
                 case "mac":
                     mac = text(reader);
@@ -1892,7 +1892,7 @@ public class ImcwsmServiceStub extends AdbStub
                     serialId = text(reader);
                     return true;
                 case "name":
-                    name = text(reader);
+                    this.name = text(reader);
                     return true;
                 case "time":
                     time = longValue(reader);
@@ -2024,7 +2024,7 @@ public class ImcwsmServiceStub extends AdbStub
                     serialId = text(reader);
                     return true;
                 case "name":
-                    name = text(reader);
+                    this.name = text(reader);
                     return true;
                 case "ssid":
                     ssid = text(reader);
@@ -2331,7 +2331,7 @@ public class ImcwsmServiceStub extends AdbStub
             switch (name)
             {
                 case "name":
-                    name = text(reader);
+                    this.name = text(reader);
                     return true;
                 case "apSerialId":
                     apSerialId = text(reader);
@@ -2441,7 +2441,7 @@ public class ImcwsmServiceStub extends AdbStub
                     id = intValue(reader);
                     return true;
                 case "name":
-                    name = text(reader);
+                    this.name = text(reader);
                     return true;
                 case "parentId":
                     parentId = intValue(reader);
