@@ -399,3 +399,27 @@ INSERT IGNORE INTO TBL_ACM_SYSLOG_JOB (ID, JOB_ID, START_TIME, END_TIME) VALUES 
 -- The host's "ungrouped" user group (UserGroup.UNGROUPED_ID): users whose group is gone land there, e.g. the mute
 -- terminals' pre-created users (MuteTerminalJob).
 INSERT IGNORE INTO TBL_USER_GROUP (ID, NAME, PARENT_ID, PATH, DESCRIPTION) VALUES (-1, 'Ungrouped', NULL, '-1', '');
+
+-- The custom page templates (J13) that acmCustomTemplatePortalMgr, acmCustomTemplatePreregMgr and
+-- acmCustomTemplateByodMgr list and that the page managers read by id: for each kind the built-in "custom" template
+-- (pages that the operator uploads; the pre-registration manager asks its type) and one template of pages, each for PC
+-- and phone. TEMPLATE_PATH is under <home>/web/apps/imc/acm/custompage, where the start installs its images folder and
+-- its pages in each language (<page>_<language>.jsp); the templates carry no page settings (the *_CFG columns).
+INSERT IGNORE INTO TBL_CUSTOM_TEMPLATE_PORTAL (ID, TEMPLATE_NAME, TEMPLATE_TYPE, TERMINAL_TYPE, TEMPLATE_PATH) VALUES
+    (1, 'Custom', 'custom', 'pc', NULL),
+    (2, 'Custom', 'custom', 'phone', NULL),
+    (3, 'Basic', 'template', 'pc', 'template/portal/pc'),
+    (4, 'Basic', 'template', 'phone', 'template/portal/phone');
+INSERT IGNORE INTO TBL_CUSTOM_TEMPLATE_PREREG (ID, TEMPLATE_NAME, TEMPLATE_TYPE, TERMINAL_TYPE, TEMPLATE_PATH) VALUES
+    (1, 'Custom', 'custom', 'pc', NULL),
+    (2, 'Custom', 'custom', 'phone', NULL),
+    (3, 'Basic', 'template', 'pc', 'template/prereg/pc'),
+    (4, 'Basic', 'template', 'phone', 'template/prereg/phone');
+INSERT IGNORE INTO TBL_CUSTOM_TEMPLATE_BYOD (ID, TEMPLATE_NAME, TEMPLATE_TYPE, TERMINAL_TYPE, TEMPLATE_PATH) VALUES
+    (1, 'Custom', 'custom', 'pc', NULL),
+    (2, 'Custom', 'custom', 'phone', NULL),
+    (3, 'Basic', 'template', 'pc', 'template/byod/pc'),
+    (4, 'Basic', 'template', 'phone', 'template/byod/phone');
+-- Portal pages below id 100 are the system's own (no delete link; 2, 5 and 99 are left out of the lists), so the
+-- pages that operators add are numbered from 100.
+ALTER TABLE TBL_CUSTOM_PAGE_PORTAL AUTO_INCREMENT = 100;

@@ -16,6 +16,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -116,6 +117,7 @@ public class CustomPageByod implements Serializable {
 	/**
 	 * 资源文件压缩包
 	 */
+	@Lob
 	@Column(name = "IMAGE_ZIP")
 	private byte[] imageZip;
 

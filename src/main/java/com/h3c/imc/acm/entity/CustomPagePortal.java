@@ -16,6 +16,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -169,6 +170,7 @@ public class CustomPagePortal implements Serializable
     /**
      * The whole zip is held in memory as one byte array and read with the row.
      */
+    @Lob
     @Column(name = "IMAGE_ZIP")
     private byte[] imageZip;
     

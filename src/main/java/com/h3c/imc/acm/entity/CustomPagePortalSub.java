@@ -10,6 +10,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -78,9 +79,11 @@ public class CustomPagePortalSub implements Serializable
     @Column(name = "FILE_NAME")
     private String fileName;
 
+    @Lob
     @Column(name = "PAGE_HTML")
     private String pageHtml;
 
+    @Lob
     @Column(name = "PAGE_CFG")
     private String pageCfg;
 

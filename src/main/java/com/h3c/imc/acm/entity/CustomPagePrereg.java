@@ -16,6 +16,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -95,6 +96,7 @@ public class CustomPagePrereg implements Serializable
     /**
      * pageImg
      */
+    @Lob
     @Column(name = "PAGE_IMG")
     private byte[] pageImg;
     

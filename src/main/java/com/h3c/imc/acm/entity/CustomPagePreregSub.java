@@ -12,6 +12,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -73,10 +74,12 @@ public class CustomPagePreregSub implements Serializable {
 	private String fileName;
 
 	// HTML
+	@Lob
 	@Column(name = "PAGE_HTML")
 	private String pageHtml;
 
 	// 本地化配置
+	@Lob
 	@Column(name = "PAGE_CFG")
 	private String pageCfg;
 

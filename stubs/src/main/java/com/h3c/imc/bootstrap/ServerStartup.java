@@ -26,6 +26,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 /**
  * 模块启动
@@ -102,40 +104,45 @@ public final class ServerStartup
     }
 
     /**
-     * The files that the installation puts in the home folder, by their path there (the same path on the class path):
-     * the BYOD configuration templates and the access device adapter file.
+     * The folders that the installation puts in the home folder, under the same path as beside the settings file on
+     * the class path: conf (the BYOD configuration templates, the access device adapter file) and web (the custom page
+     * canvas pages and templates).
      */
-    private static final String[] INSTALLED_FILES = {"conf/byodConf/android.xml", "conf/byodConf/basicAndroid.xml",
-        "conf/byodConf/passwordAndroid.xml", "conf/byodConf/wifiAndroid.xml", "conf/byodConf/basic.mobileconfig",
-        "conf/byodConf/email.mobileconfig", "conf/byodConf/pass.mobileconfig", "conf/byodConf/scepall.mobileconfig",
-        "conf/byodConf/vpn.mobileconfig", "conf/byodConf/wifiIOS.mobileconfig", "conf/deviceAdapter.xml"};
+    private static final String[] INSTALLED_FOLDERS = {"conf/", "web/"};
 
     /**
      * Does what the host's installation does for the module: its openssl tool in the home folder's certPath, where
-     * the certificate code runs it (here, the machine's own), and its files (INSTALLED_FILES) in the home folder,
-     * each where absent.
+     * the certificate code runs it (here, the machine's own), and the files of its INSTALLED_FOLDERS in the home
+     * folder, each where absent.
      */
     private static void installTools()
     {
-        for (String name : INSTALLED_FILES)
+        String base = ServerStartup.class.getClassLoader().getResource(SETTINGS_FILE).toString();
+        base = base.substring(0, base.length() - SETTINGS_FILE.length());
+        PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver();
+        try
         {
-            File target = new File(getImcHome(), name.replace('/', File.separatorChar));
-            if (target.exists())
+            for (String folder : INSTALLED_FOLDERS)
             {
-                continue;
-            }
-            try (InputStream in = ServerStartup.class.getClassLoader().getResourceAsStream(name))
-            {
-                if (in != null)
+                for (Resource resource : resolver.getResources(base + folder + "**/*"))
                 {
+                    String name = resource.getURL().toString().substring(base.length());
+                    File target = new File(getImcHome(), name.replace('/', File.separatorChar));
+                    if (name.endsWith("/") || !resource.isReadable() || target.exists())
+                    {
+                        continue;
+                    }
                     target.getParentFile().mkdirs();
-                    Files.copy(in, target.toPath());
+                    try (InputStream in = resource.getInputStream())
+                    {
+                        Files.copy(in, target.toPath());
+                    }
                 }
             }
-            catch (IOException e)
-            {
-                LOG.warn("cannot install " + target, e);
-            }
+        }
+        catch (IOException e)
+        {
+            LOG.warn("cannot install the module's files in " + getImcHome(), e);
         }
         File openssl = new File(getImcHome(), "certPath" + File.separator + "openssl");
         File machineOpenssl = new File("/usr/bin/openssl");

@@ -251,12 +251,10 @@ public class CustomPagePreregDaoImpl extends CommonDaoSupport implements
 	}
 
 	/**
-	 * The page is deleted first. Its properties are then loaded by that page and deleted one at a
-	 * time. Their value options in TBL_CUSTOM_PREREG_PROPERTY_OPT are not touched here.
+	 * The page's properties are loaded by that page and deleted one at a time, then the page, whose
+	 * row they reference. Their value options in TBL_CUSTOM_PREREG_PROPERTY_OPT are not touched here.
 	 */
 	public void delete(CustomPagePrereg pagePrereg) {
-		this.getHibernateTemplate().delete(pagePrereg);
-
 		List<CustomPreregProperty> preregProperties = this
 				.readAllProperty(pagePrereg);
 		if (preregProperties != null && preregProperties.size() > 0) {
@@ -264,6 +262,7 @@ public class CustomPagePreregDaoImpl extends CommonDaoSupport implements
 				this.deletePreregProperty(property);
 			}
 		}
+		this.getHibernateTemplate().delete(pagePrereg);
 	}
 
 	/***

@@ -324,7 +324,7 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
                 while ((line = reader.readLine()) != null) {
                     // The line is appended before the marker test, so each marker line ends up at
                     // the end of the chunk it closes.
-                    lines.append(line);
+                    lines.append(line).append('\n');
                     if("<!--normalContentBegin-->".equals(line.trim())) {
                         allLines = new StringBuilder(lines);
                         lines = new StringBuilder();

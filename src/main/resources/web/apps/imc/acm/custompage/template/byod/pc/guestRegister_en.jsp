@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>Register as a guest.</p>
+</body></html>

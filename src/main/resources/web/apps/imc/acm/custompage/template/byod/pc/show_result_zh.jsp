@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>注册结果。</p>
+</body></html>

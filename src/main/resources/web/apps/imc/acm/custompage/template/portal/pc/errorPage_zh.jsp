@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>登录失败。</p>
+</body></html>

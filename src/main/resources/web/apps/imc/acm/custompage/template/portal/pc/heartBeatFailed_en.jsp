@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>The connection was lost.</p>
+</body></html>

@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>连接已断开。</p>
+</body></html>

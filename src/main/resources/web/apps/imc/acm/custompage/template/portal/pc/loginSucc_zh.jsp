@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>登录成功。</p>
+</body></html>

@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>You have logged off.</p>
+</body></html>

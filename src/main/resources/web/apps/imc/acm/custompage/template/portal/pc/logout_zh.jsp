@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>您已下线。</p>
+</body></html>

@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>Change your password.</p>
+</body></html>

@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>修改密码。</p>
+</body></html>

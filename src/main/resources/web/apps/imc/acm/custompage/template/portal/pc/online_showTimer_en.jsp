@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>You are online.</p>
+</body></html>

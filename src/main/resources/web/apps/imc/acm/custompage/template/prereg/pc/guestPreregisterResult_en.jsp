@@ -1,0 +1,3 @@
+<html><body><img src="images/logo.gif"/>
+<p>Guest pre-registration result.</p>
+</body></html>

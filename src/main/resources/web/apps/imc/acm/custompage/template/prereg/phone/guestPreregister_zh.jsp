@@ -1,0 +1,4 @@
+<html><head><meta name="viewport" content="width=device-width"/></head>
+<body><img src="images/logo.gif"/>
+<p>访客预注册。</p>
+</body></html>
