@@ -122,13 +122,7 @@ public class AccessDeviceSyncAndDeployTest
         mgr.addAccessDevice(device);
 
         syncMgr.syncDev(device.getId(), CommonUtils.convertLongToHostIp(ip), "admin", "127.0.0.1");
-        String result = "synchronizing";
-        for (int i = 0; i < 100 && !"needless".equals(result); i++)
-        {
-            Thread.sleep(100);
-            result = deployMgr.querySyncStatusByDeviceId(device.getId()).getSyncResult();
-        }
-        assertEquals("needless", result);
+        assertEquals("needless", syncResult(device));
 
         // a deploy to a device that is not there, or that the platform does not manage, is refused
         final AccessDeviceDeployCLI cli = new AccessDeviceDeployCLI();

@@ -38,7 +38,8 @@ public final class ServerStartup
     public static final String SETTINGS_FILE = "access-control.properties";
 
     /** The module's bean files: the base first (data source, session factory, the data that the code reads). */
-    public static final String[] BEAN_FILES = {"classpath:spring/access-control-base.xml", "classpath*:spring/*-beans.xml"};
+    public static final String[] BEAN_FILES = {"classpath:spring/access-control-base.xml",
+        "classpath*:spring/*-beans.xml"};
 
     private static final Log LOG = LogFactory.getLog(ServerStartup.class);
 
@@ -119,6 +120,7 @@ public final class ServerStartup
     {
         String base = ServerStartup.class.getClassLoader().getResource(SETTINGS_FILE).toString();
         base = base.substring(0, base.length() - SETTINGS_FILE.length());
+        String home = getImcHome();
         PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver();
         try
         {
@@ -127,7 +129,7 @@ public final class ServerStartup
                 for (Resource resource : resolver.getResources(base + folder + "**/*"))
                 {
                     String name = resource.getURL().toString().substring(base.length());
-                    File target = new File(getImcHome(), name.replace('/', File.separatorChar));
+                    File target = new File(home, name.replace('/', File.separatorChar));
                     if (name.endsWith("/") || !resource.isReadable() || target.exists())
                     {
                         continue;
@@ -142,9 +144,9 @@ public final class ServerStartup
         }
         catch (IOException e)
         {
-            LOG.warn("cannot install the module's files in " + getImcHome(), e);
+            LOG.warn("cannot install the module's files in " + home, e);
         }
-        File openssl = new File(getImcHome(), "certPath" + File.separator + "openssl");
+        File openssl = new File(home, "certPath" + File.separator + "openssl");
         File machineOpenssl = new File("/usr/bin/openssl");
         if (!openssl.exists() && machineOpenssl.exists())
         {

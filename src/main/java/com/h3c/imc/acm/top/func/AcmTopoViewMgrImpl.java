@@ -275,7 +275,7 @@ public class AcmTopoViewMgrImpl extends CommonViewMgrSupport implements
 		}
 
 		QueryInfo info = new QueryInfo(Device.class);
-		if (accessibleDevGroups != null && !accessibleDevGroups.isEmpty())
+		if (accessibleDevGroups != null)
 		{
 			// 全部权限：null
 			info.addIn("id", devGroupMgr.queryAllDevice(accessibleDevGroups));
