@@ -431,7 +431,7 @@ public class AcmErrorCodes {
     // 认证失败错误码
     public static final int AUTHFAIL_NOT_EXISTED = 61500;
     public static final int AUTHFAIL_USER_NOT_EXISTED = 61501;
-    public static final int USER_AUTHFAIL_RECORD_NOT_EXISTED = 61452;
+    public static final int USER_AUTHFAIL_RECORD_NOT_EXISTED = 61502;
 
     public static final int ACM_DETAIL_INFO_NOT_EXIST = 61521;
 
@@ -469,7 +469,7 @@ public class AcmErrorCodes {
     public static final int ACCOUNT_COMPONENT_USER_CANCEL_ERROR = 62505;
     public static final int ACCOUNT_COMPONENT_SERVICE_ADD_ERROR = 62506;
     public static final int ACCOUNT_COMPONENT_SERVICE_DEL_ERROR = 62507;
-    public static final int ACCOUNT_COMPONENT_USER_CANCEL_SERVICES_ERROR = 62509;
+    public static final int ACCOUNT_COMPONENT_USER_CANCEL_SERVICES_ERROR = 62508;
     public static final int ACCOUNT_COMPONENT_USER_APPLY_SERVICES_ERROR = 62509;
     public static final int ACCOUNT_COMPONENT_USER_ONLINE_DELETE_ERROR = 62510;
     public static final int ACCOUNT_COMPONENT_SERVICE_MODIFY_ERROR = 62511;
