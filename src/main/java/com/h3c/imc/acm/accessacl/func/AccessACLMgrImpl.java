@@ -28,7 +28,8 @@ public class AccessACLMgrImpl
     AccessACL aclCreated;
     // The duplicate check trims the name, so " Lab" clashes with "Lab". This method does not trim
     // the name it then inserts.
-    if ((aclCreated = accessACLDao.readByName(accessACL.getAclName().trim())) != null) {
+    if ((aclCreated = accessACLDao.readByName(accessACL.getAclName().trim())) != null
+        || (aclCreated = accessACLDao.readByName(accessACL.getAclName())) != null) {
       throw new AcmException(65301);
     }
 
