@@ -200,13 +200,14 @@ public class AccessAreaMgrImpl extends DaoBaseSupport implements AccessAreaMgr {
             // 删除接入区域设备
             if (nasIp == null && nasIpv6 == null) {
                 // In SQL, "= ?" never matches NULL, so each null argument is matched with IS NULL
-                // instead. There is one statement for each null/non-null combination, and every
-                // branch matches both columns exactly.
+                // instead; with an IPv6 address, a null nasIp also matches a stored 0, as written
+                // by addAccessArea and modifyAccessArea. There is one statement for each
+                // null/non-null combination.
                 prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA WHERE NAS_IP is null and NAS_IPV6 is null");
                 prep.executeUpdate();
                 prep.close();
             } else if (nasIp == null && nasIpv6 != null) {
-                prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA WHERE NAS_IP is null and NAS_IPV6 = ?");
+                prep = conn.prepareStatement("DELETE FROM TBL_ACCESS_AREA WHERE (NAS_IP is null or NAS_IP = 0) and NAS_IPV6 = ?");
                 prep.setString(1, nasIpv6);
                 prep.executeUpdate();
                 prep.close();
@@ -267,11 +268,15 @@ public class AccessAreaMgrImpl extends DaoBaseSupport implements AccessAreaMgr {
         ResultSet rs = null;
         AccessAreaStrategy accessAreaStrategy = null;
         try {
-            // nasIp is unboxed by setLong and must not be null. Only the first matching row is
-            // read. The method returns null when the device is in no strategy.
+            // nasIp is unboxed by setLong and must not be null unless nasIpv6 is given. Only the
+            // first matching row is read. The method returns null when the device is in no
+            // strategy.
             if (null == nasIpv6) {
                 prep = conn.prepareStatement("SELECT AAS.ID, STRATEGY_NAME FROM TBL_ACCESS_AREA_STRATEGY AAS, TBL_ACCESS_AREA AA WHERE AAS.ID = STRATEGY_ID AND NAS_IP = ? and NAS_IPV6 is NULL");
                 prep.setLong(1, nasIp);
+            } else if (null == nasIp) {
+                prep = conn.prepareStatement("SELECT AAS.ID, STRATEGY_NAME FROM TBL_ACCESS_AREA_STRATEGY AAS, TBL_ACCESS_AREA AA WHERE AAS.ID = STRATEGY_ID AND (NAS_IP is NULL or NAS_IP = 0) and NAS_IPV6 = ?");
+                prep.setString(1, nasIpv6);
             } else {
                 prep = conn.prepareStatement("SELECT AAS.ID, STRATEGY_NAME FROM TBL_ACCESS_AREA_STRATEGY AAS, TBL_ACCESS_AREA AA WHERE AAS.ID = STRATEGY_ID AND NAS_IP = ? and NAS_IPV6 = ?");
                 prep.setLong(1, nasIp);
