@@ -46,7 +46,7 @@ public class AccessDeviceDeployDaoImpl extends CommonDaoSupport implements
 
 		builder.append("select status from AccessDeviceDeployStatus status ")
 				.append(" where status.deviceId =").append(deviceId)
-				.append("order by status.id");
+				.append(" order by status.id");
 
 		return (List<AccessDeviceDeployStatus>) this.getHibernateTemplate()
 				.find(builder.toString());
