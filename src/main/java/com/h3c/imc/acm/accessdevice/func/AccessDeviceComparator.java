@@ -90,7 +90,7 @@ public class AccessDeviceComparator implements Serializable, Comparator
         {
             // getMethod finds public methods only, inherited ones included.
             Method m1 = arg0.getClass().getMethod(tmp, null);
-            Method m2 = arg0.getClass().getMethod(tmp, null);
+            Method m2 = arg1.getClass().getMethod(tmp, null);
             if (m1 != null && m2 != null)
             {
                 switch (sortType)
