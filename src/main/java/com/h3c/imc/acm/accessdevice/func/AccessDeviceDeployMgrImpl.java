@@ -213,16 +213,20 @@ public class AccessDeviceDeployMgrImpl implements AccessDeviceDeployMgr {
 			// overwritten with "failed".
 			throw ae;
 		} catch (ApplicationException e) {
-			status.setDeployResult("failed");
-			status.setFailMessage(e.getErrorMsg());
-			this.deployDao.insertOrUpdateDeployStatus(status);
+			if (status != null) {
+				status.setDeployResult("failed");
+				status.setFailMessage(e.getErrorMsg());
+				this.deployDao.insertOrUpdateDeployStatus(status);
+			}
 			throw new AcmException(65503, e.getErrorMsg());
 		} catch (Exception e) {
 			logger.error("AccessDeviceDeployMgrImpl:insertOrUpdateDeployConfig",
 					e);
-			status.setDeployResult("failed");
-			status.setFailMessage(stringManager.getString("errorCode.60502"));
-			this.deployDao.insertOrUpdateDeployStatus(status);
+			if (status != null) {
+				status.setDeployResult("failed");
+				status.setFailMessage(stringManager.getString("errorCode.60502"));
+				this.deployDao.insertOrUpdateDeployStatus(status);
+			}
 			throw new AcmException(60502);
 		}
 	}
