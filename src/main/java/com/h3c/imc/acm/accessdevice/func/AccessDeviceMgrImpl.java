@@ -167,6 +167,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 			AccessDeviceQueryCondition condition, int start, int items,
 			String groupName, boolean orderBy, Map<Integer, Set<Number>> orgMap,
 			Map<Long, String> existGroup) {
+		DateFormat dateFormat = (DateFormat) this.dateFormat.clone();
 		StringBuilder hql = new StringBuilder();
 		hql.append(" where h.ID >= 10");
 
@@ -513,7 +514,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		}
 
 		List wholeListResultForReturn = (resultSet != null) ? resultSet
-				.getData() : wholelistResultFinal;
+				.getData() : new ArrayList();
 
 		// Only the total, unsafe and unchecked counts are defaulted to zero; the safe and roaming
 		// counts stay null when no statistics matched.
@@ -558,7 +559,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		ListResult result = findResourceMgr.queryDevice(condition, orgMap, null);
 		for (AccessDevice device : listResultForShow) {
 			for(SymbolInfo symbol : (List<SymbolInfo>)result.getData()) {
-				if (device.getNasIp().longValue() == IpMacUtils.convertIpV4ToLong(symbol.getIpAddress())) {
+				if (device.getNasIp() != null && device.getNasIp().longValue() == IpMacUtils.convertIpV4ToLong(symbol.getIpAddress())) {
 					device.setStrDeviceLabel(symbol.getDevName());
 					device.setStrDeviceModel(symbol.getDeviceTypeName());
 					device.setDeviceId(symbol.getDeviceID().longValue());
