@@ -28,6 +28,7 @@ import com.h3c.imc.res.entity.SymbolInfo;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -199,7 +200,7 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
          * Set at construction, so until the first broadcast arrives the timeout counts from when
          * the task was created.
          */
-        private Long lastResponseTime; // 最终一次资源平台的响应时间
+        private volatile Long lastResponseTime; // 最终一次资源平台的响应时间
 
         /**
          * Devices whose sync request was sent and whose broadcast has not yet been handled.
@@ -211,7 +212,8 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
          * Entries are never removed, so late broadcasts are still recognised as this task's and
          * are then dropped by the pendingDevices check.
          */
-        private Map<BigInteger, AccessDevice> devicesBySymbolId = new HashMap<BigInteger, AccessDevice>();
+        private Map<BigInteger, AccessDevice> devicesBySymbolId = Collections
+                .synchronizedMap(new HashMap<BigInteger, AccessDevice>());
 
         private Log log = LogFactory.getLog(SyncTask.class);
 
@@ -245,7 +247,8 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
             this.operatorName = operatorName;
             this.operatorIp = operatorIp;
             this.lastResponseTime = System.currentTimeMillis();
-            this.pendingDevices = new ArrayList<AccessDevice>();
+            this.pendingDevices = Collections
+                    .synchronizedList(new ArrayList<AccessDevice>());
         }
 
         /**
@@ -307,6 +310,7 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
             // the list being iterated would make the ArrayList iterator throw
             // ConcurrentModificationException. devices itself is the live set of unfinished
             // devices that the wait loop below watches.
+            devices = Collections.synchronizedList(devices);
             List<AccessDevice> deviceListCopy = new ArrayList<AccessDevice>();
             deviceListCopy.addAll(devices);
             for (AccessDevice device : deviceListCopy)
@@ -360,6 +364,10 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
             // not wait for it.
             for (AccessDevice device : deviceListCopy)
             {
+                if (!devices.contains(device))
+                {
+                    continue;
+                }
                 // Re-read because the device may have been deleted after the list was built. A
                 // deleted device gets only an operation-log entry, and its sync status is left
                 // unchanged.
@@ -520,6 +528,10 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
                 }
                 catch (ApplicationException e)
                 {
+                    if (!pendingDevices.remove(device))
+                    {
+                        continue;
+                    }
                     status.setSyncResult("failed");
                     status.setSyncTime(new Date());
                     status
@@ -551,6 +563,10 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
                 // cmd_error_code bundle; for example, a value of 2002 reads errorCode.2002.
                 if (syncRes.result.value != 2001)
                 {
+                    if (!pendingDevices.remove(device))
+                    {
+                        continue;
+                    }
                     status.setSyncResult("failed");
                     status.setSyncTime(new Date());
                     status.setFailMessage(errorCodeStrings.getString(
@@ -604,6 +620,8 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
                 if (isTimeOut && !pendingDevices.isEmpty())
                 {
                     // 同步超时
+                    synchronized (pendingDevices)
+                    {
                     for (AccessDevice device : pendingDevices)
                     {
                         String ip = device.getStrDeviceIp();
@@ -633,6 +651,7 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
                                         + device.getId());
                     }
                     pendingDevices.clear();
+                    }
                 }
             }
 
@@ -1014,7 +1033,7 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
          * acted on only while its device is still in pendingDevices. Every acted-on response ends
          * by removing that device from devices, which is what lets the wait loop in run finish.
          */
-        public final void onDeviceRefresh(final BigInteger symId, final int result)
+        public final synchronized void onDeviceRefresh(final BigInteger symId, final int result)
         {
 
             lastResponseTime = System.currentTimeMillis();
@@ -1093,8 +1112,37 @@ public class AccessDeviceSyncMgrImpl implements AccessDeviceSyncMgr
 
             // Symbol info is fetched again by symbol id because run keeps only the device for each
             // id.
-            SymbolInfo info = findRes.queryDeviceBySymId(symId);
-            syncPorts(info, device);
+            try
+            {
+                SymbolInfo info = findRes.queryDeviceBySymId(symId);
+                syncPorts(info, device);
+            }
+            catch (RuntimeException e)
+            {
+                status.setSyncResult("failed");
+                status.setSyncTime(new Date());
+                status.setFailMessage(strings.getString(
+                        "accessDevice.portSync.fail.notSupported",
+                        new Object[] { device.getStrDeviceIp() }));
+                accessDeviceDeployDao.insertOrUpdateSyncStatus(status);
+                optLog
+                        .insertLog(
+                                operatorName,
+                                operatorIp,
+                                43,
+                                OperationResult.FAILURE,
+                                strings
+                                        .getString(
+                                                "accessDevice.portSync.device.log",
+                                                new Object[] { device.getStrDeviceIp() }),
+                                strings
+                                        .getString(
+                                                "accessDevice.portSync.fail.notSupported",
+                                                new Object[] { device.getStrDeviceIp() }));
+                devices.remove(device);
+                log.info("access device sync ports failed. access device id: "
+                        + device.getId() + " exception : " + e);
+            }
         }
 
         @SuppressWarnings("rawtypes")
