@@ -518,8 +518,10 @@ public class AccessDeviceTypeMgrImpl implements AccessDeviceTypeMgr {
 		List<AccessDeviceType> temadeviceTypeList = accessDeviceTypeDao
 				.readByProperties(property, null);
 
-		// Callers must not move the first type up, because with no row at temPri - 1, get(0)
-		// throws.
+		// With no type at temPri - 1, this type is already first and nothing changes.
+		if (null == temadeviceTypeList || temadeviceTypeList.isEmpty()) {
+			return;
+		}
 		AccessDeviceType devicet = temadeviceTypeList.get(0);
 		devicet.setPriority(temPri);
 		adt.setPriority(temPri - 1);
