@@ -15,7 +15,7 @@ public class ByteDataConvertor {
 		byte[] textBuf = new byte[16];
 		Formatter f = new Formatter(sb);
 
-		if (data != null && data.length > 0) {
+		if (data != null && data.length > 0 && offset < data.length && length > 0) {
 			// The range is clipped to the array end, and null or empty data yields an empty
 			// string.
 			int cntEnd = (offset + length) > data.length ? data.length : offset + length;
@@ -68,7 +68,7 @@ public class ByteDataConvertor {
 	}
 
 	public static String byteDataToHexString(byte[] data, boolean showBegin) {
-		return byteDataToHexString(data, 0, data.length, showBegin);
+		return byteDataToHexString(data, 0, data == null ? 0 : data.length, showBegin);
 	}
 
 	public static String byteDataToHexString(byte[] data, int offset, int length) {
