@@ -156,9 +156,10 @@ public class AccessIpGroupDaoImpl extends BaseDaoImpl implements
             query.setMaxItems(condition2.getCount());
             query.setStartPos(condition2.getStartIndex());
 
-            String sortField = condition2.getSortField().trim();
+            String sortField = condition2.getSortField();
 
             if (sortField != null) {
+                sortField = sortField.trim();
                 // Only these four names add a sort column. Any other name, including the IPv6
                 // fields, leaves the order unset.
                 if (sortField.equals("name")) {
