@@ -228,10 +228,14 @@ public class AccessRuleDaoImpl extends CommonDaoSupport implements
 		resultMap.put(4, "setServiceGroupName");
 		hibQuery.setConvert(true);
 		hibQuery.setResultMap(resultMap);
-		ListResult<AccessRule> result = (ListResult<AccessRule>) this
-				.getHibernateTemplate().execute(hibQuery);
-		// Released only after execute has built the result.
-		hibQuery.release();
+		ListResult<AccessRule> result;
+		try {
+			result = (ListResult<AccessRule>) this
+					.getHibernateTemplate().execute(hibQuery);
+		} finally {
+			// Released only after execute has finished, whether or not it succeeded.
+			hibQuery.release();
+		}
 		return result;
 	}
 
