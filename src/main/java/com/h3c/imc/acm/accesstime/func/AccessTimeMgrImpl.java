@@ -316,7 +316,10 @@ public class AccessTimeMgrImpl extends DaoBaseSupport implements AccessTimeMgr{
 				rs.close();
 				pstmt.close();
 				throw new AcmException(60064);
-			}			
+			}else{
+				rs.close();
+				pstmt.close();
+			}
 			
 /*
 		删除访问规则
@@ -1122,6 +1125,11 @@ public class AccessTimeMgrImpl extends DaoBaseSupport implements AccessTimeMgr{
 	  	            if(!bDate.before(eDate)){
 	  					eDate.setTime(eDate.getTime() - trunc("DY",eDate).getTime()+ 3600*1000*24*7 + trunc("DY",eDate).getTime());
 	  	            }
+	  	            // The previous week's occurrence may still cover day.
+	  	            if(day.before(bDate) && eDate.getTime() - 3600L*1000*24*7 > day.getTime()){
+	  	            	bDate.setTime(bDate.getTime() - 3600L*1000*24*7);
+	  	            	eDate.setTime(eDate.getTime() - 3600L*1000*24*7);
+	  	            }
 	  	            
 	  	            Date tmpDate = new Date();
 	  	            // This is the same instant one week later; its week start caps the span at the
@@ -1144,6 +1152,11 @@ public class AccessTimeMgrImpl extends DaoBaseSupport implements AccessTimeMgr{
 					eDate.setTime(eDate.getTime() - trunc("DD",eDate).getTime() + trunc("DD",day).getTime());
 					if(!bDate.before(eDate)){
 						eDate.setTime(addDay(eDate,1).getTime());
+					}
+					// The previous day's occurrence may still cover day.
+					if(day.before(bDate) && addDay(eDate,-1).after(day)){
+						bDate.setTime(addDay(bDate,-1).getTime());
+						eDate.setTime(addDay(eDate,-1).getTime());
 					}
 /* 
 					缩短产生规则跨度时间
