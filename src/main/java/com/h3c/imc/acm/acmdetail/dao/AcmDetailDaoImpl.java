@@ -140,6 +140,7 @@ public class AcmDetailDaoImpl extends CommonDaoSupport implements
 		// setMaxItems(1) above caps the result at one row. If no row matches the id, this throws
 		// AcmException 61521 instead of returning null.
 		if (listRes.getData().size() == 0) {
+			queryImpl.release();
 			throw new AcmException(61521);
 		}
 		AcmDetail detail = (AcmDetail) listRes.getData().get(0);
@@ -413,7 +414,7 @@ public class AcmDetailDaoImpl extends CommonDaoSupport implements
     			} else if (sortField.equals("nasId")) {
                     queryImpl.addSortColumn("ad.NAS_ID");
                 } else if (sortField.equals("serviceName")) {
-                    queryImpl.addSortColumn("serv.SERVICE_NAME");
+                    queryImpl.addSortColumn("ad.SERVICE_NAME");
                 } else if (sortField.equals("boundDomainName")) {
                     queryImpl.addSortColumn("ad.BOUND_DOMAIN_NAME");
                 } else if (sortField.equals("protocolType")) {
@@ -1154,7 +1155,7 @@ public class AcmDetailDaoImpl extends CommonDaoSupport implements
 				} else if (sortField.equals("wlanSsid")) {
                     queryImpl.addSortColumn("ad.WLAN_SSID");
                 } else if (sortField.equals("serviceName")) {
-                    queryImpl.addSortColumn("serv.SERVICE_NAME");
+                    queryImpl.addSortColumn("ad.SERVICE_NAME");
                 } else if (sortField.equals("boundDomainName")) {
                     queryImpl.addSortColumn("ad.BOUND_DOMAIN_NAME");
                 } else if (sortField.equals("protocolType")) {
