@@ -846,8 +846,8 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
                 // 接入访问ip约束
                 "(exists "
                 + "(select 1 from ead.TBL_ACCESS_IP_GROUP  where strategy.ACCESS_IP_GROUP_ID = ID "
-                + " and BEGIN_IP >= ?"
-                + "  and END_IP <= ?"
+                + " and BEGIN_IP <= ?"
+                + "  and END_IP >= ?"
                 + ") "
                 + " or strategy.ACCESS_IP_GROUP_ID =-1)"
                 + " and "
