@@ -496,6 +496,9 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                     else if (sortField.equals("macAddress")) {
                         sb.append(" order by A.MAC_ADDRESS");
                     }
+                    else {
+                        sb.append(" order by A.OCCURE_TIME");
+                    }
 
                     if (!sortAsc) {
                         sb.append(" desc ");
@@ -722,6 +725,9 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                     }
                     else if (sortField.equals("macAddress")) {
                         sqlBuilder.append(" order by A.MAC_ADDRESS");
+                    }
+                    else {
+                        sqlBuilder.append(" order by A.OCCURE_TIME");
                     }
 
                     if (!sortAsc) {
@@ -978,6 +984,9 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                     }
                     else if (sortField.equals("macAddress")) {
                         sqlBuilder.append(" order by A.MAC_ADDRESS");
+                    }
+                    else {
+                        sqlBuilder.append(" order by A.OCCURE_TIME");
                     }
 
                     if (!sortAsc) {
