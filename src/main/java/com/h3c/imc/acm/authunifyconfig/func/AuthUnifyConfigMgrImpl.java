@@ -182,6 +182,7 @@ public class AuthUnifyConfigMgrImpl implements AuthUnifyConfigMgr {
                 // is trimmed before being used as afAuthUrl.
                 authUnifyConfig.setAfAuthUrl(urlParameter.getValue().trim());
             }
+            this.configure(authUnifyConfig);
         }
     }
 }
