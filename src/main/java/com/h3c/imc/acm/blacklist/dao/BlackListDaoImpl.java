@@ -65,11 +65,11 @@ public class BlackListDaoImpl extends CommonDaoSupport implements
 				if (searchValues != null) {
 					String name = (String) searchValues.get("name");
 					if (!StringUtils.isBlank(name)) {
-						// The name is bound unchanged, while the MAC and IPv6 filters wrap their
-						// values with transformLikeCondition.
+						// The name is wrapped with transformLikeCondition, as the MAC and IPv6
+						// filters wrap their values.
 						hql.append(new StringBuilder(" and acmuser.userName like ? ")
 								.append(escapeDiagonal).toString());
-						values.add(name);
+						values.add(CommonUtils.transformLikeCondition(name));
 					}
 					Integer blacklistType = (Integer) searchValues.get("type");
 					if (blacklistType != null && !blacklistType.equals(-1)) {
