@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -164,6 +165,7 @@ public class CertRunTime {
 				}
 				// PEM input is always returned as it is, even after the PKCS#8 conversion above,
 				// and the temp file created above is not returned.
+				out.delete();
 				out = in;
 			} // end of input file pem format
 			// if the input file is pkcs12 format
@@ -201,7 +203,17 @@ public class CertRunTime {
 						.getString("acm.info.code.60229"));
 			}
 		} catch (Throwable e) {
+			if (out != null && out != in) {
+				out.delete();
+			}
 			throw e;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return out;
 	}
@@ -230,7 +242,7 @@ public class CertRunTime {
 				+ commondStr.replaceAll("pass:\\S*", "pass:******"));
 		// Waits at most 2000 ms. A timeout in mode 0 returns -1 and is reported as 60239. In other
 		// modes it returns -5 and is reported as 60228.
-		int runResult = runCommand(null, command.toArgs(basename), null,
+		int runResult = runCommand(null, command.toArgs(basename), command.toEnv(),
 				new File(basename), 2000, cmdmode);/* maxtime */
 		logger.info("  runResult:= " + runResult);
 		if (runResult != 0) {
@@ -604,13 +616,13 @@ public class CertRunTime {
 			args.add(mode);
 			if (topk8 != null)
 				args.add("-topk8");
-			// Passwords are sent for every mode except x509. For example, pkcs12 with password "p"
-			// adds "-passin pass:p -passout pass:p".
+			// Passwords are sent for every mode except x509. They are read by openssl from the
+			// environment variables CERTPASSIN and CERTPASSOUT set by toEnv.
 			if (!"x509".equalsIgnoreCase(mode)) {
 				args.add("-passin");
-				args.add("pass:" + passin);
+				args.add("env:CERTPASSIN");
 				args.add("-passout");
-				args.add("pass:" + passout);
+				args.add("env:CERTPASSOUT");
 			}
 			if (inform != null) {
 				args.add("-inform");
@@ -629,6 +641,18 @@ public class CertRunTime {
 				args.add(outputPath);
 			}
 			return args.toArray(new String[args.size()]);
+		}
+
+		/**
+		 * the current environment plus the passwords read by openssl
+		 */
+		private String[] toEnv() {
+			List<String> env = new ArrayList<String>();
+			for (Map.Entry<String, String> e : System.getenv().entrySet())
+				env.add(e.getKey() + "=" + e.getValue());
+			env.add("CERTPASSIN=" + passin);
+			env.add("CERTPASSOUT=" + passout);
+			return env.toArray(new String[env.size()]);
 		}
 
 		/**
