@@ -142,10 +142,11 @@ public class CertiCaMgrImpl implements CertiCaMgr {
 		File outputFile = null;
 		int len = 0;
 		int fileSize = 0;
+		BufferedOutputStream outputStream = null;
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			tempFile = File.createTempFile("caCer_", ".dat");
-			BufferedOutputStream outputStream = new BufferedOutputStream(
+			outputStream = new BufferedOutputStream(
 					new FileOutputStream(tempFile));
 			InputStream is = certiCa.getIns();
 			// Copies the upload to a temp file in 10 KiB chunks and counts its size.
@@ -165,6 +166,13 @@ public class CertiCaMgrImpl implements CertiCaMgr {
 			checkCertFileResult.setErrCode(60225);
 			logger.error("", e);
 			return checkCertFileResult;
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (IOException e) {
+				logger.error("", e);
+			}
 		}
 		// 10 MB limit
 		if (fileSize > 10485760L) {
