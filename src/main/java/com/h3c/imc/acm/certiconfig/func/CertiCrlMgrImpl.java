@@ -32,11 +32,13 @@ public class CertiCrlMgrImpl implements CertiCrlMgr {
      */
     public void addCrl(Set<X509CRLEntry> entitySet, Long caId) {
         // A null set leaves the stored rows untouched. An empty set deletes all rows for caId and
-        // inserts none. The delete result is ignored, so inserts go ahead even if the delete
-        // failed.
+        // inserts none. If the delete fails, nothing is inserted and the stored rows stay as they
+        // were.
         if (entitySet != null) {
             // 更新证书吊销列表前，先删除该caId相关的证书吊销列表
-            delCertiCrlList(caId);
+            if (!delCertiCrlList(caId)) {
+                return;
+            }
             
             for (X509CRLEntry entity : entitySet) {
                 CertiRevocationItem item = new CertiRevocationItem();
