@@ -97,15 +97,28 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(caCertPemFile));
-            // The whole stream is copied before its size is checked, so an oversized upload is
-            // still fully written to disk.
-            while (-1 != (len = is.read(buf)))
+            try
             {
-                fileLen += len;
-                bos.write(buf, 0, len);
-                CaDigest.update(buf, 0, len);
+                // The whole stream is copied before its size is checked, so an oversized upload is
+                // still fully written to disk.
+                while (-1 != (len = is.read(buf)))
+                {
+                    fileLen += len;
+                    bos.write(buf, 0, len);
+                    CaDigest.update(buf, 0, len);
+                }
             }
-            bos.close();
+            finally
+            {
+                try
+                {
+                    bos.close();
+                }
+                finally
+                {
+                    is.close();
+                }
+            }
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -272,7 +285,7 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
         else
         {
             cs.setPriFileContent(certContent.substring(0, certContent.length() - 2));
-            BufferedReader reader2;
+            BufferedReader reader2 = null;
             try
             {
                 reader2 = new BufferedReader(new InputStreamReader(
@@ -295,6 +308,10 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
                 result.setSuccess(false);
                 result.setErrCode(60235);
                 return result;
+            }
+            finally
+            {
+                closeQuietly(reader2);
             }
 
         }
@@ -339,13 +356,26 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(caCertPemFile));
-            while (-1 != (len = is.read(buf)))
+            try
             {
-                fileLen += len;
-                bos.write(buf, 0, len);
-                CaDigest.update(buf, 0, len);
+                while (-1 != (len = is.read(buf)))
+                {
+                    fileLen += len;
+                    bos.write(buf, 0, len);
+                    CaDigest.update(buf, 0, len);
+                }
             }
-            bos.close();
+            finally
+            {
+                try
+                {
+                    bos.close();
+                }
+                finally
+                {
+                    is.close();
+                }
+            }
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -467,7 +497,7 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
         else
         {
             cs.setPriFileContent(certContent.substring(0, certContent.length() - 2));
-            BufferedReader reader2;
+            BufferedReader reader2 = null;
             try
             {
                 reader2 = new BufferedReader(new InputStreamReader(
@@ -488,6 +518,10 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
                 result.setSuccess(false);
                 result.setErrCode(60235);
                 return result;
+            }
+            finally
+            {
+                closeQuietly(reader2);
             }
 
         }
@@ -533,13 +567,26 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(caCertPemFile));
-            while (-1 != (len = is.read(buf)))
+            try
             {
-                fileLen += len;
-                bos.write(buf, 0, len);
-                CaDigest.update(buf, 0, len);
+                while (-1 != (len = is.read(buf)))
+                {
+                    fileLen += len;
+                    bos.write(buf, 0, len);
+                    CaDigest.update(buf, 0, len);
+                }
             }
-            bos.close();
+            finally
+            {
+                try
+                {
+                    bos.close();
+                }
+                finally
+                {
+                    is.close();
+                }
+            }
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -701,14 +748,21 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
 
         // This rejection comes after cs is fully populated, so the caller's object keeps those
         // fields.
-        if (areaFlag == 1)
+        try
         {
-            if (CertiUtility.isCerificatePemForm(reader2))
+            if (areaFlag == 1)
             {
-                result.setSuccess(false);
-                result.setErrCode(60228);
-                return result;
+                if (CertiUtility.isCerificatePemForm(reader2))
+                {
+                    result.setSuccess(false);
+                    result.setErrCode(60228);
+                    return result;
+                }
             }
+        }
+        finally
+        {
+            closeQuietly(reader2);
         }
 
         result.setSuccess(true);
@@ -750,6 +804,21 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
     {
         return certiServerDao.checkServerCert(operateUserId, operateUserName,
                 passwordHash, authenServerCaId);
+    }
+
+    private static void closeQuietly(BufferedReader r)
+    {
+        if (r != null)
+        {
+            try
+            {
+                r.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
