@@ -197,6 +197,7 @@ public class CrlUpdateJob implements Runnable, Job {
                     e.printStackTrace();
                 }
             }
+            httpMethod.releaseConnection();
         }
         caMgr.updateCrl(result, id);
         return result;
