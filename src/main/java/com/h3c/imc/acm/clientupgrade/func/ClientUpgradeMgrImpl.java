@@ -228,10 +228,17 @@ public class ClientUpgradeMgrImpl implements ClientUpgradeMgr {
     	Integer clientFileType = ClientUpgrade.CLIENT_FILE_TYPE_2;
     	Integer clientFileSubType = ClientUpgrade.CLIENT_FILE_SUB_TYPE_0;
     	if(condition_ != null && condition_.size() > 0){
+    		if(condition_.containsKey("clientFileType") && !condition_.containsKey("clientFileSubType")){
+    			// PC clients ask without a subtype; their tasks have none
+    			clientFileSubType = null;
+    		}
     		for (Map.Entry<String,String> e : condition_.entrySet()) {  
     		    log.debug(e.getKey() + " " + e.getValue());
     		    if(e.getKey().equals("clientFileSubType")){
     		    	clientFileSubType = Integer.valueOf(e.getValue());
+    		    }
+    		    if(e.getKey().equals("clientFileType")){
+    		    	clientFileType = toIntegerParam(e.getValue());
     		    }
     		}
     	}
@@ -245,9 +252,10 @@ public class ClientUpgradeMgrImpl implements ClientUpgradeMgr {
     		//判断是否有为用户指定的升级
     		long acmUserId_count = clientUpgradeDao.queryCount(
     				"from ClientUpgradeAcmUser clientUpgradeUser where clientUpgradeUser.userId=? and "
-    				+ "clientUpgradeUser.clientUpgrade.clientFileType = 2 "
-    				+ " and clientUpgradeUser.clientUpgrade.clientFileSubType = ? ",
-    				new Object[]{acmUser_.getUserId(), clientFileSubType});
+    				+ "clientUpgradeUser.clientUpgrade.clientFileType = ? "
+    				+ (clientFileSubType == null ? "" : " and clientUpgradeUser.clientUpgrade.clientFileSubType = ? "),
+    				clientFileSubType == null ? new Object[]{acmUser_.getUserId(), clientFileType}
+    						: new Object[]{acmUser_.getUserId(), clientFileType, clientFileSubType});
     		//未给该用户指定升级包，则查询为用户组指定的升级
     		if(acmUserId_count == 0){
     			// Group targets apply only when no user mapping matched the requested subtype, so
