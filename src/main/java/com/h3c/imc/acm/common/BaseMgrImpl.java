@@ -28,9 +28,13 @@ public class BaseMgrImpl implements BaseMgr
      */
     public String confirmSelfserviceIPv4HttpUrl()
     {
+        String selfserviceIP = FuncUtil.retrieveSelfserviceIPValue();
+        if (null == selfserviceIP)
+        {
+            return null;
+        }
         StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append("http://").append(
-                FuncUtil.retrieveSelfserviceIPValue());
+        strBuilder.append("http://").append(selfserviceIP);
         List portList = baseDao.readByHql("select value from Parameter where parameterName=?", new String[]{"PUB_SELFSERVICE_PORT"});
         if (portList != null && portList.size() == 1
                 && StringUtils.isNotBlank((String) portList.get(0)))
