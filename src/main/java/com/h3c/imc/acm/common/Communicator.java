@@ -85,18 +85,18 @@ public class Communicator {
             nLength += content.length;
         }
 
-        // Size limits are checked only when checksum, operator and content are all non-null. 52 +
+        // Size limits are checked for each of checksum, operator and content that is non-null. 52 +
         // 4044 = 4096, which still fits the short length.
-        if ((checkSum != null && strOperator != null && content != null)
-                && (checkSum.length > 16
-                        || strOperator.getBytes().length > 22 || content.length > 4044))
+        if ((checkSum != null && checkSum.length > 16)
+                || (strOperator != null && strOperator.getBytes().length > 22)
+                || (content != null && content.length > 4044))
         {
             return -1;
         }
 
         if (checkSum != null)
         {
-            System.arraycopy(checkSum, 0, checkSum, 0, checkSum.length);
+            System.arraycopy(checkSum, 0, this.checkSum, 0, checkSum.length);
         }
         this.type = type;
         this.code = code;
@@ -198,7 +198,7 @@ public class Communicator {
 		    // getData returns the whole 256-byte array, not only the received bytes. Bytes past
 		    // the datagram length stay zero.
 		    byte[] bufferResponse = packetResponse.getData();
-		    if (bufferResponse.length < 52)
+		    if (packetResponse.getLength() < 52)
 			return null;
 		    else
 			return bufferResponse;
