@@ -84,7 +84,9 @@ public class DamControlDatagramImpl {
             throw new AcmException(60117);
         }finally {
             //close datagramSocket
-            socket.close();
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
     
@@ -164,9 +166,9 @@ public class DamControlDatagramImpl {
         }
         // 判断消息类型是否正确，这里应答消息类型应该为：请求消息类型加1
         String itemType = Long.toHexString(msgReq.getMsgType());
-        short reqItemType = Short.parseShort(itemType);
+        short reqItemType = Short.parseShort(itemType, 16);
         short resItemType = (short)(reqItemType + 1);
-        String type16 = "0x" + resItemType;
+        String type16 = "0x" + Integer.toHexString(resItemType);
         short resultType = Short.decode(type16);
         if(msgRes.getMsgType() != resultType){
             return false;
