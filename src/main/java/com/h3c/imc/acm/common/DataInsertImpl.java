@@ -382,7 +382,8 @@ public class DataInsertImpl {
 		for (int i=0;i<columns.length;i++)
 		{
 			//自动递增列不需要配置参数
-			if (columns[i].equals(this.pkColumnName))
+			if (columns[i].equals(this.pkColumnName)
+					&& (!FuncUtil.isOracle() || this.sequenceName != null))
 				continue;
 			
 			Class columnType = this.columnTypes.get(columns[i]);
@@ -531,8 +532,8 @@ public class DataInsertImpl {
 			}
 			else if (i == columns.length-1)
 			{
-				//omit last ","
-				tsql.deleteCharAt(tsql.length() - 1);
+				//replace last "," with ")"
+				tsql.setCharAt(tsql.length() - 1, ')');
 			}
 		}
 		
@@ -542,7 +543,7 @@ public class DataInsertImpl {
 			if (this.pkColumnName != null && columns[i].equals(this.pkColumnName))
 			{
 				if (i == columns.length-1)
-					tsql.deleteCharAt(tsql.length()-1);
+					tsql.setCharAt(tsql.length()-1, ')');
 			}
 			else
 				tsql.append("?" + (i == columns.length-1 ? ")" : ","));
@@ -553,14 +554,12 @@ public class DataInsertImpl {
 		
 		try
 		{
-			if (this.retrieveGeneratedKey)
-			{
-				//add similar sql in the end, to get generated key
-				tsql.append(" ;SELECT SCOPE_IDENTITY()");
-			}
+			//ask the driver for the generated key when a single row is inserted
+			int keyFlag = this.retrieveGeneratedKey && (batchRows == null || batchRows.size() == 0)
+					? Statement.RETURN_GENERATED_KEYS : Statement.NO_GENERATED_KEYS;
 			
 			String strSql = tsql.toString();
-			pstmt = connection.prepareStatement(strSql);
+			pstmt = connection.prepareStatement(strSql, keyFlag);
 			
 			if (batchRows == null || batchRows.size() == 0)
 			{
@@ -631,8 +630,8 @@ public class DataInsertImpl {
 			}
 			else if (i == columns.length-1)
 			{
-				//omit last ","
-				tsql.deleteCharAt(tsql.length() - 1);
+				//replace last "," with ")"
+				tsql.setCharAt(tsql.length() - 1, ')');
 			}
 		}
 		
@@ -642,7 +641,7 @@ public class DataInsertImpl {
 			if (this.pkColumnName != null && columns[i].equals(this.pkColumnName))
 			{
 				if (i == columns.length-1)
-					tsql.deleteCharAt(tsql.length()-1);
+					tsql.setCharAt(tsql.length()-1, ')');
 			}
 			else
 				tsql.append("?" + (i == columns.length-1 ? ")" : ","));
@@ -713,7 +712,7 @@ public class DataInsertImpl {
 	 * @param tableName
 	 * @return
 	 */
-	private static String getPkColumn(String tableName) 
+	private static synchronized String getPkColumn(String tableName) 
 	{
 		if (pkColumnMap == null)
 			initPkColumnMap();
@@ -726,7 +725,7 @@ public class DataInsertImpl {
 	 * @param tableName
 	 * @return
 	 */
-	private static String getSequenceName(String tableName) 
+	private static synchronized String getSequenceName(String tableName) 
 	{
 		if (sequenceNameMap == null)
 			initSequenceNameMap();
