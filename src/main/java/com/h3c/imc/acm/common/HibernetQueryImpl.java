@@ -180,8 +180,9 @@ public class HibernetQueryImpl implements HibernateCallback {
 						}
 					}
 				} catch (Exception ex) {
-					ex.printStackTrace(System.out);
 					log.debug("list size = " + ex.getMessage());
+					throw new IllegalStateException(
+							"Failed to convert result row", ex);
 				}
 			}
 		}
@@ -246,8 +247,10 @@ public class HibernetQueryImpl implements HibernateCallback {
 	public void addTable(String tableName) {
 		String upperTableName = tableName.toUpperCase();
 		int aliasPos = upperTableName.indexOf(" ");
-		String alias = upperTableName.substring(aliasPos).trim();
-		upperTableName = upperTableName.substring(0, aliasPos).trim();
+		String alias = aliasPos == -1 ? upperTableName : upperTableName
+				.substring(aliasPos).trim();
+		upperTableName = aliasPos == -1 ? upperTableName : upperTableName
+				.substring(0, aliasPos).trim();
 		if (tables.containsKey(upperTableName)) {
 			throw new IllegalArgumentException(
 					"Duplicated table declaration - " + tableName);
@@ -494,7 +497,8 @@ public class HibernetQueryImpl implements HibernateCallback {
 			throw new IllegalArgumentException("Table - " + tableName
 					+ " has not been added yet");
 		}
-		if (((Map) tables.get(upperTableName)).containsKey("cName")) {
+		if (!((Map) tables.get(upperTableName)).containsKey(
+				upperColumnName.substring(upperColumnName.indexOf(".") + 1).trim())) {
 			throw new IllegalArgumentException("Column - " + tableName + "."
 					+ columnName + " has not been added yet");
 		}
@@ -543,7 +547,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 
 	public void addSortColumn(String columnName, boolean ignored) {
 		int pos = columnName.indexOf(".");
-		if (pos >= columnName.length()) {
+		if (pos == -1) {
 			return;
 		}
 		String tableName = columnName.substring(0, pos);
@@ -785,7 +789,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (cond.leftParen) {
 					hsqlBuffer.append("(");
 				}
-				if (cond.ignoreCase) {
+				if (cond.ignoreCase && bindsValue(cond.operator)) {
 					if (cond.operator == 1) {
 						hsqlBuffer
 								.append("LOWER(" + fullColumnName
@@ -888,7 +892,6 @@ public class HibernetQueryImpl implements HibernateCallback {
 				}
 				hsqlBuffer.append(iter.hasNext() ? cond.joiner : "");
 			}
-			conditions.removeAll(tbRelations);
 		}
 		if (tableRelations != null) {
 			if ((conditions.size() > 0) || (tbRelations.size() > 0)) {
@@ -930,7 +933,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				;
 		}
 		this.countHsql = hsqlBuffer.toString();
-		if (distinct) {
+		if (distinct || groupColumns != null) {
 			this.countHsql = ("SELECT COUNT(*) FROM (" + this.countHsql + ") countTbl");
 		} else {
 			String countSelectClause = "";
@@ -961,7 +964,8 @@ public class HibernetQueryImpl implements HibernateCallback {
 				hsqlBuffer.append(name + (iter.hasNext() ? "," : ""));
 			}
 		}
-		if (sortOrder == 1) {
+		if (sortOrder == 1
+				&& (sortColumnIndexes != null || sortColumns != null)) {
 			hsqlBuffer.append(" DESC");
 		}
 		hsql = hsqlBuffer.toString();
@@ -1088,7 +1092,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (cond.leftParen) {
 					hsqlBuffer.append("(");
 				}
-				if (cond.ignoreCase) {
+				if (cond.ignoreCase && bindsValue(cond.operator)) {
 					if (cond.operator == 1) {
 						hsqlBuffer
 								.append("LOWER(" + fullColumnName
@@ -1219,7 +1223,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				;
 		}
 		this.countHsql = hsqlBuffer.toString();
-		if (distinct) {
+		if (distinct || groupColumns != null) {
 			this.countHsql = ("SELECT COUNT(*) FROM (" + this.countHsql + ") countTbl");
 		} else {
 			i = this.countHsql.indexOf(" FROM ");
@@ -1365,7 +1369,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (cond.leftParen) {
 					hsqlBuffer.append("(");
 				}
-				if (cond.ignoreCase) {
+				if (cond.ignoreCase && bindsValue(cond.operator)) {
 					if (cond.operator == 1) {
 						hsqlBuffer
 								.append("LOWER(" + fullColumnName
@@ -1494,7 +1498,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				;
 		}
 		this.countHsql = hsqlBuffer.toString();
-		if (this.distinct) {
+		if (this.distinct || this.groupColumns != null) {
 			this.countHsql = ("SELECT COUNT(*) FROM ("
 					+ this.countHsql + ") countTbl");
 		} else {
@@ -1524,6 +1528,12 @@ public class HibernetQueryImpl implements HibernateCallback {
 		}
 		this.whereStrForMySQL = hsqlBuffer.substring(whereStartPos);
 		this.hsql = hsqlBuffer.toString();
+	}
+
+	private static boolean bindsValue(byte operator) {
+		return (operator != CONDITION_IS_NULL) && (operator != CONDITION_IS_NOT_NULL)
+				&& (operator != CONDITION_IN) && (operator != CONDITION_NOT_IN)
+				&& (operator != CONDITION_EXISTS) && (operator != CONDITION_NOT_EXISTS);
 	}
 
 	private void fillBeanProperty(Object entity, Object typeValue, String propName) {
