@@ -297,7 +297,7 @@ public class ListQueryImpl {
 			throw new IllegalArgumentException(
 					"Table - " + tableName + " has not been added yet");
 		}
-		if (this.tables.get(upperTable).containsKey("cName")) {
+		if (!this.tables.get(upperTable).containsKey(upperColumn)) {
 			throw new IllegalArgumentException(
 					"Column - " + tableName + "." + upperColumn
 							+ " has not been added yet");
@@ -347,7 +347,7 @@ public class ListQueryImpl {
 
 	public void addSortColumn(String qualifiedColumn, boolean descending) {
 		int index = qualifiedColumn.indexOf(".");
-		if(index >= qualifiedColumn.length()){
+		if(index < 0 || index >= qualifiedColumn.length()){
 			return;
 		}else{
 			String tableName = qualifiedColumn.substring(0, index);
@@ -531,7 +531,7 @@ public class ListQueryImpl {
 				if (condition.openParen) {
 					sql.append("(");
 				}
-				if (condition.ignoreCase) {
+				if (condition.ignoreCase && bindsValue(condition.operator)) {
 					if (condition.operator == CONDITION_LIKE) {
 						sql.append("LOWER(" + qualifiedColumn + ")"
 								+ OPERATORS[condition.operator] + "LOWER(?) escape '\\' ");
@@ -627,7 +627,8 @@ public class ListQueryImpl {
 				sql.append(sortColumn + (iter.hasNext() ? "," : ""));
 			}
 		}
-		if (this.sortOrder == SORT_ORDER_REVERSE) {
+		if (this.sortOrder == SORT_ORDER_REVERSE
+				&& (this.sortIndexes != null || this.sortColumns != null)) {
 			sql.append(" DESC");
 		}
 
@@ -868,6 +869,7 @@ public class ListQueryImpl {
 	}
 
 	private List buildSqlServerQuery() throws SQLException {
+		List<TableRelation> allRelations = (this.relations == null) ? null : new ArrayList<TableRelation>(this.relations);
 		StringBuffer fromClause = new StringBuffer();
 		Set tableSet = new LinkedHashSet();
 		StringBuffer sql = new StringBuffer("SELECT ");
@@ -948,7 +950,7 @@ public class ListQueryImpl {
 				if (condition.openParen) {
 					sql.append("(");
 				}
-				if (condition.ignoreCase) {
+				if (condition.ignoreCase && bindsValue(condition.operator)) {
 					if (condition.operator == CONDITION_LIKE) {
 						sql.append("LOWER(" + qualifiedColumn + ")"
 								+ OPERATORS[condition.operator] + "LOWER(?) escape '\\' ");
@@ -1038,9 +1040,11 @@ public class ListQueryImpl {
 				sql.append(sortColumn + (iter.hasNext() ? "," : ""));
 			}
 		}
-		if (this.sortOrder == SORT_ORDER_REVERSE) {
+		if (this.sortOrder == SORT_ORDER_REVERSE
+				&& (this.sortIndexes != null || this.sortColumns != null)) {
 			sql.append(" DESC");
 		}
+		this.relations = allRelations;
 		PreparedStatement statement = null;
 		ResultSet resultSet = null;
 		try {
@@ -1108,6 +1112,7 @@ public class ListQueryImpl {
 	}
 
 	private List buildMySqlQuery() throws SQLException {
+		List<TableRelation> allRelations = (this.relations == null) ? null : new ArrayList<TableRelation>(this.relations);
 		StringBuffer fromClause = new StringBuffer();
 		Set tableSet = new LinkedHashSet();
 		StringBuffer sql = new StringBuffer("SELECT ");
@@ -1188,7 +1193,7 @@ public class ListQueryImpl {
 				if (condition.openParen) {
 					sql.append("(");
 				}
-				if (condition.ignoreCase) {
+				if (condition.ignoreCase && bindsValue(condition.operator)) {
 					if (condition.operator == CONDITION_LIKE) {
 						sql.append("LOWER(" + qualifiedColumn + ")"
 								+ OPERATORS[condition.operator] + "LOWER(?) escape '\\\\' ");
@@ -1279,9 +1284,11 @@ public class ListQueryImpl {
 			}
 		}
 
-		if (this.sortOrder == SORT_ORDER_REVERSE) {
+		if (this.sortOrder == SORT_ORDER_REVERSE
+				&& (this.sortIndexes != null || this.sortColumns != null)) {
 			sql.append(" DESC");
 		}
+		this.relations = allRelations;
 
 		PreparedStatement statement = null;
 		ResultSet resultSet = null;
@@ -1347,6 +1354,12 @@ public class ListQueryImpl {
 				}
 			}
 		}
+	}
+
+	private static boolean bindsValue(byte operator) {
+		return (operator != CONDITION_IS_NULL) && (operator != CONDITION_IS_NOT_NULL)
+				&& (operator != CONDITION_IN) && (operator != CONDITION_NOT_IN)
+				&& (operator != CONDITION_EXISTS) && (operator != CONDITION_NOT_EXISTS);
 	}
 
 	// Rethrows a checked exception without declaring it.
