@@ -206,7 +206,11 @@ public class MultiIpUtil {
 		// Entries that are not legal IPv4 addresses are dropped without notice. Order follows
 		// convertIps, which is unordered.
 		Set<AcmUserNasIp> setIp = new LinkedHashSet<AcmUserNasIp>();
-		for (String ipStr : convertIps(nasIpStr, divide)) {
+		String[] ipStrs = convertIps(nasIpStr, divide);
+		if (ipStrs == null) {
+			return setIp;
+		}
+		for (String ipStr : ipStrs) {
 			if (IpMacUtils.isLegalIpV4(ipStr)) {
 				AcmUserNasIp ip = new AcmUserNasIp();
 				ip.setAcmUser(user);
@@ -278,7 +282,11 @@ public class MultiIpUtil {
 		// Entries are stored after normalising but without an IPv6 format check; run checkNasIpv6
 		// beforehand if that matters.
 		Set<AcmUserNasIpv6> setIp = new LinkedHashSet<AcmUserNasIpv6>();
-		for (String ipStr : convertIps(nasIpv6Str, divide)) {
+		String[] ipStrs = convertIps(nasIpv6Str, divide);
+		if (ipStrs == null) {
+			return setIp;
+		}
+		for (String ipStr : ipStrs) {
 			AcmUserNasIpv6 ip = new AcmUserNasIpv6();
 			ip.setAcmUser(user);
 			ip.setNasIp(ipStr);
