@@ -49,18 +49,21 @@ public class MultiVlanIDUtil {
 	 * 
 	 * @return 返回已分配的VLANID对象
 	 */
-	public static Set<UserMultiVlan> divideMultiVlanForSet(String[] vlanIdArray, AcmUser user) {
+	public static synchronized Set<UserMultiVlan> divideMultiVlanForSet(String[] vlanIdArray, AcmUser user) {
 		Set<UserMultiVlan> setVlan = new LinkedHashSet<UserMultiVlan>();
-		// Results collect in the shared static vlanIdCash, and the set is cleared only after this
-		// loop. Calls must not overlap, or their VLAN IDs mix.
-		iteratorVlanID(vlanIdArray);
-		for (Long vlanId : vlanIdCash) {
-			UserMultiVlan vlan = new UserMultiVlan();
-			vlan.setAcmUser(user);
-			vlan.setVlanID(vlanId);
-			setVlan.add(vlan);
+		// Results collect in the shared static vlanIdCash, and the set is cleared when this call
+		// ends, even on error. Calls are serialised on the class so their VLAN IDs do not mix.
+		try {
+			iteratorVlanID(vlanIdArray);
+			for (Long vlanId : vlanIdCash) {
+				UserMultiVlan vlan = new UserMultiVlan();
+				vlan.setAcmUser(user);
+				vlan.setVlanID(vlanId);
+				setVlan.add(vlan);
+			}
+		} finally {
+			vlanIdCash.clear();
 		}
-		vlanIdCash.clear();
 		return setVlan;
 	}
 
@@ -70,7 +73,7 @@ public class MultiVlanIDUtil {
 	 * @param array
 	 *            转入的VLANID数组
 	 */
-	public static void iteratorVlanID(String[] array) {
+	public static synchronized void iteratorVlanID(String[] array) {
 		for (String value : array) {
 			if (value == null || !value.trim().equals("")) {
 				// Each non-blank entry must be numeric, or NumberFormatException is thrown. No 1
