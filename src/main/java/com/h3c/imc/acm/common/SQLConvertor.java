@@ -278,7 +278,7 @@ public class SQLConvertor {
                             indexOfAnd++;
                         }
                         if (indexOfAnd < whereClause.length()
-                                && whereClause.substring(indexOfAnd, indexOfAnd + 3).equals("AND")) {
+                                && whereClause.startsWith("AND", indexOfAnd)) {
                             // 保留WHERE，去掉连接条件及其后的AND
                             reIndexOfLeft--;
                             // "WHERE T1.ID = T2.ID(+) AND A.X = 1" becomes "WHERE" + " A.X = 1":
@@ -306,8 +306,8 @@ public class SQLConvertor {
                     StringBuffer filteredStringBuffer = new StringBuffer("FROM " + newJoinExpression);
                     for (int i = 0; i < arrayedStr.length; i++) {
                         // JOIN两边的表已在JOIN表达式中，不再重复添加
-                        if (arrayedStr[i].trim().equals(leftTableName)
-                                || arrayedStr[i].trim().equals(rightTableName)) {
+                        if (arrayedStr[i].trim().equalsIgnoreCase(leftTableName)
+                                || arrayedStr[i].trim().equalsIgnoreCase(rightTableName)) {
                             continue;
                         }
                         filteredStringBuffer.append("," + arrayedStr[i].trim());
