@@ -42,7 +42,7 @@ public class WlanSsidUtil {
 	 * @param customer
 	 * @return
 	 */
-	public static Set<AcmUserWlanSsid> divideWlanSsidForSet(
+	public static synchronized Set<AcmUserWlanSsid> divideWlanSsidForSet(
 			String[] wlanSsids, AcmUser customer) {
 		Set<AcmUserWlanSsid> ssidSet = new LinkedHashSet<AcmUserWlanSsid>();
 		iteratorWlanSsid(wlanSsids);
@@ -61,7 +61,7 @@ public class WlanSsidUtil {
 	 * 
 	 * @param wlanSsids
 	 */
-	public static void iteratorWlanSsid(String[] wlanSsids) {
+	public static synchronized void iteratorWlanSsid(String[] wlanSsids) {
 		for (String ssid : wlanSsids) {
 
 			// Blank entries are skipped, but kept entries are not trimmed, so " a" and "a" are
