@@ -73,17 +73,23 @@ public class ZipCompress {
 		if (data == null) {
 			return null;
 		}
-		// A single deflate call can fill at most 65535 bytes, so the returned array never exceeds
-		// that length.
+		// Deflate output is collected in chunks of up to 65535 bytes until the stream is
+		// finished.
 		byte[] output = new byte[65535];
 		int compressedDataLength;
 		Deflater compresser = new Deflater();
-		compresser.setInput(data);
-		compresser.finish();
-		compressedDataLength = compresser.deflate(output);
-		byte[] out = new byte[compressedDataLength];
-		System.arraycopy(output, 0, out, 0, compressedDataLength);
-		return out;
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		try {
+			compresser.setInput(data);
+			compresser.finish();
+			while (!compresser.finished()) {
+				compressedDataLength = compresser.deflate(output);
+				baos.write(output, 0, compressedDataLength);
+			}
+		} finally {
+			compresser.end();
+		}
+		return baos.toByteArray();
 	}
 
 	/**
@@ -246,6 +252,13 @@ public class ZipCompress {
 			back = false;
 			log.error(e, e);
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return back;
@@ -276,10 +289,13 @@ public class ZipCompress {
 				FileInputStream in = new FileInputStream(srcFiles);
 				// Each file is streamed in BUFFER-sized chunks, so memory use stays flat
 				// regardless of file size.
-				while ((realLength = in.read(buffer, 0, BUFFER)) != -1) {
-					out.write(buffer, 0, realLength);
+				try {
+					while ((realLength = in.read(buffer, 0, BUFFER)) != -1) {
+						out.write(buffer, 0, realLength);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			}
 		} catch (FileNotFoundException e) {
 			log.error(e, e);
@@ -320,14 +336,19 @@ public class ZipCompress {
 	 */
 	public final static boolean unZip(String zipPath, String unZipPath, boolean exeFileName) {
 		boolean back = true;
+		ZipFile zipfile = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			ZipFile zipfile = new ZipFile(zipPath);
+			zipfile = new ZipFile(zipPath);
 			String newPath = addSeparatorToPath(unZipPath);
 			if (exeFileName) {
-				// This takes the text from the last separator, inclusive, up to the first "." in
-				// the whole path. For example, "/data/pkg.zip" yields "/pkg", so the contents go
+				// This takes the text from the last separator, inclusive, up to the first "." after
+				// it. For example, "/data/pkg.zip" yields "/pkg", so the contents go
 				// into a folder named after the archive.
-				newPath += zipPath.substring(zipPath.lastIndexOf(PATHSEPARATOR), zipPath.indexOf("."));
+				int dotIndex = zipPath.indexOf(".", zipPath.lastIndexOf(PATHSEPARATOR));
+				newPath += zipPath.substring(zipPath.lastIndexOf(PATHSEPARATOR),
+						dotIndex < 0 ? zipPath.length() : dotIndex);
 			}
 			// The trailing separator is required because entryFile builds targets by plain string
 			// concatenation of basePath and the entry name.
@@ -342,14 +363,14 @@ public class ZipCompress {
 					tmpDir.mkdirs();
 				} else {
 					File tmpFile = entryFile(newPath, zipEntryName);
-					InputStream in = new BufferedInputStream(zipfile.getInputStream(entry));
+					in = new BufferedInputStream(zipfile.getInputStream(entry));
 					File tmpDir = tmpFile.getParentFile();
 					// Parent folders are created on demand because an archive may list a file
 					// before its directory entry, or omit the directory entry entirely.
 					if (tmpDir != null && !tmpDir.exists()) {
 						tmpDir.mkdirs();
 					}
-					OutputStream out = new FileOutputStream(tmpFile);
+					out = new FileOutputStream(tmpFile);
 					BufferedOutputStream bos = new BufferedOutputStream(out, BUFFER);
 
 					int realLength;
@@ -375,6 +396,25 @@ public class ZipCompress {
 			back = false;
 			log.error(e, e);
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+			if (zipfile != null) {
+				try {
+					zipfile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return back;
 	}
@@ -429,6 +469,7 @@ public class ZipCompress {
 	 */
 	public final static boolean byte2unZip(byte[] zipByte, String unZipPath) {
 		boolean back = true;
+		OutputStream out = null;
 		if (zipByte == null) {
 			return false;
 		}
@@ -448,7 +489,7 @@ public class ZipCompress {
 					if (tmpDir != null && !tmpDir.exists()) {
 						tmpDir.mkdirs();
 					}
-					OutputStream out = new FileOutputStream(tmpFile);
+					out = new FileOutputStream(tmpFile);
 					BufferedOutputStream bos = new BufferedOutputStream(out, BUFFER);
 
 					int realLength;
@@ -474,6 +515,13 @@ public class ZipCompress {
 			back = false;
 			log.error(e, e);
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return back;
 	}
