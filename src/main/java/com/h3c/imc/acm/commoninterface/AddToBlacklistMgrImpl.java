@@ -114,7 +114,18 @@ public class AddToBlacklistMgrImpl implements ActionHandleMgr
         }
 
         // 查询出要加入到蓝名单的用户对象，以便在结果描述中显示该用户的用户名而不是该用户的userId
-        AcmUser user = acmUserMgr.queryAcmUserById(Long.valueOf(userId));
+        AcmUser user;
+        try
+        {
+            user = acmUserMgr.queryAcmUserById(Long.valueOf(userId));
+        }
+        catch (NumberFormatException e)
+        {
+            actionResult.setState(1);
+            log.error("actionHandle(): can not get the user id from the action parameter.", e);
+            actionResult.setDesc(stringManager.getString("commoninterface.actionHandle.userId.null"));
+            return actionResult;
+        }
         try
         {
             // The id is parsed again from the same string, so it is the same user that was looked
