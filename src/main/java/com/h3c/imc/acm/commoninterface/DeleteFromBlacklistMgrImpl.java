@@ -99,7 +99,19 @@ public class DeleteFromBlacklistMgrImpl implements ActionHandleMgr
         }
 
         // 查询出要从蓝名单删除的用户对象，以便在结果描述中显示该用户的用户名而不是该用户的userId
-        AcmUser user = acmUserMgr.queryAcmUserById(Long.valueOf(userId));
+        Long uamUserId;
+        try
+        {
+            uamUserId = Long.valueOf(userId);
+        }
+        catch (NumberFormatException e)
+        {
+            log.error("actionHandle(): can not get the userId from the action parameter.");
+            actionResult.setState(1);
+            actionResult.setDesc(stringManager.getString("commoninterface.actionHandle.userId.null"));
+            return actionResult;
+        }
+        AcmUser user = acmUserMgr.queryAcmUserById(uamUserId);
 
         try
         {
