@@ -104,12 +104,33 @@ public class DeployMsgActionHandleMgrImpl implements ActionHandleMgr
             }
         }
 
+        Long onlineIdValue;
+        try
+        {
+            onlineIdValue = Long.valueOf(onlineId);
+        }
+        catch (NumberFormatException e)
+        {
+            log.error("actionHandle(): can not get the online ID from the action parameter.");
+            actionResult.setState(1);
+            actionResult.setDesc(stringManager.getString("commoninterface.actionHandle.onlineId.null"));
+            return actionResult;
+        }
+
+        if (uamMsg.trim().equals(""))
+        {
+            log.error("actionHandle(): can not get the deployed msg  from the action parameter.");
+            actionResult.setState(1);
+            actionResult.setDesc(stringManager.getString("commoninterface.actionHandle.uammsg.null"));
+            return actionResult;
+        }
+
         OnLineQueryCondition condition = new OnLineQueryCondition();
         QueryCondition cond = new QueryCondition();
         // Both clauses filter the "id" column with the same parsed onlineId and differ only in the
         // operator code.
-        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 2, Long.valueOf(onlineId)));
-        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 4, Long.valueOf(onlineId)));
+        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 2, onlineIdValue));
+        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 4, onlineIdValue));
         condition.setExtendFilter(cond);
 
         ListResult onlineResult = onlineMgr.queryList(condition, null);
