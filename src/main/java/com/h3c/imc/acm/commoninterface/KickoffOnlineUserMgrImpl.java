@@ -105,10 +105,23 @@ public class KickoffOnlineUserMgrImpl implements ActionHandleMgr
             }
         }
 
+        Long id;
+        try
+        {
+            id = Long.valueOf(onlineId);
+        }
+        catch (NumberFormatException e)
+        {
+            log.error("actionHandle(): the online ID from the action parameter is invalid: " + onlineId);
+            actionResult.setState(1);
+            actionResult.setDesc(stringManager.getString("commoninterface.actionHandle.ipaddress.null"));
+            return actionResult;
+        }
+
         OnLineQueryCondition condition = new OnLineQueryCondition();
         QueryCondition cond = new QueryCondition();
-        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 2, Long.valueOf(onlineId)));
-        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 4, Long.valueOf(onlineId)));
+        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 2, id));
+        cond.addClauseCondition(new QueryCondition.ClauseCondition("id", 4, id));
         condition.setExtendFilter(cond);
 
         ListResult onlineResult = onlineMgr.queryList(condition, null);
