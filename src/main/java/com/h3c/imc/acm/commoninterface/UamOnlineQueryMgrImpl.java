@@ -41,6 +41,7 @@ public class UamOnlineQueryMgrImpl implements UamOnlineQueryMgr {
      * and/or MAC, or an error message. The lookup runs through the shared cache.
      */
     public Object queryUserId(final String srcIp, final String srcMac) {
+        synchronized (UamOnlineQueryMgrImpl.class) {
         if (userQueryCache == null) {
             userQueryCache = new OperationCache(){
 
@@ -138,6 +139,7 @@ public class UamOnlineQueryMgrImpl implements UamOnlineQueryMgr {
             };
             userQueryCache.startMonitor();
         }
+        }
 
         Object retObj = null;
         
@@ -154,6 +156,7 @@ public class UamOnlineQueryMgrImpl implements UamOnlineQueryMgr {
      * of the two queries never mix.
      */
     public Object queryOnlineId(final String srcIp, final String srcMac) {
+        synchronized (UamOnlineQueryMgrImpl.class) {
         if (onlineIdQueryCache == null) {
             onlineIdQueryCache = new OperationCache(){
 
@@ -238,6 +241,7 @@ public class UamOnlineQueryMgrImpl implements UamOnlineQueryMgr {
                 
             };
             onlineIdQueryCache.startMonitor();
+        }
         }
 
         Object retObj = null;
