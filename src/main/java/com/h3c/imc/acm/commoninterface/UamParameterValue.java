@@ -26,7 +26,7 @@ public class UamParameterValue {
                 Parameter parameter = parameterMgr.queryParameterByName("SCC_QUERY_USER_TIMEOUT");
                 if (parameter != null && !"".equals(parameter.getValue())) {
                     // The stored value is in seconds; "90" becomes 90000 ms. Non-numeric text
-                    // throws NumberFormatException, which is not caught here.
+                    // throws NumberFormatException, which is caught below and keeps the default.
                     sccQueryUserTimeout = Long.valueOf(parameter.getValue()) * 1000;
                     log.info("the SCC_QUERY_USER_TIMEOUT2 is : " + sccQueryUserTimeout);
                 }
@@ -34,6 +34,9 @@ public class UamParameterValue {
         } catch (AcmException e) {
             
             log.info("the getParameterValue exception is : " + e.getMessage());
+        } catch (NumberFormatException e) {
+            
+            log.info("the SCC_QUERY_USER_TIMEOUT value is invalid : " + e.getMessage());
         }
     }
 
