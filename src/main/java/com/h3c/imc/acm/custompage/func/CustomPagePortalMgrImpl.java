@@ -310,7 +310,7 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
     private static String loadPageHtml(File htmlFile,Integer type) {
         StringBuilder allLines = null;
         StringBuilder lines = new StringBuilder();
-        BufferedReader reader;
+        BufferedReader reader = null;
         StringBuilder normalLines = null;
         StringBuilder noAutoLines = null;
         StringBuilder QRLines = null;
@@ -353,6 +353,17 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
             // Without a normalContentBegin line the head builder stays null, the append throws,
             // and the unsplit file is returned from here.
             return FuncUtil.getFileByte(htmlFile);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // ignore close failure
+                }
+            }
+        }
+        if (allLines == null) {
+            return FuncUtil.getFileByte(htmlFile);
         }
         return allLines.toString();
     }
@@ -390,6 +401,8 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
         } catch (IOException e) {
             logger.error("CustomPagePreregMgrImpl:copy", e);
             throw new AcmException(69001);
+        } catch (AcmException e) {
+            throw e;
         }catch (Exception e) {
             logger.error("CustomPagePreregMgrImpl:copy", e);
             throw new AcmException(60502);
@@ -433,7 +446,7 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
                     pageSub.setFileName(cpp.getErrorFileName());
                     pageSub.setPageType("errorMessge");
                 } else if (i == 6) {
-                    pageSub.setFileName(cpp.getErrorFileName());
+                    pageSub.setFileName(cpp.getLogoffFileName());
                     pageSub.setPageType("logoff");
                 }
 
@@ -493,7 +506,7 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
                     pageSub.setFileName(cpp.getErrorFileName());
                     pageSub.setPageType("errorMessge");
                 } else if (i == 6) {
-                    pageSub.setFileName(cpp.getErrorFileName());
+                    pageSub.setFileName(cpp.getLogoffFileName());
                     pageSub.setPageType("logoff");
                 }
 
@@ -529,7 +542,7 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
             }
         }else{
             if(null != serviceGroupId && ServiceGroup.INIT_ALLGROUP_ID.longValue() != serviceGroupId.longValue() ){
-                sb.append("where a.serviceGroupId=?");
+                sb.append(" where a.serviceGroupId=?");
                 list.add(serviceGroupId);
             }            
         }
