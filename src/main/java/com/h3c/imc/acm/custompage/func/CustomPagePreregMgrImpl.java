@@ -360,6 +360,8 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
             // single insert.
             pagePreregDao.insert(prereg);
 
+        } catch (AcmException ex) {
+            throw ex;
         } catch (IOException ex) {
             logger.error("CustomPagePreregMgrImpl:insert", ex);
             throw new AcmException(69001);
@@ -692,12 +694,16 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
     public void  publishResultPage() {
         //检测已发布页面的结果页面发布内容是否为空
         List<CustomPagePrereg> allPages = pagePreregDao.readAll();
-        // Only the first page with an id above 0 is checked. If its result page exists and has no
-        // HTML, the result pages of all such pages are filled again. Pages with id 0 or below are
-        // always skipped.
+        // Only the first system-template page with an id above 0 is checked. If its result page
+        // exists and has no HTML, the result pages of all such pages are filled again. Pages with
+        // id 0 or below and pages built from custom templates are always skipped.
         boolean needPublish = false;
         for (CustomPagePrereg page:allPages) {
             if (page.getId() <= 0) {
+                continue;
+            }
+            CustomTemplatePrereg pageTmp = templatePreregMgr.queryById(page.getTemplateId());
+            if (pageTmp != null && "custom".equals(pageTmp.getTemplateType())) {
                 continue;
             }
             //只查看第一个 id 大于 0 的页面的结果页面
@@ -715,6 +721,9 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
                 }
                 CustomPagePreregSub resultPage = page.getSubByPageType("result");
                 CustomTemplatePrereg tmp = templatePreregMgr.queryById(page.getTemplateId());
+                if (tmp != null && "custom".equals(tmp.getTemplateType())) {
+                    continue;
+                }
                 // The HTML comes from the template folder in the default locale's language.
                 // "guest" pages get guestPreregisterResult and every other type gets
                 // preregisterResult.
