@@ -130,9 +130,9 @@ public class CustomSelfserviceMgrImpl implements CustomSelfserviceMgr {
      				} 
      			}else if(customSelfserviceLink != null && StringUtils.isNotBlank(customSelfserviceLink.getLinkContent()) && customSelfserviceLink.getLinkContent().startsWith("/selfservice/"))
      			{
-     				if (LINK_USER_PREREG.equals(customSelfserviceLink.getLinkName()) && customSelfserviceLink.getLinkContent().startsWith("/preregister/") ) {
+     				if (LINK_USER_PREREG.equals(customSelfserviceLink.getLinkName()) && customSelfserviceLink.getLinkContent().startsWith("/selfservice/") ) {
      					customSelfserviceLink.setLinkContent("/preregister/preregister.jsf?init=true");
-     				} else if (LINK_GUEST_PREREG.equals(customSelfserviceLink.getLinkName()) && customSelfserviceLink.getLinkContent().startsWith("/preregister/")) {
+     				} else if (LINK_GUEST_PREREG.equals(customSelfserviceLink.getLinkName()) && customSelfserviceLink.getLinkContent().startsWith("/selfservice/")) {
      					customSelfserviceLink.setLinkContent("/preregister/guestPreregister.jsf?init=true");
      				} else if (LINK_FORGET_PASSWD.equals(customSelfserviceLink.getLinkName())) {
      					// A forgot-password link still pointing under /selfservice/ is moved to
