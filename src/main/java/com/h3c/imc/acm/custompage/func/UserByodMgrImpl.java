@@ -162,7 +162,9 @@ public class UserByodMgrImpl implements UserMgr {
             List<CustomByodProperty> propertys = pageByodPropertyDao.readPropertyByColumnName(define.getColumnId());
             if(propertys != null && propertys.size() > 0) {
                 if (!define.isShowForPreRegisterUser()) {
-                    this.deleteUserAppendDefine(define);
+                    for (CustomByodProperty property : propertys) {
+                        this.pageByodPropertyDao.deleteProperty(property);
+                    }
                     return;
                 }
                 for (CustomByodProperty property : propertys) {
