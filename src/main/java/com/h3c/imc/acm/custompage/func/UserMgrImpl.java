@@ -221,7 +221,7 @@ public class UserMgrImpl implements UserMgr {
 	 * deleteUserAppendDefine
 	 */
 	public void deleteUserAppendDefine(UserAppendDefine userAppendDefine) {
-		if (userAppendDefine != null && userAppendDefine.isShowForPreRegisterUser()) {
+		if (userAppendDefine != null) {
 			// Every page property whose column name equals the definition's column id is removed.
 			List<CustomPreregProperty> list = pagePreregDao
 					.readPreregPropertyByColumnName(userAppendDefine
