@@ -188,15 +188,18 @@ public class AttrDeployStrategyMgrImpl implements AttrDeployStrategyMgr {
             return null;
         }
         Calendar calender = null;
-        try {
-            dateFormat.parse(strDate);
-            // The return value of parse is unused; the format's calendar holds the parsed time.
-            calender = dateFormat.getCalendar();
-        } catch (ParseException parseExp) {
-            return null;
+        long milliseconds;
+        synchronized (dateFormat) {
+            try {
+                dateFormat.parse(strDate);
+                // The return value of parse is unused; the format's calendar holds the parsed time.
+                calender = dateFormat.getCalendar();
+            } catch (ParseException parseExp) {
+                return null;
+            }
+            // 1970年到当前时间的毫秒数转换为秒数
+            milliseconds = calender.getTimeInMillis();
         }
-        // 1970年到当前时间的毫秒数转换为秒数
-        long milliseconds = calender.getTimeInMillis();
         // The date is read in the JVM's default time zone, and integer division drops the
         // milliseconds. For example, "1970-01-01 00:00:10" in a UTC zone gives 10000 ms, which
         // becomes "10".
