@@ -121,9 +121,11 @@ public class DeviceUserlogDaoImpl extends CommonDaoSupport implements
 			if (null != userLogInst.getErrorCode()) { //get error description of device log
 				ErrorCode error = (ErrorCode) getHibernateTemplate().get(
 						ErrorCode.class, userLogInst.getErrorCode().longValue());
-				userLogInst.setDescription(error.getServiceRemark());				
-				getHibernateTemplate().flush();
-				getHibernateTemplate().evict(error);
+				if (null != error) {
+					userLogInst.setDescription(error.getServiceRemark());				
+					getHibernateTemplate().flush();
+					getHibernateTemplate().evict(error);
+				}
 			}
 		}
 		return userLogInst;
