@@ -184,7 +184,8 @@ public class DeviceUserLdapConfigMgrImpl implements DeviceUserLdapConfigMgr {
                 try {
                 	conn.closeDirContext(dc);
                 } catch (javax.naming.NamingException ne) {
-                	throw new AcmException(60410, ne.toString());
+                	log.error(ne, ne);
+                	errors.add(new AcmException(60410, ne.toString()));
                 }
             }
             // Written again here so config holds the counts even when the search returned nothing
