@@ -333,7 +333,7 @@ public class AccessDevice extends ComPageEntity{
         if (authShareKey != null) {
             String decryptData = FuncUtil.decryptData(authShareKey);
             if (!StringUtils.isBlank(decryptData)) {
-                authShareKey = decryptData;
+                return decryptData;
             }
         }
         return authShareKey;
@@ -509,7 +509,7 @@ public class AccessDevice extends ComPageEntity{
 	 */
 	public boolean isCanConfigGateway() {
 		//只有特定的设备类型才支持配置网关
-		String adpName=accessDeviceType.getDeviceType();
+		String adpName=(accessDeviceType == null) ? null : accessDeviceType.getDeviceType();
 		if((!"H3C(General)".equalsIgnoreCase(adpName))&&(!"HUAWEI(General)".equalsIgnoreCase(adpName))
 				&&(!"HP(A-Series)".equalsIgnoreCase(adpName))&&(!"3COM(General)".equalsIgnoreCase(adpName))){
 			canConfigGateway=false;
@@ -642,7 +642,10 @@ public class AccessDevice extends ComPageEntity{
 	 */
 	public String getStrTheLastDeployTime() {
 		if(theLastDeployTime!=null){
-			return dateFormat.format(theLastDeployTime);
+			DateFormat df = dateFormat;
+			synchronized (df) {
+				return df.format(theLastDeployTime);
+			}
 		}
 		return null;
 	}
@@ -657,7 +660,10 @@ public class AccessDevice extends ComPageEntity{
 	 */
 	public String getStrTheLastSynchronousTime() {
 		if(theLastSynchronousTime!=null){
-			return dateFormat.format(theLastSynchronousTime);
+			DateFormat df = dateFormat;
+			synchronized (df) {
+				return df.format(theLastSynchronousTime);
+			}
 		}
 		return null;
 	}
@@ -800,14 +806,13 @@ public class AccessDevice extends ComPageEntity{
 		this.soapUserName = soapUserName;
 	}
 	/**
-	 * Decrypts in place like getAuthShareKey, so the field holds plaintext after the first
-	 * successful call.
+	 * Decrypts like getAuthShareKey and returns the result; the field keeps the stored value.
 	 */
 	public String getSoapPassword() {
 		if (soapPassword != null) {
             String decryptData = FuncUtil.decryptData(soapPassword);
             if (!StringUtils.isBlank(decryptData)) {
-                soapPassword = decryptData;
+                return decryptData;
             }
         }
 		return soapPassword;
