@@ -264,10 +264,10 @@ public class AccessDeviceDeployConfig implements Serializable {
     }
 
     /**
-     * Stores the argument unscaled in accountInterval. Only the getter applies the division by 60.
+     * Stores the argument multiplied by 60 in accountInterval, the inverse of the getter's division.
      */
     public void setAccountInterval2(Integer accountInterval) {
-        this.accountInterval = accountInterval;
+        this.accountInterval = accountInterval == null ? null : accountInterval * 60;
     }
 
     public String getMacFormat() {
