@@ -57,7 +57,7 @@ public class AcmDetail extends ComPageEntity implements Serializable {
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_17 = Integer.valueOf(17);
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_18 = Integer.valueOf(18);
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_22 = Integer.valueOf(22);
-	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_52 = Integer.valueOf(58);
+	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_52 = Integer.valueOf(52);
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_54 = Integer.valueOf(54);
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_55 = Integer.valueOf(55);
 	public static final Integer ACM_DETAIL_OFFLINE_CAUSE_56 = Integer.valueOf(56);
@@ -991,9 +991,9 @@ public class AcmDetail extends ComPageEntity implements Serializable {
 	 * @return the totalInOctets
 	 */
 	public String getTotalInOctets() {
-		// Records with the non-standard protocol show "-" instead of a byte count. protocolType
-		// must be set before this is called, because it is unboxed without a null check.
-		if (protocolType.intValue() == PROTOCOL_TYPE_NONSTANDARD) {
+		// Records with the non-standard protocol show "-" instead of a byte count. A null
+		// protocolType is not treated as non-standard.
+		if (protocolType != null && protocolType.intValue() == PROTOCOL_TYPE_NONSTANDARD) {
 			return "-";
 		} else {
 			return totalInOctets;
@@ -1006,9 +1006,9 @@ public class AcmDetail extends ComPageEntity implements Serializable {
 	 * @return the totalOutOctets
 	 */
 	public String getTotalOutOctets() {
-		// Same rule as getTotalInOctets. Non-standard protocol shows "-", and protocolType must
-		// not be null.
-		if (protocolType.intValue() == PROTOCOL_TYPE_NONSTANDARD) {
+		// Same rule as getTotalInOctets. Non-standard protocol shows "-", and a null protocolType
+		// does not.
+		if (protocolType != null && protocolType.intValue() == PROTOCOL_TYPE_NONSTANDARD) {
 			return "-";
 		} else {
 			return totalOutOctets;
