@@ -1040,8 +1040,8 @@ public class AcmServiceTemplateSub implements Serializable {
      */
     public void setAuditInetToOuterCycle(Integer integer) {
         // The value is multiplied into seconds, e.g. 5 minutes is stored as 300. A null argument
-        // throws NullPointerException on unboxing.
-        this.auditInetToOuterCycle = integer * 60;
+        // clears the value.
+        this.auditInetToOuterCycle = integer == null ? null : integer * 60;
     }
 
     /**
