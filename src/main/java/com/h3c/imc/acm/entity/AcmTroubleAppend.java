@@ -213,7 +213,7 @@ public class AcmTroubleAppend implements Serializable {
 	}
 
 	public boolean isSelected() {
-		return selected;
+		return Boolean.TRUE.equals(selected);
 	}
 
 	public void setSelected(boolean selected) {
