@@ -62,8 +62,8 @@ public class InodeUnifyItStrategy implements Serializable {
     
     
     /**
-     * No field is compared, so any two instances of this exact class are equal, whatever their id
-     * or key.
+     * Two instances of this exact class are equal when they are the same instance or share the
+     * same non-null id.
      */
     @Override
     public boolean equals(Object obj) {
@@ -73,7 +73,13 @@ public class InodeUnifyItStrategy implements Serializable {
             return false;
         if (getClass() != obj.getClass())
             return false;
-        return true;
+        InodeUnifyItStrategy other = (InodeUnifyItStrategy) obj;
+        return id != null && id.equals(other.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? super.hashCode() : id.hashCode();
     }
     
 
@@ -94,8 +100,8 @@ public class InodeUnifyItStrategy implements Serializable {
     }
 
     /**
-     * Returns null for null. If decryption gives a non-blank value, the field is overwritten with
-     * that plain value and returned. Otherwise the stored value is returned as it is.
+     * Returns null for null. If decryption gives a non-blank value, that plain value is returned
+     * and the field keeps the encrypted value. Otherwise the stored value is returned as it is.
      */
     public String getShareKey() {
     	if (this.shareKey==null){
@@ -103,8 +109,7 @@ public class InodeUnifyItStrategy implements Serializable {
     	}
 		String decryptResult = FuncUtil.decryptData(this.shareKey); 
 		if(!StringUtils.isBlank(decryptResult)){//密码已经解密
-			this.shareKey = decryptResult;
-			return this.shareKey;
+			return decryptResult;
 		}else{
 			return this.shareKey;
 		}
