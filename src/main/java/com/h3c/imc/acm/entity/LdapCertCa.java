@@ -117,6 +117,9 @@ public class LdapCertCa{
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getDescription() {
         return description;
