@@ -1160,17 +1160,20 @@ public class LdapConfig implements Serializable, Comparable<LdapConfig> {
 	/**
 	 * @param ldapConfig(LdapConfig)
 	 * @return the int(int)
-	 * @description 优先级数值不小于对方时排在前面
+	 * @description 优先级数值大于对方时排在前面
 	 */
 	@Override
 	public int compareTo(LdapConfig ldapConfig) {
 		// Sorts higher priority first: priority 3 against 1 returns -1, so 3 comes first, and 1
-		// against 3 returns 1. Equal priorities also return -1, and 0 is never returned. Both
+		// against 3 returns 1. Equal priorities return 0. Both
 		// sides are unboxed, so a null priority on either side throws NullPointerException.
-		if (priority >= ldapConfig.getPriority()) {
+		if (priority > ldapConfig.getPriority()) {
 			return -1;
 		}
-		return 1;
+		if (priority < ldapConfig.getPriority()) {
+			return 1;
+		}
+		return 0;
 	}
 	
 	public String getInvalidTimeAttr() {
