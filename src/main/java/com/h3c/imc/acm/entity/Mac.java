@@ -1,6 +1,7 @@
 package com.h3c.imc.acm.entity;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -78,7 +79,7 @@ public class Mac implements Serializable, Comparable<Mac>
         final int prime = 31;
         int result = 1;
         result = prime * result
-                + ((macAddress == null) ? 0 : macAddress.hashCode());
+                + ((macAddress == null) ? 0 : macAddress.toLowerCase(Locale.ENGLISH).hashCode());
         return result;
     }
 
