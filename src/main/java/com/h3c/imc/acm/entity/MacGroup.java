@@ -94,7 +94,15 @@ public class MacGroup implements Serializable
     {
         // The hash comes from name, so renaming a group that is already in a HashSet or used as a
         // HashMap key leaves it in the wrong bucket.
-        return this.name.hashCode();
+        // Case is folded the same way equalsIgnoreCase compares, so equal groups hash alike.
+        int hash = 0;
+        for (int i = 0; i < this.name.length();)
+        {
+            int cp = this.name.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return hash;
     }
 
     /**
