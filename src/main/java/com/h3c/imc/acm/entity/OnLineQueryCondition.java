@@ -147,18 +147,18 @@ public class OnLineQueryCondition
 		sb.append(",clientVer:").append(clientVer);
 		sb.append(",clientLang:").append(clientLang);
 		sb.append(",boundDomainName:").append(boundDomainName);
-		sb.append(",audit:").append(audit).append("}");
+		sb.append(",audit:").append(audit);
 		sb.append(",userIpv6:").append(userIpv6);
 		sb.append(",natIpFrom:").append(natIpFrom);
 		sb.append(", natIpTo:").append(natIpTo);
 		sb.append(",osVersion:").append(osVersion);
-		sb.append(", osKernelVersion").append(osKernelVersion);
-		sb.append(", customerizedTimeStart").append(customerizedTimeStart);
-		sb.append(", customerizedTimeEnd").append(customerizedTimeEnd);
-		sb.append(", terminalType").append(terminalType);
-		sb.append(", terminalVendor").append(terminalVendor);
-		sb.append(", terminalOs").append(terminalOs);
-		sb.append(", nasId").append(nasId);
+		sb.append(", osKernelVersion:").append(osKernelVersion);
+		sb.append(", customerizedTimeStart:").append(customerizedTimeStart);
+		sb.append(", customerizedTimeEnd:").append(customerizedTimeEnd);
+		sb.append(", terminalType:").append(terminalType);
+		sb.append(", terminalVendor:").append(terminalVendor);
+		sb.append(", terminalOs:").append(terminalOs);
+		sb.append(", nasId:").append(nasId).append("}");
 		return sb.toString();
 	}
 
