@@ -2073,10 +2073,10 @@ public class Online extends ComPageEntity implements Serializable {
 	}
 
 	public String getInOctetsTotal() {
-		// protocolType is unboxed for this comparison, so it must be set before the call; a null
-		// value throws NullPointerException. Non-standard protocol sessions always show an empty
+		// A null protocolType is not treated as non-standard, so the total is computed for it.
+		// Non-standard protocol sessions always show an empty
 		// total.
-		if (protocolType == PROTOCOL_TYPE_NONSTANDARD) {
+		if (protocolType != null && protocolType == PROTOCOL_TYPE_NONSTANDARD) {
 			inOctetsTotal = "";
 		} else {
 			if (inOctets == null) {
@@ -2095,8 +2095,8 @@ public class Online extends ComPageEntity implements Serializable {
 	}
 
 	public String getOutOctetsTotal() {
-		// As with the input total, protocolType is unboxed here and must not be null.
-		if (protocolType == PROTOCOL_TYPE_NONSTANDARD) {
+		// As with the input total, a null protocolType still yields the computed total.
+		if (protocolType != null && protocolType == PROTOCOL_TYPE_NONSTANDARD) {
 			outOctetsTotal = "";
 		} else {
 			if (outOctets == null) {
