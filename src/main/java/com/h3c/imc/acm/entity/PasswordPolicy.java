@@ -80,9 +80,8 @@ public class PasswordPolicy implements Serializable
     private Boolean containOthers;
 
     /**
-     * Every field must be non-null before this is called, since each one is appended through
-     * toString() and a null field throws NullPointerException. A row loaded with any NULL column
-     * therefore cannot be printed.
+     * Fields may be null; a null field is written as "null", so a row loaded with any NULL column
+     * can still be printed.
      */
     @Override
     public String toString()
@@ -91,18 +90,18 @@ public class PasswordPolicy implements Serializable
         // Keys are written in declaration order, so the output reads as "PasswordPolicy:
         // {policyId=1, lenLimitEnable=true, ...". No closing brace is appended after
         // containOthers.
-        sb.append("{policyId=").append(policyId.toString()).append(", lenLimitEnable=")
-                .append(lenLimitEnable.toString()).append(", lengthMax=")
-                .append(lengthMax.toString()).append(", lengthMin=")
-                .append(lengthMin.toString()).append(", timeLimitEnable=")
-                .append(timeLimitEnable.toString()).append(", invalidDays=")
-                .append(invalidDays.toString()).append(", repeatLimitEnable=")
-                .append(repeatLimitEnable.toString()).append(", timesRepeat=")
-                .append(timesRepeat.toString()).append(", containLowcase=")
-                .append(containLowcase.toString()).append(", containUpcase=")
-                .append(containUpcase.toString()).append(", containNumber=")
-                .append(containNumber.toString()).append(", containOthers=")
-                .append(containOthers.toString());
+        sb.append("{policyId=").append(policyId).append(", lenLimitEnable=")
+                .append(lenLimitEnable).append(", lengthMax=")
+                .append(lengthMax).append(", lengthMin=")
+                .append(lengthMin).append(", timeLimitEnable=")
+                .append(timeLimitEnable).append(", invalidDays=")
+                .append(invalidDays).append(", repeatLimitEnable=")
+                .append(repeatLimitEnable).append(", timesRepeat=")
+                .append(timesRepeat).append(", containLowcase=")
+                .append(containLowcase).append(", containUpcase=")
+                .append(containUpcase).append(", containNumber=")
+                .append(containNumber).append(", containOthers=")
+                .append(containOthers);
         return sb.toString();
     }
 
