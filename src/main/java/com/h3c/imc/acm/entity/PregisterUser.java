@@ -185,7 +185,7 @@ public class PregisterUser implements Serializable
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe to
             // share. It uses the default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            if ("2038-01-01 00:00".equals(sdf.format(createTime)))
+            if ("2038-01-01".equals(sdf.format(createTime)))
             {
                 return "";
             }
@@ -211,7 +211,7 @@ public class PregisterUser implements Serializable
         if (time != null)
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            if ("2038-01-01 00:00".equals(sdf.format(time)))
+            if ("2038-01-01".equals(sdf.format(time)))
             {
                 return "";
             }
