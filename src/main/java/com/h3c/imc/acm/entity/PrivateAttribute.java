@@ -149,7 +149,7 @@ public class PrivateAttribute extends ComPageEntity implements Serializable
     public PrivateAttribute(Long id, int type, String name, Integer attributeId)
     {
         this.id = id;
-        this.type = type;
+        setType(type);
         this.name = name;
         this.attributeId = attributeId;
     }
@@ -362,7 +362,7 @@ public class PrivateAttribute extends ComPageEntity implements Serializable
     public String toString()
     {
         if (id == null) {
-            return "test.PrivateAttribute[name=" + name + ", accessDeviceType =" + accessDeviceType.getId() + "]";
+            return "test.PrivateAttribute[name=" + name + ", accessDeviceType =" + (accessDeviceType == null ? null : accessDeviceType.getId()) + "]";
         } else {
             return "test.PrivateAttribute[id=" + id + "]";
         }
