@@ -143,15 +143,15 @@ public class RadiusProxyDevice
 
 
 	/**
-	 * When decryptData yields non-blank text, the field itself is replaced with it. After the
-	 * first call, this object holds the decrypted form. Null, or a value whose decryption is
+	 * When decryptData yields non-blank text, that text is returned. The field itself keeps
+	 * its stored form. Null, or a value whose decryption is
 	 * blank, is returned as stored.
 	 */
 	public String getShareKey() {
 		String decrypted;
 		if (null != shareKey && !StringUtils.isBlank(decrypted = FuncUtil.decryptData(shareKey)))
 	    {
-	    	shareKey = decrypted;
+	    	return decrypted;
 	    }
 		return shareKey;
 	}
