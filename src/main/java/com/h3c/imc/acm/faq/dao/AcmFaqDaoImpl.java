@@ -16,11 +16,13 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.sql.DataSource;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
+import org.springframework.dao.DataRetrievalFailureException;
 import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
@@ -97,7 +99,7 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
      * @param faqId
      */
     @Override
-    public void deleteById(Long faqId) {
+    public synchronized void deleteById(Long faqId) {
         // Logical delete keeps active indexes contiguous. Deleting index 3 of 5 turns 4 and 5 into
         // 3 and 4. The deleted row is parked at 0, so later shifts, which use index > n, never
         // touch it.
@@ -110,14 +112,16 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
             // faq删除后index值为0
             faq.setIndex(0L);
             getHibernateTemplate().saveOrUpdate(faq);
-            getHibernateTemplate().execute(new HibernateCallback() {
-                @Override
-                public final Object doInHibernate(Session session) {
-                    // faq删除后，index值比faq删除前index值大的都要减一
-                    return session.createQuery("update AcmFaq set index = index -1 where index > :faqIndexBefore")
-                            .setLong("faqIndexBefore", oldIndex).executeUpdate();
-                }
-            });
+            if (oldIndex > 0L) {
+                getHibernateTemplate().execute(new HibernateCallback() {
+                    @Override
+                    public final Object doInHibernate(Session session) {
+                        // faq删除后，index值比faq删除前index值大的都要减一
+                        return session.createQuery("update AcmFaq set index = index -1 where index > :faqIndexBefore")
+                                .setLong("faqIndexBefore", oldIndex).executeUpdate();
+                    }
+                });
+            }
         }
     }
 
@@ -137,7 +141,7 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
      * {@inheritDoc}
      */
     @Override
-    public void insert(AcmFaq faq) {
+    public synchronized void insert(AcmFaq faq) {
         // Appends at max + 1. On an empty table the max is 0, so the first FAQ gets index 1. Any
         // createTime already set on faq is replaced.
         currentMaxIndex = maxIndex();
@@ -197,7 +201,8 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
             while (resultSet.next()) {
                 Object[] tmp = new Object[2];
                 tmp[0] = resultSet.getLong("ATTACH_ID");
-                tmp[1] = resultSet.getBlob("CONTENT");
+                Blob content = resultSet.getBlob("CONTENT");
+                tmp[1] = content == null ? null : new SerialBlob(content);
                 attachList.add(tmp);
             }
             resultSet.close();
@@ -205,6 +210,9 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
             conn.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (attachIds != null && !attachIds.isEmpty()) {
+                throw new DataRetrievalFailureException("Failed to read attachments", ex);
+            }
         } finally {
             if (resultSet != null) {
                 try {
@@ -232,7 +240,7 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
      * {@inheritDoc}
      */
     @Override
-    public void update(AcmFaq faq, Long oldIndex) {
+    public synchronized void update(AcmFaq faq, Long oldIndex) {
         // The requested position in faq is replaced by the position resolveNewIndex settles on.
         Long faqIndex = faq.getIndex();
         resolveNewIndex(oldIndex, faqIndex);
@@ -339,7 +347,8 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
             // If several rows match, the last one read wins. The result is null when nothing
             // matches or the query fails.
             while (resultSet.next()) {
-                attachContent = resultSet.getBlob("CONTENT");
+                Blob content = resultSet.getBlob("CONTENT");
+                attachContent = content == null ? null : new SerialBlob(content);
             }
             resultSet.close();
             state.close();
