@@ -61,12 +61,15 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
         try{
         	faqDao.insert(acmFaq);
         }catch(Exception e){
-        	// A failed insert is only undone and reported when an id was already assigned.
+        	// A failed insert is undone when an id was already assigned, and is always reported.
         	if(null != acmFaq.getId()) {
     			faqDao.removeById(acmFaq.getId());
         		throw new AcmException(60242,
                      stringManager.getString("faq.opt.result.fail.faqDeletedOrNotExist", new Object[]{acmFaq.getSummary()}));
         	}
+        	log.error("AcmFaqMgrImpl:addAcmFaq(AcmFaq acmFaq,String oprName, String oprHost)", e);
+        	throw new AcmException(60243,
+                    stringManager.getString("faq.opt.result.dbaccess.error"));
         }
         if(null!=acmFaq.getAttachSet()&&acmFaq.getAttachSet().size()>0){
         	if(localFlag==modeLocal){
@@ -161,7 +164,7 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
     	AcmFaq acmFaqBack = faqDao.readById(acmFaq.getId());
     	// In remote mode, blob content is copied into the backup attachments so a rollback can
     	// write it back. Blob positions start at 1.
-    	if(localFlag==modeRemote){
+    	if(localFlag==modeRemote && acmFaqBack != null){
         	List<Long> attachids = new ArrayList<Long>();
         	for(AcmFaqAttach attach: acmFaqBack.getAttachSet()){
         		attachids.add(attach.getId());
