@@ -94,8 +94,19 @@ public class LogHandler implements ElementHandler {
 		try {
 			for(String file : files) {
 				is = new BufferedInputStream(new FileInputStream(new File(file)));
-				// onEnd runs once per logitem in this file.
-				reader.read(is);
+				try {
+					// onEnd runs once per logitem in this file.
+					reader.read(is);
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						is = null;
+					}
+				}
 				
 				// finished is set by onStart once 610 entries are kept, so later files are not
 				// opened.
