@@ -178,6 +178,8 @@ public class LogTransformer implements XMLReader
 
         if (file.exists() && file.canRead())
         {
+            FileReader fileReader = null;
+            BufferedOutputStream outputStream = null;
             try
             {
                 // obtain a transformer factory
@@ -187,16 +189,16 @@ public class LogTransformer implements XMLReader
                 Transformer transformer = tf.newTransformer();
 
                 // declare reader for buffering input
-                FileReader fileReader = new FileReader(file);
+                fileReader = new FileReader(file);
                 BufferedReader bufferingReader = new BufferedReader(fileReader);
                 InputSource inputSource = new InputSource(bufferingReader);
 
                 SAXSource saxSource = new SAXSource(this, inputSource);
 
                 // Any existing file at targetPath is overwritten.
-                StreamResult streamResult = new StreamResult(
-                        new BufferedOutputStream(new FileOutputStream(
-                                new File(targetPath))));
+                outputStream = new BufferedOutputStream(new FileOutputStream(
+                        new File(targetPath)));
+                StreamResult streamResult = new StreamResult(outputStream);
 
                 transformer.transform(saxSource, streamResult);
             }
@@ -211,6 +213,31 @@ public class LogTransformer implements XMLReader
             catch (TransformerException e)
             {
                 LOG.error(null, e);
+            }
+            finally
+            {
+                try
+                {
+                    if (outputStream != null)
+                    {
+                        outputStream.close();
+                    }
+                }
+                catch (IOException e)
+                {
+                    LOG.error(null, e);
+                }
+                try
+                {
+                    if (fileReader != null)
+                    {
+                        fileReader.close();
+                    }
+                }
+                catch (IOException e)
+                {
+                    LOG.error(null, e);
+                }
             }
 
         }
@@ -358,8 +385,8 @@ public class LogTransformer implements XMLReader
                                     && !itemServiceName.equals(serviceName)
                                     && !itemServiceName.startsWith(serviceName
                                             + "@"))
-                            || (endTime != null && endTime.before(itemTime))
-                            || (startTime != null && startTime.after(itemTime)))
+                            || (endTime != null && (itemTime == null || endTime.before(itemTime)))
+                            || (startTime != null && (itemTime == null || startTime.after(itemTime))))
                     {
                         inLogItem = false;
                     }
@@ -468,7 +495,7 @@ public class LogTransformer implements XMLReader
             }
 
             // Closes the element left open by the last accepted entry.
-            if (logCount > 0)
+            if (logCount >= startIndex)
             {
                 this.contentHandler.endElement(EMPTY, "logitem", "logitem");
             }
