@@ -21,7 +21,7 @@ final class ConjunctiveValue implements UserAgentValue {
         String sls[] = sa.toLowerCase().split("&&");
         for (int i = 0; i < sls.length; i++) {
             // A term equal to All is rejected inside a conjunction.
-            if (sls[i].equalsIgnoreCase("All")) {
+            if (sls[i].trim().equalsIgnoreCase("All")) {
                 throw new AcmException(60188);
             }
             // Duplicate terms throw, e.g. "a&&A".
