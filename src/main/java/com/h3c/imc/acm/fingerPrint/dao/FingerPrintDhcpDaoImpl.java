@@ -110,7 +110,7 @@ public class FingerPrintDhcpDaoImpl extends CommonDaoSupport implements
             hibernetQuery.setStartPos(pageCondition.getStartIndex());
             
             String sortField;
-            sortField = pageCondition.getSortField().trim();
+            sortField = pageCondition.getSortField() == null ? null : pageCondition.getSortField().trim();
             if (sortField != null)
             // 为排序字段设置条件
             {
@@ -156,9 +156,15 @@ public class FingerPrintDhcpDaoImpl extends CommonDaoSupport implements
         hibernetQuery.setConvert(true);
         hibernetQuery.setResultMap(resultMap);
         ListResult<FingerPrintDhcp> list;
-        list = (ListResult<FingerPrintDhcp>) getHibernateTemplate().execute(hibernetQuery);
-        // The query object is released only after execute has returned its result.
-        hibernetQuery.release();
+        try
+        {
+            list = (ListResult<FingerPrintDhcp>) getHibernateTemplate().execute(hibernetQuery);
+        }
+        finally
+        {
+            // The query object is released once execute has finished, whether or not it threw.
+            hibernetQuery.release();
+        }
         return list;
     }
 
