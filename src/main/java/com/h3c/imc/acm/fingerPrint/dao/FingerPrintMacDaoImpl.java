@@ -88,8 +88,9 @@ public class FingerPrintMacDaoImpl extends CommonDaoSupport implements
 			q.setStartPos(pageInfo.getStartIndex());
 			// Sort names are entity property names mapped to columns. Any other name adds no sort
 			// column.
-			String sortField = pageInfo.getSortField().trim();
+			String sortField = pageInfo.getSortField();
 			if (sortField != null) {
+				sortField = sortField.trim();
 				if (sortField.equals("startMacAddress")) {
 					q.addSortColumn("START_MAC_ADDRESS");
 				} else if (sortField.equals("endMacAddress")) {
@@ -118,9 +119,13 @@ public class FingerPrintMacDaoImpl extends CommonDaoSupport implements
 		fields.put(5, "setDescription");
 		q.setConvert(true);
 		q.setResultMap(fields);
-		ListResult result = (ListResult) this.getHibernateTemplate().execute(q);
-		// The query helper is released once the result is taken and is not used after this.
-		q.release();
+		ListResult result;
+		try {
+			result = (ListResult) this.getHibernateTemplate().execute(q);
+		} finally {
+			// The query helper is released once the result is taken and is not used after this.
+			q.release();
+		}
 
 		return result;
 	}
