@@ -93,8 +93,9 @@ public class FingerPrintUserAgentDaoImpl extends CommonDaoSupport implements
 		} else {
 			q.setMaxItems(pageInfo.getCount());
 			q.setStartPos(pageInfo.getStartIndex());
-			String sortField = pageInfo.getSortField().trim();
+			String sortField = pageInfo.getSortField();
 			if (sortField != null) {
+				sortField = sortField.trim();
 				if (sortField.equals("name")) {
 					q.addSortColumn("NAME");
 				} else if (sortField.equals("terminalVendor")) {
