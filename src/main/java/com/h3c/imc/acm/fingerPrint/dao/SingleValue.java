@@ -36,6 +36,10 @@ final class SingleValue implements UserAgentValue {
     }
 
     public final int hashCode() {
-        return value.toLowerCase().hashCode();
+        int h = 0;
+        for (int i = 0; i < value.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return h;
     }
 }
