@@ -305,12 +305,12 @@ public class TerminalTypeDaoImpl extends CommonDaoSupport implements
         // lower(tt.name), so "Pc" becomes "%pc%".
         if (name != null) {
             name = new StringBuilder("%").append(name).append("%")
-                    .toString();
+                    .toString().toLowerCase();
         }
         return (List<TerminalType>) this.getHibernateTemplate().find(
                 "from TerminalType tt "
                         + "where lower(tt.name) like ? order by tt.parentName",
-                name.toLowerCase());
+                name);
     }
 
     @SuppressWarnings("unchecked")
