@@ -52,8 +52,8 @@ public class ValidateUserAgent {
                 if (!expectList.add(new ConjunctiveValue(se[i].trim()))) {
                     throw new AcmException(60188);
                 }
-            } else if (!swapped && sw.length > 1
-                    && sw[i].trim().equalsIgnoreCase("All")
+            } else if (!swapped && se.length > 1
+                    && se[i].trim().equalsIgnoreCase("All")
                     || !expectList.add(new SingleValue(se[i].trim()))) {
                 throw new AcmException(60188);
             }
