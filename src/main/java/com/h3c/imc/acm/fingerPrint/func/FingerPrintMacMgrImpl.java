@@ -138,6 +138,8 @@ public class FingerPrintMacMgrImpl implements FingerPrintMacMgr {
 				throw new AcmException(50611);//终端类型不存在
 			}
 		}
+		fingerPrintMac.setStartMacAddress(fingerPrintMac.getStartMacAddress().toUpperCase());
+		fingerPrintMac.setEndMacAddress(fingerPrintMac.getEndMacAddress().toUpperCase());
 		if (StringUtils.isBlank(fingerPrintMac.getTerminalVendor())) {
 			fingerPrintMac.setTerminalVendor(null);
 		}
