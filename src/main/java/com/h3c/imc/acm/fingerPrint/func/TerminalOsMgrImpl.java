@@ -123,6 +123,24 @@ public class TerminalOsMgrImpl implements TerminalOsMgr{
 		if(oldOsType ==null){
 			throw new AcmException(50613);
 		}
+		if(!StringUtils.equals(oldOsType.getName(), osType.getName())){
+			if(terminalOsDao.readByName(osType.getName())){
+				throw new AcmException(50612,stringManager.getString(osType.getName()));
+			}
+			if(terminalOsDao.isExists(FingerPrintDhcp.class, "terminalOs", oldOsType.getName())){
+				throw new AcmException(50623);
+			}
+			if(terminalOsDao.isExists(FingerPrintUserAgent.class, "terminalOs", oldOsType.getName())){
+				throw new AcmException(50624);
+			}
+			if(terminalOsDao.isExists(AcmTerminalOsGroupSub.class, "os", oldOsType.getName())){
+				throw new AcmException(50621);
+			}
+			List<TerminalOs> children = terminalOsDao.readChildrenByParentName(oldOsType.getName());
+			if(children!=null&&children.size()>0){
+				throw new AcmException(50639);
+			}
+		}
 		terminalOsDao.update(osType);
 		optLog.insertLog(logUser, userIp, 43, OperationLogMgr.OperationResult.SUCCESS, 
 	    		stringManager.getString("terminalOsType.modify.success.log", new Object[]{osType.getName()}), null);
