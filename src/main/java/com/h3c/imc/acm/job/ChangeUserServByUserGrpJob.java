@@ -134,8 +134,8 @@ public class ChangeUserServByUserGrpJob
             // on to the group comparison.
             if(ldapUser!=null && configs.size()> 0)
             {
-                int type = configs.get(ldapUser.getConfigId());
-                if(2==type)
+                Integer type = configs.get(ldapUser.getConfigId());
+                if(type != null && 2==type.intValue())
                 {
                     // Users skipped here, and those skipped just below, count as neither success
                     // nor failure.
