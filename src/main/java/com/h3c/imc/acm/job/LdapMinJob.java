@@ -65,7 +65,15 @@ public class LdapMinJob {
 	private PreCreateLdapUserMgr preCreateLdapUserMgr;
 	
 	//防止Job执行两次
-	private static boolean running = false;
+	private static volatile boolean running = false;
+
+	private static synchronized boolean tryStartRunning() {
+		if (running) {
+			return false;
+		}
+		running = true;
+		return true;
+	}
 	
 
 	/**
@@ -208,13 +216,14 @@ public class LdapMinJob {
 												+ stringManager.getString("operate.fail", new Object[]{acme.getErrorMsg()}));
 									break;
 								}	
+								continue;
 							} catch (RuntimeException e) {
 								log.debug(stringManager.getString("ldap.server.switch.fail") + ": "
 										+ stringManager.getString("commoninterface.actionHandle.unknown.error") + ": " + e.toString());
+								continue;
 							}
-							// The catch blocks above do not rethrow, so this log and the operation
-							// log are written whenever the connection check passed, whether or not
-							// the update succeeded.
+							// The catch blocks above go on to the next server, so this log and the
+							// operation log are written only when the update succeeded.
 							log.debug(server.getServerName() + ": " + stringManager.getString("ldap.server.switch"));
 							operationLogMgr.insertLog("$SYSTEM", "127.0.0.1", 43, 
 									OperationLogMgr.OperationResult.SUCCESS, 
@@ -370,12 +379,10 @@ public class LdapMinJob {
 	public void createAccount() {
 		// The static running flag makes createAccount and immediatelyCreateAccount skip while
 		// either one is underway. It is reset in finally.
-		if(running){
+		if(!tryStartRunning()){
 			log.info("[PreCreate] PreCreating, return.");
 			return;
 		}
-
-		running = true;
 
 		log.info("[Create Ldap Pre-User Job] start");
 		try {
@@ -581,12 +588,10 @@ public class LdapMinJob {
 	 * creation did not throw.
 	 */
 	public void immediatelyCreateAccount(String operateUser,String operateIp) {
-		if(running){
+		if(!tryStartRunning()){
 			log.info("[PreCreate] PreCreating, return.");
 			return;
 		}
-
-		running = true;
 
 		log.info("[Create Ldap Pre-User] start");
 		try {
