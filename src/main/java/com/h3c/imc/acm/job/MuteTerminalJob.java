@@ -27,7 +27,7 @@ public class MuteTerminalJob {
 	/**
 	 * Static, so the skip applies across all instances in the JVM.
 	 */
-	private static boolean jobRunning = false;//是否在运行
+	private static volatile boolean jobRunning = false;//是否在运行
 	
 	private static final String systemUser = "$SYSTEM";  //后台操作
 	
@@ -46,12 +46,16 @@ public class MuteTerminalJob {
 	 * processes every config with normal status.
 	 */
 	public void execute(){
+				synchronized (MuteTerminalJob.class)
+				{
 				if(jobRunning)
 			    {
 					log.info("job is running");
 					return;
 			    }
 				
+				jobRunning = true;
+				}
 				boolean isExecute = false; //判断是否生产操作日志
 				try
 				{
