@@ -14,7 +14,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class ResetUserFindPasswordSizeJob {
 	 /* 日志对象 */
-	private static Log log = LogFactory.getLog(SyncPortRepairHourJob.class);
+	private static Log log = LogFactory.getLog(ResetUserFindPasswordSizeJob.class);
 
 	private static StringManager stringManager = StringManager.getManager("com.h3c.imc.acm"); //国际化消息资源
 
