@@ -287,7 +287,7 @@ public class SendRemindMailDayJob
 							        }
 							        catch(PlatformException e1)
 							        {
-							            log.error("",e);
+							            log.error("",e1);
 							            log.info(stringManager.getString("send_mail_failure",new Object[]{acmUser.getUserName()}));
 							            operationLogMgr.insertLog("$SYSTEM", "127.0.0.1", 
 							                    43, OperationLogMgr.OperationResult.FAILURE, 
@@ -501,7 +501,7 @@ public class SendRemindMailDayJob
 						        }
 						        catch(PlatformException e1)
 						        {
-						            log.error("",e);
+						            log.error("",e1);
 						            log.info(stringManager.getString("send_mail_failure",new Object[]{acmUser.getUserName()}));
 						            operationLogMgr.insertLog("$SYSTEM", "127.0.0.1", 
 						                    43, OperationLogMgr.OperationResult.FAILURE, 
