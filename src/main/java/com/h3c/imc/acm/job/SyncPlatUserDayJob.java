@@ -58,10 +58,10 @@ public class SyncPlatUserDayJob
      */
     public void execute()
     {
-        try
+        // The flag is static, so it is shared by every instance and read through
+        // isIfRunningSync().
+        synchronized (SyncPlatUserDayJob.class)
         {
-            // The flag is static, so it is shared by every instance and read through
-            // isIfRunningSync().
             if (syncRunning)
             {
                 log.info(" sync plat user name is running ! ");
@@ -70,6 +70,9 @@ public class SyncPlatUserDayJob
             // Set before any work so isIfRunningSync() reports true for the whole run. The finally
             // block clears it, including when a step throws.
             syncRunning = true;
+        }
+        try
+        {
             // Start and end entries use the fixed $SYSTEM user, loopback address and type 43. The
             // end entry is written in finally and is always recorded as SUCCESS.
             operationLogMgr.insertLog(
