@@ -492,7 +492,7 @@ public class ThirdPartySyncUserJob {
 
         String userPwd = new String(req.password);
         //先验证密码合法性  目前不必设置密码为非空
-        if (!(StringUtils.isNotBlank(userPwd)) && isWithinLength(userPwd, 64)) {
+        if (!isWithinLength(userPwd, 64)) {
             UserException userException = new UserException("ThirdPartyUserPassword", acmUser.getFullName(), userPwd);
             acmUserExceptions.add(userException);
             return;
@@ -718,7 +718,7 @@ public class ThirdPartySyncUserJob {
                             fastAuthMacLimit);
                     acmUserExceptions.add(userException);
                     return false;
-                } else {
+                } else if (!fastAuthMacLimit.equals("")) {
                     acmUser.setFastAuthMacLimit(new Integer(fastAuthMacLimit));
                 }
             }
@@ -764,7 +764,7 @@ public class ThirdPartySyncUserJob {
                     UserException userException = new UserException("NasPort", platUser.getUserName(), nasPort);
                     acmUserExceptions.add(userException);
                     return false;
-                } else {
+                } else if (!nasPort.equals("")) {
                     acmUser.setNasPort(Integer.parseInt(nasPort.trim()));
                 }
             }
