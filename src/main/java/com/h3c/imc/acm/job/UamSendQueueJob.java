@@ -152,6 +152,7 @@ public class UamSendQueueJob {
 	 * @return: void 
 	 */
 	public void sendSnmpTrap(Address targetAddress) {
+		Snmp snmp = null;
 		try {
 			// Sends one SNMP v1 trap with community "public". Every failure is logged and
 			// swallowed, so the caller never sees an exception and cannot tell whether the trap
@@ -159,7 +160,7 @@ public class UamSendQueueJob {
 			TransportMapping transport = new DefaultUdpTransportMapping();
 
 			// create a new insance of the snmp v1
-			Snmp snmp = new Snmp(transport);
+			snmp = new Snmp(transport);
 
 			// create a snmpv1 community target
 			CommunityTarget cTarget = new CommunityTarget();
@@ -194,6 +195,14 @@ public class UamSendQueueJob {
 			log.error(" Unknown error", e);
 		} catch (Throwable e) {
 			log.error(" Unknown error", e);
+		} finally {
+			if (snmp != null) {
+				try {
+					snmp.close();
+				} catch (IOException e) {
+					log.error(e, e);
+				}
+			}
 		}
 
 	}
