@@ -512,7 +512,7 @@ public class LdapServerDaoImpl extends CommonDaoSupport implements LdapServerDao
 		this.getHibernateTemplate().execute(new HibernateCallback() {
 			@Override
 			public final Object doInHibernate(final Session session) {
-				String queryStr = "update LdapUserGroup lug set lug.ifExist = :status where lug.userGroupId = :userGroupId)";
+				String queryStr = "update LdapUserGroup lug set lug.ifExist = :status where lug.userGroupId = :userGroupId";
 				Query query = session.createQuery(queryStr);
 				query.setLong("status", status);
 				query.setLong("userGroupId", userGroupId);
