@@ -158,12 +158,23 @@ public class LdapCertCaMgrImpl implements LdapCertCaMgr {
         } catch (IOException e) {
             log.error("", e);
             rt = 60225;
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ce) {
+                    log.error("", ce);
+                }
+            }
+            if (tmpSrcFile != null) {
+                tmpSrcFile.delete();
+            }
 
             return rt;
         }
         // 读入证书文件肯定不能超过10M
         if (readNum > 1024 * 1024 * 10L) {
             rt = 60205;
+            tmpSrcFile.delete();
 
             return rt;
         }
@@ -183,11 +194,16 @@ public class LdapCertCaMgrImpl implements LdapCertCaMgr {
             rt = 60225;
 
             return rt;
+        } finally {
+            if (!tmpSrcFile.equals(outPem)) {
+                tmpSrcFile.delete();
+            }
         }
 
         // Pem证书文件判断是否为CA证书，不是CA证书则不允许导入
         if (!CertiUtility.isCA(outPem)) {
             rt = 60226;
+            tmpSrcFile.delete();
 
             return rt;
         }
@@ -206,10 +222,12 @@ public class LdapCertCaMgrImpl implements LdapCertCaMgr {
         } catch (FileNotFoundException e) {
             log.error("", e);
             rt = 60235;
+            tmpSrcFile.delete();
             return rt;
         } catch (IOException e) {
             log.error("", e);
             rt = 60225;
+            tmpSrcFile.delete();
 
             return rt;
 
@@ -231,6 +249,8 @@ public class LdapCertCaMgrImpl implements LdapCertCaMgr {
             log.error("", e);
             rt = 60230;
             return rt;
+        } finally {
+            tmpSrcFile.delete();
         }
         try {
             String name = cert.getIssuerX500Principal().getName(X500Principal.RFC2253);
