@@ -354,9 +354,11 @@ public class LdapExportMgrImpl implements LdapExportMgr {
         // Only the last path component is put in the header.
         response.setHeader("Content-Disposition", "attachment; filename=\"" + f.getName() + "\"");
 
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
-            BufferedOutputStream bos = new BufferedOutputStream(response.getOutputStream());
+            bis = new BufferedInputStream(new FileInputStream(f));
+            bos = new BufferedOutputStream(response.getOutputStream());
 
             byte[] buffer = new byte[1024];
             int length = 0;
@@ -370,6 +372,21 @@ public class LdapExportMgrImpl implements LdapExportMgr {
         } catch (IOException ex) {
             log.debug("Open " + f.getAbsolutePath() + " Error!");
             throw new AcmException(60412);
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    log.debug("Close " + f.getAbsolutePath() + " Error!");
+                }
+            }
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    log.debug("Close response stream Error!");
+                }
+            }
         }
         FacesContext.getCurrentInstance().responseComplete();
     }
