@@ -797,6 +797,7 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 		server.setManagerPasswd(FuncUtil.decryptData(server.getManagerPasswd()));
 		
 		try {
+		try {
 			ldapConnection = obtainLdapConn(server);
 			dirContext = ldapConnection.getDirContext(server);
 			
@@ -1016,6 +1017,15 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 			}
 			queryOusearch(dirContext,server,server.getBaseDn(),userGroupId,logBuffer,pathLength,opUser,opIp);	
 		}
+		} finally {
+			if (ldapConnection != null) {
+				try {
+					ldapConnection.closeDirContext(dirContext);
+				} catch (NamingException e) {
+					log.error("", e);
+				}
+			}
+		}
 	}
 	
 	/**
@@ -1064,6 +1074,9 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 						   if (StringUtils.isBlank(ouDN)) {
 							   subDN = (String) organisationUnitAttr.get("UserDN"); 
 							   ouDN = subDN + "," + baseDN;
+							   ouName = subDN.substring(subDN.indexOf("=") + 1, subDN.length());
+						   } else if (ouName == null) {
+							   subDN = (String) organisationUnitAttr.get("UserDN");
 							   ouName = subDN.substring(subDN.indexOf("=") + 1, subDN.length());
 						   }
 						   if(ouName.length() > 32) {
@@ -1184,11 +1197,15 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 									   
 									   // After a failed add, the id comes from an existing group
 									   // with the same name under the same parent.
-									   userGroupId = userGroupBaseMgr.queryUserGroupByNameAndParentId(ouName, ParentGroupId).getId();
-									   parentUserGroupId = userGroupBaseMgr.queryUserGroupByNameAndParentId(ouName, ParentGroupId).getParentId();
+									   UserGroup existUserGroup = userGroupBaseMgr.queryUserGroupByNameAndParentId(ouName, ParentGroupId);
+									   if (existUserGroup == null) {
+										   continue;
+									   }
+									   userGroupId = existUserGroup.getId();
+									   parentUserGroupId = existUserGroup.getParentId();
 								   }
 							   } 
-							   if (ldapServerDao.readUserGroupIdByDN(ouName,server.getServerId()) == null) {
+							   if (ldapServerDao.readUserGroupIdByDN(ouDN,server.getServerId()) == null) {
 								   LdapUserGroup ldapOUGroup = new LdapUserGroup(); 
 								   ldapOUGroup.setLdapServerId(serverId); 
 								   if (ldapUserGroupByIp != null) {
@@ -1255,8 +1272,9 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 				serverOU.setManagerPasswd(FuncUtil
 						.decryptData(serverOU.getManagerPasswd()));
 				DirContext dirContext = null;
+				LdapConnection ldapConnection = null;
 				try{
-				LdapConnection ldapConnection = obtainLdapConn(serverOU);
+				ldapConnection = obtainLdapConn(serverOU);
 				dirContext = ldapConnection
 						.getDirContext(serverOU);
 				} catch (Exception e) {
@@ -1285,6 +1303,12 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 					value.add(successNum);
 					value.add(failedNum);
 					return value;
+				} finally {
+					try {
+						ldapConnection.closeDirContext(dirContext);
+					} catch (NamingException e) {
+						log.error(e);
+					}
 				}
 		
 		if (organisationUnitAttrs.size() > 0) {
@@ -1336,7 +1360,7 @@ public class LdapServerMgrImpl implements LdapServerMgr {
 			// A group that still has users is kept, marked with status 2 and counted as failed.
 			if(userIdList != null && userIdList.size() != 0){
 				failedNum ++;
-				writeLine(outputStream, stringManager.getString("user.group.deleteusergroup.failure.single", new Object[]{userGroup.getName()}));
+				writeLine(outputStream, stringManager.getString("user.group.deleteusergroup.failure.single", new Object[]{userGroup != null ? userGroup.getName() : String.valueOf(userGroupId)}));
 				ldapServerDao.updateStatus(userGroupId, 2L);
 				continue;
 			}
