@@ -151,12 +151,20 @@ public class LdapConnection {
                         log.info("ldap server supports page search.");
                     } else {
                         log.info("ldap server does not support page search.");
+                        context.close();
                         context = new InitialDirContext(properties);
                     }
                 } catch (Exception ex) {
                     // Any failure while probing falls back to a plain context, including an
                     // exception rethrown from supportsPagedSearch.
                     log.info("ldap server does not support page search, try again.");
+                    if (context != null) {
+                        try {
+                            context.close();
+                        } catch (NamingException closeEx) {
+                            log.debug("", closeEx);
+                        }
+                    }
                     context = new InitialDirContext(properties);
                 }
             }
