@@ -329,6 +329,7 @@ public class LdapGroupOperationMng {
                 resultSearch.add((SearchResult) searchdir
                         .nextElement());
             }
+            searchdir.close();
 
             return resultSearch;
 
