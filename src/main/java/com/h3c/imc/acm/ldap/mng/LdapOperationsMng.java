@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.naming.InvalidNameException;
 import javax.naming.NameNotFoundException;
@@ -125,9 +126,10 @@ public class LdapOperationsMng {
         nowTime.set(Calendar.MINUTE, 0);
         nowTime.set(Calendar.SECOND, 0);
         nowTime.set(Calendar.MILLISECOND, 0);
-        // This string is parsed in the JVM default time zone.
-        String timeStr = "1600-12-31 08:00:00";
+        // This string is parsed in UTC.
+        String timeStr = "1601-01-01 00:00:00";
         DateFormat baseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+        baseFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date baseTime = baseFormat.parse(timeStr);
             // Milliseconds from base to target; multiplying by 10000 makes T count 100-nanosecond
