@@ -40,11 +40,12 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
                     new TrustManager[] { new LdapX509TrustManager(certiContent) },  
                      new SecureRandom());  
             
-            // If initialisation fails, the exception is only printed and delegate stays null, so
-            // every createSocket call throws NullPointerException.
+            // If initialisation fails, the exception is printed and rethrown as an
+            // IllegalStateException that carries the original cause.
             delegate = ctx.getSocketFactory();  
         } catch (Exception e) {  
             e.printStackTrace();  
+            throw new IllegalStateException("TLS context initialisation failed", e);
         }  
     }  
 
@@ -88,7 +89,7 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 
     @Override
     public String[] getDefaultCipherSuites() {  
-        return delegate.getSupportedCipherSuites();  
+        return delegate.getDefaultCipherSuites();  
     }  
 
     @Override
