@@ -849,7 +849,7 @@ public class LdapSynConfig {
                         // e.g. "12.5" with conversion 100 gives 1250.
                         targetUnitValue = Math.round(Double.parseDouble(cardPrepayValue) * conversion);
                     } catch (NumberFormatException e) {
-                        // ignore
+                        targetUnitValue = 0L;
                     }
                     userAttribute.setCardPrepay(BigDecimal.valueOf(targetUnitValue));
                     userAttribute.setCardPrepayDisplay(CamsUtils.convertBigDecimalFeeToString(BigDecimal.valueOf(targetUnitValue), false));
