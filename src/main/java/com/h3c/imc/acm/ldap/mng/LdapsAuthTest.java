@@ -56,9 +56,11 @@ public class LdapsAuthTest {
                 dirCtx = new InitialDirContext(env);
             }
               
+            try {
             SearchControls ctrl = new SearchControls();  
             ctrl.setSearchScope(2);  
             NamingEnumeration<SearchResult> result = dirCtx.search(baseDN, "(&(objectclass=*)(cn=*))", ctrl);  
+            try {
             if(result != null && result.hasMore()) {  
                 SearchResult resultSearch = (SearchResult) result.next();  
                 Attributes attrs = resultSearch.getAttributes();  
@@ -69,7 +71,14 @@ public class LdapsAuthTest {
                     System.out.println(name+"\t"+value);  
                 }  
             }  
+            } finally {
+                if(result != null) {
+                    result.close();
+                }
+            }
+            } finally {
             dirCtx.close();  
+            }
             flag = true;           
         } catch (NamingException e) {  
             e.printStackTrace();
