@@ -141,6 +141,14 @@ public class LdapConfigDaoImpl extends CommonDaoSupport implements LdapConfigDao
                                 + "( :serviceGroupId1, :serviceGroupId2 )");
                 params.put("serviceGroupId1", ids[0]);
                 params.put("serviceGroupId2", ids[1]);
+            } else {
+                // Same OR chain as the user group filter, so an empty set matches no rows.
+                whereHQL.append(" AND ( 2 = 3 ");
+                for (int i = 0; i < ids.length; i++) {
+                    whereHQL.append(" OR ldapConfig.serviceGroupId = :serviceGroupId" + (i + 1) + " ");
+                    params.put("serviceGroupId" + (i + 1), ids[i]);
+                }
+                whereHQL.append(" ) ");
             }
 
         } else if (condition.getServiceGroupId() != null
