@@ -926,6 +926,10 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                             {
                                 puserService.clear();
                                 puserService.addAll(avaliableService);
+                                for (AcmServiceTemplate template : puserService)
+                                {
+                                    template.setOperatorType(AcmServiceTemplate.SERV_OPER_ADD);
+                                }
                             }
                             // 计算当前用户的summary值，与原值相同则不进行下一步处理
                             boolean isLdapValSummaryOK = false;
@@ -1844,7 +1848,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
         {
             // Two different messages: one for a change within the same sub base DN and one for a
             // user that moved between configurations with different base DNs.
-            if (configMap.get(ldapConfigIdNew).getSubBaseDn().equals(
+            if (ldapCofigIdOld == null || configMap.get(ldapConfigIdNew).getSubBaseDn().equals(
                 configMap.get(ldapCofigIdOld).getSubBaseDn()))
             {
                 this.logOperation(
@@ -1902,7 +1906,8 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
         LdapConfig config = syncState.getLdapConfig();
         LdapServer server = syncState.getServer();
         List<UserAppendDefine> userAppendDefineList = syncState
-            .getAppendDefines();
+            .getAppendDefines() == null ? null : new ArrayList<UserAppendDefine>(
+            syncState.getAppendDefines());
         LdapSynConfig synConfig = syncState.getSynConfig();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -2279,7 +2284,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                                 "ldap.config.errorLog.invalid.invalidTimeEx",
                                 new Object[]
                                 { config.getName(), u.getUserName(),
-                                    inValidTime, DATE_FORMATS[dateIndex] });
+                                    inValidTime, dateIndex == -1 ? "yyyy-MM-dd" : DATE_FORMATS[dateIndex] });
                             UserException exception = new UserException(
                                 "InvalidTime",
                                 u.getUserName(), errorMessage);
@@ -2308,7 +2313,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                             "ldap.config.errorLog.invalid.invalidTimeEx",
                             new Object[]
                             { config.getName(), u.getUserName(), inValidTime,
-                                DATE_FORMATS[dateIndex] });
+                                dateIndex == -1 ? "yyyy-MM-dd" : DATE_FORMATS[dateIndex] });
                         UserException exception = new UserException("InvalidTime",
                             u.getUserName(), errorMessage);
                         userExceptions.add(exception);
