@@ -91,7 +91,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
         }
         
         // check userGroupId
-        Boolean bflag = FuncUtil.checkUserGroup(ldapUser.getUserGroupId().toString(), userGroupId);
+        Boolean bflag = FuncUtil.checkUserGroup(acmUser.getUserGroupId().toString(), userGroupId);
         if(!bflag){
             throw new AcmException(61000);
         }
