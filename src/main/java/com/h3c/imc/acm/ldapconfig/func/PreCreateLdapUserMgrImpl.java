@@ -629,7 +629,7 @@ public class PreCreateLdapUserMgrImpl implements PreCreateLdapUserMgr {
         // Only one run at a time: a call that finds the flag set returns at once. The finally
         // block clears the flag on every exit, including the early return when there is nothing to
         // update.
-        synchronized (updatingFlag) {
+        synchronized (this) {
             if (updatingFlag) {
                 log.info("[Update plat-pre-user] Updating, return.");
                 return;
@@ -732,7 +732,9 @@ public class PreCreateLdapUserMgrImpl implements PreCreateLdapUserMgr {
         } catch (Exception exc) {
             log.error("[Update plat-pre-user] error, ", exc);
         } finally {
-            updatingFlag = false;
+            synchronized (this) {
+                updatingFlag = false;
+            }
             log.info("[Update plat-pre-user]  [synchronized] set 'ifUpdating = false'.");
         }
     }
@@ -951,7 +953,8 @@ public class PreCreateLdapUserMgrImpl implements PreCreateLdapUserMgr {
                 // If the group has none and inheritance applies, parent groups are searched upward
                 // until one has services or a parent is not found.
                 if (FuncUtil.isAutoApplyService()
-                    && ldapServer.getSyncType().intValue() != 2) {
+                    && (null == ldapServer.getSyncType()
+                        || ldapServer.getSyncType().intValue() != 2)) {
                     List<AcmServiceTemplate> assTempList = userGroupServiceMgr
                         .queryAcmServTmpByUserGrpId(groupId);
 
@@ -959,7 +962,7 @@ public class PreCreateLdapUserMgrImpl implements PreCreateLdapUserMgr {
                     if (assTempList.size() == 0 && config2Use.getIfExtendsService()
                         && ldapServer.getUserGroupSyncType()
                             .intValue() == 1) {
-                        Long pId = userGroup.getParentId();
+                        Long pId = null == userGroup ? null : userGroup.getParentId();
                         while (pId != null) {
                             assTempList = userGroupServiceMgr.queryAcmServTmpByUserGrpId(pId);
                             if (assTempList.size() > 0) {
