@@ -130,8 +130,12 @@ public class MacGroupDaoImpl extends CommonDaoSupport implements MacGroupDao {
 				fieldMap.put(0, "setMacAddress");
 				fieldMap.put(1, "setDescription");
 				hibernetQuery.setResultMap(fieldMap);
-				ListResult<Mac> rows = (ListResult<Mac>) getHibernateTemplate().execute(hibernetQuery);
-				hibernetQuery.release();
+				ListResult<Mac> rows;
+				try {
+					rows = (ListResult<Mac>) getHibernateTemplate().execute(hibernetQuery);
+				} finally {
+					hibernetQuery.release();
+				}
 				System.out.println(rows.getRowCount());
 				return rows;
 			}});
@@ -236,8 +240,12 @@ public class MacGroupDaoImpl extends CommonDaoSupport implements MacGroupDao {
 		fieldMap.put(3, "setDescription");
 		hibernetQuery.setConvert(true);
 		hibernetQuery.setResultMap(fieldMap);
-		ListResult<MacGroup> rows = (ListResult<MacGroup>) getHibernateTemplate().execute(hibernetQuery);
-		hibernetQuery.release();
+		ListResult<MacGroup> rows;
+		try {
+			rows = (ListResult<MacGroup>) getHibernateTemplate().execute(hibernetQuery);
+		} finally {
+			hibernetQuery.release();
+		}
 		return rows;
 	}
 	
