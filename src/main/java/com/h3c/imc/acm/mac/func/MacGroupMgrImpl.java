@@ -52,7 +52,7 @@ public class MacGroupMgrImpl implements MacGroupMgr {
         } catch (DataIntegrityViolationException e) {
             // An integrity violation on the group row aborts before any address is written.
             throw new AcmException(50614,
-                    stringManager.getString(macGroup.getName()));
+                    stringManager.getString("accessMacGroup.name.exist", new Object[]{macGroup.getName()}));
         }
 
         // add macAddress
@@ -103,7 +103,7 @@ public class MacGroupMgrImpl implements MacGroupMgr {
             macGroupDao.insert(macGroup);
         } catch (DataIntegrityViolationException e) {
             throw new AcmException(50614,
-                    stringManager.getString(macGroup.getName()));
+                    stringManager.getString("accessMacGroup.name.exist", new Object[]{macGroup.getName()}));
         }
 
         int successCount = 0;
