@@ -292,10 +292,10 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 			}
 			Calendar calendar = Calendar.getInstance();
 
-			AcmUser preAcmUser = acmUserMgr.querBasicInfoById(byodAcmUser
-					.getGuestManagerId());
-			Date preUserMaxDate = preAcmUser.getInvdLimitMaxDate(calendar
-					.getTime());
+			AcmUser preAcmUser = null != byodAcmUser.getGuestManagerId() ? acmUserMgr
+					.querBasicInfoById(byodAcmUser.getGuestManagerId()) : null;
+			Date preUserMaxDate = null != preAcmUser ? preAcmUser
+					.getInvdLimitMaxDate(calendar.getTime()) : null;
 
 			Date invalidTimeDate;
 			switch (effectiveDateUnit) {
@@ -431,9 +431,9 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 							null,
 							CommonMacRegistInfoMgrImpl.TYPE_REGISTER_GUEST_NOTIFYPWD);
 					smsResult = defaultStrings.getString("sendNote.success");
-					smsDescription = defaultStrings
+					smsDescription = chineseStrings
 							.getString("sendNote.success");
-					smsDescriptionEN = defaultStrings
+					smsDescriptionEN = rootStrings
 							.getString("sendNote.success");
 				} catch (AcmException ae) {
 					if (67001 != ae
@@ -804,9 +804,11 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 			if (macBoundInfo == null) {
 				log.error("can not find user endpoint, ip is " + userIP);
 				throw new AcmException(60168);
-			} else if (!ifAllowRegistMacForOneUser(acmUser.getUserId())) {
+			} else if (!acmUser.getUserId().equals(macBoundInfo.getUamUserId())
+					&& !ifAllowRegistMacForOneUser(acmUser.getUserId())) {
 				throw new AcmException(60180);
-			} else if (!ifCurAreaAllowRegistMacForOneUser(acmUser.getUserId(),
+			} else if (!acmUser.getUserId().equals(macBoundInfo.getUamUserId())
+					&& !ifCurAreaAllowRegistMacForOneUser(acmUser.getUserId(),
 					macBoundInfo)) {
 				throw new AcmException(80014);
 			} else {
