@@ -343,6 +343,9 @@ public class MacBoundMgrImpl implements MacBoundMgr {
                         .getString(""), null);
             }
         } catch (Exception e) {
+            log.error(e, e);
+            throw new AcmException(60502,
+                    AcmErrorCodes.getErrorMsg(60502));
         }
         return null;
     }
@@ -444,7 +447,10 @@ public class MacBoundMgrImpl implements MacBoundMgr {
                     for (AcmUser tmp : users) {
                         if (tmp != null) {
                             AcmUser user = this.acmUserDao.readBasicInfoByUserId(tmp.getUserId());
-                            if ((user == null) || (user.getStatus() == STATUS_CANCELLED)) {
+                            if (user == null) {
+                                tmp2.append(tmp.getUserName() + ",");
+                                continue;
+                            } else if (user.getStatus() == STATUS_CANCELLED) {
                                 tmp2.append(user.getUserName().substring(0, user.getUserName().indexOf("#"))
                                         + ",");
                             } else if (user.getStatus() == 7) {
@@ -500,7 +506,10 @@ public class MacBoundMgrImpl implements MacBoundMgr {
             for (AcmUser tmp : users) {
                 if (tmp != null) {
                     AcmUser user = acmUserDao.readBasicInfoByUserId(tmp.getUserId());
-                    if ((user == null) || (user.getStatus() == STATUS_CANCELLED)) {
+                    if (user == null) {
+                        tmp2.append(tmp.getUserName() + ",");
+                        continue;
+                    } else if (user.getStatus() == STATUS_CANCELLED) {
                         tmp2.append(user.getUserName().substring(0, user.getUserName().indexOf("#"))
                                 + ",");
                     } else if (user.getStatus() == 7) {
