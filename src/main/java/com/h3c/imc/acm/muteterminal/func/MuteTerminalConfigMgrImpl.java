@@ -390,6 +390,7 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 			sql.delete(0, sql.length());
 		} catch (Exception e) {
 			log.error("MuteTerminalConfigMgrImpl::deletePreUser",e);
+			throw new RuntimeException(e);
 		}
 		
 		// 删除conditon里指定的数据
@@ -588,7 +589,7 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 		
 		StringBuilder sql = new StringBuilder();
 		// Oracle concatenates with || and formats the time in SQL, while the other branch
-		// concatenates with +. platUserTableName must already be set by getPlatTblUserAppend,
+		// concatenates with CONCAT on MySQL and + elsewhere. platUserTableName must already be set by getPlatTblUserAppend,
 		// because this method does not set it.
 		boolean flag = "Oracle".equals(FuncUtil.getUamDBType());
 		if(flag){
@@ -608,7 +609,11 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 			sql.append(" AND C.USER_ID = A.PLAT_USER_ID ");
 		}else{
 			sql.append(" SELECT  A.USER_NAME , ");
-			sql.append(" B.USER_NAME_PREFIX + '-' + A.USER_NAME PLAT_USER_NAME ,");
+			if ("MySQL".equals(FuncUtil.getUamDBType())) {
+				sql.append(" CONCAT(B.USER_NAME_PREFIX, '-', A.USER_NAME) PLAT_USER_NAME ,");
+			} else {
+				sql.append(" B.USER_NAME_PREFIX + '-' + A.USER_NAME PLAT_USER_NAME ,");
+			}
 			sql.append(" A.USER_CREATE_TIME ");
 			sql.append(" FROM TBL_ACM_USER A , ");
 			sql.append(" TBL_MUTE_TERMINAL_CONFIG B, ");
@@ -634,29 +639,29 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 		// 1 、delete ACM_Service
 		StringBuilder sql = new StringBuilder();
 		
-		sql.append(" DELETE TBL_ACM_SERVICE FROM TBL_ACM_SERVICE ACS ");
-		sql.append(" INNER JOIN TBL_ACM_USER AU ON ACS.USER_ID = AU.USER_ID ");
-		sql.append(" WHERE AU.STATUS = ");
+		sql.append(" DELETE FROM TBL_ACM_SERVICE WHERE EXISTS ");
+		sql.append(" (SELECT AU.USER_ID FROM TBL_ACM_USER AU WHERE TBL_ACM_SERVICE.USER_ID = AU.USER_ID ");
+		sql.append(" AND AU.STATUS = ");
 		sql.append(6);
-		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL ");
+		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL) ");
 		this.dbUtilDao.updateBySql(sql.toString());
 		sql.delete(0, sql.length());
 		
 		// 删除 user_Product ，这个表不支持级联删除。需要单独一条条sql删除
-		sql.append(" DELETE TBL_USER_PRODUCTS FROM TBL_USER_PRODUCTS UP ");
-		sql.append(" INNER JOIN TBL_ACM_USER AU ON UP.USER_ID = AU.USER_ID ");
-		sql.append(" WHERE AU.STATUS = ");
+		sql.append(" DELETE FROM TBL_USER_PRODUCTS WHERE EXISTS ");
+		sql.append(" (SELECT AU.USER_ID FROM TBL_ACM_USER AU WHERE TBL_USER_PRODUCTS.USER_ID = AU.USER_ID ");
+		sql.append(" AND AU.STATUS = ");
 		sql.append(6);
-		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL ");
+		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL) ");
 		this.dbUtilDao.updateBySql(sql.toString());
 		sql.delete(0, sql.length());
 		
 		// 删除 user_Balance ，这个表不支持级联删除。需要单独一条条sql删除
-		sql.append(" DELETE TBL_USER_BALANCE FROM TBL_USER_BALANCE UB");
-		sql.append(" INNER JOIN TBL_ACM_USER AU ON UB.USER_ID = AU.USER_ID ");
-		sql.append(" WHERE AU.STATUS = ");
+		sql.append(" DELETE FROM TBL_USER_BALANCE WHERE EXISTS ");
+		sql.append(" (SELECT AU.USER_ID FROM TBL_ACM_USER AU WHERE TBL_USER_BALANCE.USER_ID = AU.USER_ID ");
+		sql.append(" AND AU.STATUS = ");
 		sql.append(6);
-		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL ");
+		sql.append(" AND AU.MUTE_TERMINAL_CONFIG_ID IS NOT NULL) ");
 		this.dbUtilDao.updateBySql(sql.toString());
 		sql.delete(0, sql.length());
 		
@@ -688,10 +693,11 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 			sql.delete(0, sql.length());
 		} catch (Exception e) {
 			log.error("MuteTerminalConfigMgrImpl::deletePreUser",e);
+			throw new RuntimeException(e);
 		}
 		
 		// delete TBL_ACM_USER where status = 6
-		sql.append(" DELETE TBL_ACM_USER FROM TBL_ACM_USER WHERE STATUS = ");
+		sql.append(" DELETE FROM TBL_ACM_USER WHERE STATUS = ");
 		sql.append(6);
 		sql.append(" AND MUTE_TERMINAL_CONFIG_ID IS NOT NULL ");
 		this.dbUtilDao.updateBySql(sql.toString());
@@ -950,7 +956,9 @@ public class MuteTerminalConfigMgrImpl implements MuteTerminalConfigMgr,Initiali
 		// null.
 		if (muteTerminalConfig.getInvalidTime() == null) {
 			try {
-				muteTerminalConfig.setInvalidTime(dateFormat.parse("2038-01-01"));
+				synchronized (dateFormat) {
+					muteTerminalConfig.setInvalidTime(dateFormat.parse("2038-01-01"));
+				}
 			} catch (ParseException e) {
 				if (log.isDebugEnabled()) {
 					log.debug("MuteTerminalConfigMgr::repairInvalidTime ", e);
