@@ -34,6 +34,7 @@ import com.h3c.imc.usr.user.func.UserBasicMgr;
 import java.io.File;
 import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -400,7 +401,7 @@ public class NoteMgrImpl implements NoteMgr {
         int divide = contentlen / maxSendLength;
         int remainder = contentlen % maxSendLength;
 
-        Set<String> contentSet = new LinkedHashSet<String>();
+        List<String> contentSet = new ArrayList<String>();
 
         // Worked numbers for maxSendLength 70. A 150-char text gives divide 2 and remainder 10, so
         // count is 3 and the chunks are 0-70, 70-140 and 140-150. A 140-char text gives count 2
@@ -659,8 +660,8 @@ public class NoteMgrImpl implements NoteMgr {
             	throw new AcmException(67009, AcmErrorCodes.getErrorMsg(67009));
             } else {
             	msg = customSms.getSmsContent();
-            	msg = msg.replace("${userName}", user.getUserName());
-            	msg = msg.replace("${id}", user.getCertification());
+            	msg = msg.replace("${userName}", user == null ? "" : StringUtils.defaultString(user.getUserName()));
+            	msg = msg.replace("${id}", user == null ? "" : StringUtils.defaultString(user.getCertification()));
             	msg = msg.replace("${accountName}", userAccountName);
             	msg = msg.replace("${password}", userPass);
             	
