@@ -116,7 +116,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		String userName;
 		if (!StringUtils.isEmpty((userName = queryCondition.getUserName()))) {
 			userName = CommonUtils.transformLikeCondition(userName.toLowerCase(), true);
-			where.append("o.userName like :userName").append(escapeDiagonal);
+			where.append("LOWER(o.userName) like :userName").append(escapeDiagonal);
 			params.put("userName", userName);
 			flip = false;
 		} else if (queryCondition.getUserId() != null) {
@@ -317,6 +317,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				flip = false;
 			else
 				where.append(" and ");
+			acl = CommonUtils.transformLikeCondition(acl.toLowerCase(), true);
 			where.append(" LOWER(o.acl) like :acl ").append(escapeDiagonal);
 			params.put("acl", acl);
 		}
@@ -474,6 +475,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				flip = false;
 			else
 				where.append(" and ");
+			deployVlan = CommonUtils.transformLikeCondition(deployVlan.toLowerCase(), true);
 			where.append(" LOWER(o.deployVlan) like :deployVlan ").append(escapeDiagonal);
 			params.put("deployVlan", deployVlan);
 		}
@@ -518,7 +520,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 			String key;
 			for (QueryCondition.ClauseCondition one : list) {
 				key = one.getKey();
-				if (!"nasIp".equalsIgnoreCase(key)) {
+				if (!"nasIp".equalsIgnoreCase(key) && FuncUtil.isClassField(Online.class, key)) {
 					if (flip)
 						flip = false;
 					else
@@ -526,6 +528,8 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				}
 				if ("nasIp".equalsIgnoreCase(key)) {
 					String value = FuncUtil.getStringValue(one.getValue());
+					if (value != null)
+						value = Long.valueOf(value.trim()).toString();
 					// 2: 下限, 4: 上限, 1: 相等
 					int relation = one.getRelation();
 					if (relation == 2) {
@@ -704,6 +708,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				whereClause = whereClause + " a.accessDeviceType.id = " + id;
 			}
 		}
+		final String countWhere = whereClause;
 		if (_sortField.length() > 0 && isPropertyPath(_sortField)) {
 			whereClause = whereClause + " order by a." + _sortField;
 			whereClause = whereClause + (_isAscend ? " asc" : " desc");
@@ -730,7 +735,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		}
 		Long rcount = (Long) getHibernateTemplate().execute(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
-				Query query = session.createQuery("select count(*) from AccessDevice a");
+				Query query = session.createQuery("select count(*) from AccessDevice a" + countWhere);
 				return query.uniqueResult();
 			}
 		});
@@ -1003,7 +1008,11 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				stat = map.get(((String) obj[4]));
 			else if (obj[1] != null && FuncUtil.getLongValue(obj[1]) > 0)
 				stat = map.get(FuncUtil.getLongValue(obj[1]));
+			else if (obj[0] != null)
+				stat = map.get(FuncUtil.getLongValue(obj[0]));
 			else
+				continue;
+			if (stat == null)
 				continue;
 			if (obj[2] == null) {// 未进行安全检查的用户数量,定义为封堵
 				Long rcount = Long.valueOf(obj[3] == null ? "0" : obj[3].toString());
@@ -1048,10 +1057,14 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 				stat = map.get(((String) obj[3]));
 			else if (obj[1] != null && FuncUtil.getLongValue(obj[1]) > 0)
 				stat = map.get(FuncUtil.getLongValue(obj[1]));
+			else if (obj[0] != null)
+				stat = map.get(FuncUtil.getLongValue(obj[0]));
 			else
 				continue;
+			if (stat == null)
+				continue;
 			stat.setRoamAmount(stat.getRoamAmount() + 1);
-			switch (Integer.valueOf(obj[2].toString())) {
+			switch (obj[2] == null ? 0 : Integer.valueOf(obj[2].toString())) {
 				case 3:
 				case 4:
 				case 5:
@@ -1122,7 +1135,14 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		}
 		Integer safeState;
 		for (Object[] obj : statResult) {
-			OnlineStatistics stat = statMap.get(Long.valueOf(obj[0].toString()));
+			Long grpId = Long.valueOf(obj[0].toString());
+			OnlineStatistics stat = statMap.get(grpId);
+			if (stat == null) {
+				stat = new OnlineStatistics();
+				stat.setUserGroupId(grpId);
+				statList.add(stat);
+				statMap.put(grpId, stat);
+			}
 			if (obj[1] == null) { // 未进行安全检查的用户数量,定义为封堵
 				Long rcount = Long.valueOf(obj[2] == null ? "0" : obj[2].toString());
 				stat.setOnlineNumber(stat.getOnlineNumber() + rcount);
