@@ -446,13 +446,19 @@ public class OnlineMgrImpl implements OnlineMgr {
             userArray[0] = online.getEventSeqId();
             list.add(userArray);
             // 特殊字符编码转换
-            userNotify.setMessage(userNotify.getMessage()
+            String orgMessage = userNotify.getMessage();
+            userNotify.setMessage(orgMessage
                     .replaceAll("&", "&amp;").replaceAll("<", "&lt;")
                     .replaceAll(">", "&gt;").replaceAll("'", "&apos;")
                     .replaceAll("\"", "&quot;"));
-            // The message is escaped in place on the caller's UserNotify object before the content
-            // is built.
-            String info = userNotifyManager.createMsgContent(userNotify, online, null);
+            // The message is escaped on the caller's UserNotify object only while the content
+            // is built, and the original text is then restored.
+            String info;
+            try {
+                info = userNotifyManager.createMsgContent(userNotify, online, null);
+            } finally {
+                userNotify.setMessage(orgMessage);
+            }
 
             int result = sendBatchToEad(34, info, list);
             if (result == 61401) {
@@ -1112,10 +1118,10 @@ public class OnlineMgrImpl implements OnlineMgr {
         Online online = onlineDao.readById(onlineId);
         if (null != online) {
             AcmUser user = acmUserDao.readById(online.getUserId());
-            return user.getUserGroupId();
+            return user == null ? -1L : user.getUserGroupId();
         }
 
-        // -1 means the online record was not found.
+        // -1 means the online record or its user was not found.
         return -1L;
     }
 
@@ -1548,6 +1554,9 @@ public class OnlineMgrImpl implements OnlineMgr {
                 byte[] digitalSignature = new byte[packetLength - EADFM2UAMSHAREKEY.length];
                 System.arraycopy(packet, 0, digitalSignature, 0, digitalSignature.length);
 
+                if (dSocket != null) {
+                    dSocket.close();
+                }
                 dSocket = new DatagramSocket();
                 // Each batch waits at most 3 seconds. A timeout jumps to the catch outside the
                 // loop, so any later batches are not sent.
@@ -1700,6 +1709,10 @@ public class OnlineMgrImpl implements OnlineMgr {
 
             returnCode = RTN_FAILED;
             errorCount++;
+        } finally {
+            if (dSocket != null) {
+                dSocket.close();
+            }
         }
 
         // 有部分成功的结果，或成功与出错并存时返回部分成功
