@@ -5,7 +5,9 @@ import com.h3c.imc.common.CommonDaoSupport;
 
 import java.util.List;
 
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.criterion.Restrictions;
 
 /**
  * <p>
@@ -75,15 +77,14 @@ public class ParameterDaoImpl extends CommonDaoSupport implements ParameterDao
     @SuppressWarnings("unchecked")
     public Parameter readByName(SessionFactory factory,String parameterName)
     {
-        // The lookup runs against the given factory. The finally block puts back the previous one
+        // The lookup runs in a session of the given factory. The finally block closes that session
         // whether the query returns a row, returns null or throws.
-        SessionFactory backSessionFactory = this.getSessionFactory();
+        Session session = factory.openSession();
         try
         {
-            this.setSessionFactory(factory);
-            List parameterList = super.readByField(Parameter.class,
-                                                      "parameterName",
-                                                      parameterName);
+            List parameterList = session.createCriteria(Parameter.class)
+                                        .add(Restrictions.eq("parameterName", parameterName))
+                                        .list();
             if (parameterList.size() == 0)
             {
                 return null;
@@ -92,7 +93,7 @@ public class ParameterDaoImpl extends CommonDaoSupport implements ParameterDao
         }
         finally
         {
-            this.setSessionFactory(backSessionFactory);
+            session.close();
         }
     }
     
