@@ -72,14 +72,20 @@ public class PasswordPolicyDaoImpl extends CommonDaoSupport implements PasswordP
                                            "WHERE IF_PASSWORD_POLICY = 1 AND " +
                                            "NEXT_LOGIN_MODIFY_PASSWORD IS NULL ";
                     PreparedStatement ps = conn.prepareStatement(updateUserSql);
-                    if (ps != null)
+                    try
                     {
-                        ps.setDate(1, sqldate);
-                        ret = ps.executeUpdate();
+                        if (ps != null)
+                        {
+                            ps.setDate(1, sqldate);
+                            ret = ps.executeUpdate();
+                        }
                     }
-                    if (ps != null)
+                    finally
                     {
-                        ps.close();
+                        if (ps != null)
+                        {
+                            ps.close();
+                        }
                     }
                     
                     // The count of updated rows is returned to the template, and update ignores
