@@ -27,7 +27,7 @@ public class PhoneNumberMgrImpl implements PhoneNumberMgr
                 phoneNumber.getPhoneNumberPrefix()))
         {
             throw new AcmException(67202,
-                    stringManager.getString(phoneNumber.getPhoneNumberPrefix()));
+                    phoneNumber.getPhoneNumberPrefix());
         }
         phoneNumberDao.insert(phoneNumber);
 
