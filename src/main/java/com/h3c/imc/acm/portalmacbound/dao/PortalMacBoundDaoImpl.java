@@ -249,9 +249,8 @@ public class PortalMacBoundDaoImpl extends CommonDaoSupport implements
             hqi.setMaxItems(pageCondition.getCount());
             hqi.setStartPos(pageCondition.getStartIndex());
 
-            // trim runs before the null test, so a non-null PageCondition must carry a non-null
-            // sort field.
-            String sortField = pageCondition.getSortField().trim();
+            // StringUtils.trim returns null for a null sort field, so no sort column is added then.
+            String sortField = StringUtils.trim(pageCondition.getSortField());
             if (sortField != null && !"".equals(sortField))
             {
                 // Sort keys map to the aliases given in addTable. An unknown key adds no sort
