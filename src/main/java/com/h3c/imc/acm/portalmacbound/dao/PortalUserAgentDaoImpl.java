@@ -108,8 +108,12 @@ public class PortalUserAgentDaoImpl extends CommonDaoSupport implements PortalUs
         hql.setConvert(true);
         hql.setResultMap(map);
 
-        ListResult<PortalUserAgent> ret = (ListResult<PortalUserAgent>) getHibernateTemplate().execute(hql);
-        hql.release();
+        ListResult<PortalUserAgent> ret;
+        try {
+            ret = (ListResult<PortalUserAgent>) getHibernateTemplate().execute(hql);
+        } finally {
+            hql.release();
+        }
         return ret;
     }
 
