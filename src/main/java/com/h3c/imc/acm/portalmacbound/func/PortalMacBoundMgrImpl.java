@@ -104,7 +104,7 @@ public class PortalMacBoundMgrImpl implements PortalMacBoundMgr {
     }
 
     /**
-     * 增加Mac绑定信息，fromWeb为true时记录操作日志；异常被忽略，始终返回null
+     * 增加Mac绑定信息，fromWeb为true时记录操作日志；失败时抛出异常，否则返回null
      */
     public PortalMacBound addMacInfo(PortalMacBound addMacInfo, boolean fromWeb, String loginName, String ipAddress) {
         try {
@@ -116,6 +116,7 @@ public class PortalMacBoundMgrImpl implements PortalMacBoundMgr {
                         OperationLogMgr.OperationResult.SUCCESS, stringManager.getString(""), null);
             }
         } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
         return null;
     }
