@@ -455,7 +455,9 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
                 Map<Long, Long> ipRanges = new HashMap<Long, Long>();
                 Set<UserIPMACInfo> ipmacSet = acmUser.getIpMacInfos();
                 for (UserIPMACInfo userIPMACInfo : ipmacSet) {
-                    ipRanges.put(userIPMACInfo.getIp(), userIPMACInfo.getIpEnd());
+                    if (userIPMACInfo.getIp() != null && userIPMACInfo.getIpEnd() != null) {
+                        ipRanges.put(userIPMACInfo.getIp(), userIPMACInfo.getIpEnd());
+                    }
                 }
                 Map<Long, Long> existingIpRanges = (Map<Long, Long>) acmUserMgr.queryUserIpMap(null);
                 if (existingIpRanges != null && existingIpRanges.size() > 0) {
