@@ -56,7 +56,7 @@ public class RealmConfDaoImpl extends CommonDaoSupport implements RealmConfDao {
     	// fields.
     	for(int i=0;i<values.length;i++){
     		if(values[i]==null){
-    			qi.addNull(null);
+    			qi.addNull(fields[i]);
     		}else{
     			qi.addEq(fields[i], values[i]);
     		}
