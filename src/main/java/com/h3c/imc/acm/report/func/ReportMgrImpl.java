@@ -258,7 +258,8 @@ public class ReportMgrImpl implements ReportMgr {
 
 		// One row per OnlineStatistics entry, in its order; a group absent from a DAO map gets a
 		// null count.
-		List<OnlineStatistics> statisticList = onlineMgr.statisticByUserGrpId(new LinkedHashSet<UserGroup>(userGroupIdList));
+		List<OnlineStatistics> statisticList = onlineMgr.statisticByUserGrpId(
+				userGroupIdList == null ? null : new LinkedHashSet<UserGroup>(userGroupIdList));
 		for (OnlineStatistics statistic : statisticList) {
 			UserGroupStatus stat = new UserGroupStatus();
 			stat.setUserGroupId(statistic.getUserGroupId());
