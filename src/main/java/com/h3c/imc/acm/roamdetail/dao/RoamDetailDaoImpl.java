@@ -269,7 +269,7 @@ public class RoamDetailDaoImpl extends CommonDaoSupport implements
                 } else if (sortField.equals("wlanSsid")) {
                     target.addSortColumn("ad.WLAN_SSID");
                 } else if (sortField.equals("serviceName")) {
-                    target.addSortColumn("serv.SERVICE_NAME");
+                    target.addSortColumn("ad.SERVICE_ID");
                 } else if (sortField.equals("boundDomainName")) {
                 	target.addSortColumn("ad.BOUND_DOMAIN_NAME");
                 } else if (sortField.equals("logonDomainName")) {
@@ -424,16 +424,20 @@ public class RoamDetailDaoImpl extends CommonDaoSupport implements
 			// The condition is typed Long, so dotted IPv4 text is converted with convertIpV4ToLong
 			// before comparing. Code 5 is the lower bound and 7 the upper.
 			Long framedIpFrom = IpMacUtils.convertIpV4ToLong(framedIpAddressFrom);
-			target.addCondition("TBL_ACM_DETAIL", "FRAMED_IP_ADDRESS",
-					Long.class, (byte) 5, framedIpFrom);
+			if(framedIpFrom != null && framedIpFrom != -1) {
+				target.addCondition("TBL_ACM_DETAIL", "FRAMED_IP_ADDRESS",
+						Long.class, (byte) 5, framedIpFrom);
+			}
 		}
 		
 		String framedIpAddressTo = qnd.getFramedIpAddressTo();
 		if (framedIpAddressTo != null && !"".equals(framedIpAddressTo.trim())) {
 			framedIpAddressTo = framedIpAddressTo.trim();
 			Long framedIpTo = IpMacUtils.convertIpV4ToLong(framedIpAddressTo);
-			target.addCondition("TBL_ACM_DETAIL", "FRAMED_IP_ADDRESS",
-					Long.class, (byte) 7, framedIpTo);
+			if(framedIpTo != null && framedIpTo != -1) {
+				target.addCondition("TBL_ACM_DETAIL", "FRAMED_IP_ADDRESS",
+						Long.class, (byte) 7, framedIpTo);
+			}
 		}
 		
 		String macAddress = qnd.getMacAddress();
@@ -586,7 +590,7 @@ public class RoamDetailDaoImpl extends CommonDaoSupport implements
                 } else if (sortField.equals("wlanSsid")) {
                     target.addSortColumn("ad.WLAN_SSID");
                 } else if (sortField.equals("serviceName")) {
-                    target.addSortColumn("serv.SERVICE_NAME");
+                    target.addSortColumn("ad.SERVICE_ID");
                 } else if (sortField.equals("boundDomainName")) {
                 	target.addSortColumn("ad.BOUND_DOMAIN_NAME");
                 } else if (sortField.equals("logonDomainName")) {
