@@ -268,7 +268,6 @@ public class ServiceGroupMgrImpl
             sql2.append("WHERE A.ID=B.ITEM AND TYPE=7 AND LEVEL_ID=?) AND A.SERVICE_GROUP_ID =1");
             serviceGroupDao.updateBySql(sql2.toString(), levelId);
 
-            if (ifDirshare.intValue() == 0)
             {
                 StringBuilder sql3 = new StringBuilder();
                 sql3.append("INSERT INTO TBL_SAFE_LEVEL_SUB (LEVEL_ID,TYPE,SUB_TYPE,ITEM,ITEM_NAME,STRATEGY_MODEL");
