@@ -542,8 +542,8 @@ public class CustomSmsMgrImpl implements CustomSmsMgr {
                 guestName = (String) ((Object[]) guestLogin.get(0))[0];
                 guestId = (String) ((Object[]) guestLogin.get(0))[1];
             }
-            result = result.replace(FULL_NAME, guestName);
-            result = result.replace(ID, guestId);
+            result = result.replace(FULL_NAME, StringUtils.defaultString(guestName));
+            result = result.replace(ID, StringUtils.defaultString(guestId));
         }
         
         result = result.replace(ACCOUNT_NAME, pregisterUser.getUserName());
@@ -643,8 +643,8 @@ public class CustomSmsMgrImpl implements CustomSmsMgr {
                 userId = (String) ((Object[]) userLogin.get(0))[1];
             }
 
-            smsContent = smsContent.replace(FULL_NAME, userName_1);
-            smsContent = smsContent.replace(ID, userId);
+            smsContent = smsContent.replace(FULL_NAME, StringUtils.defaultString(userName_1));
+            smsContent = smsContent.replace(ID, StringUtils.defaultString(userId));
         }
 
         smsContent = smsContent.replace(ACCOUNT_NAME, tmp.getUserName());
