@@ -190,9 +190,11 @@ public class SsidGroupDaoImpl extends CommonDaoSupport implements SsidGroupDao {
         resultMap.put(3, "setDescription");
         query.setResultMap(resultMap);
         
-        ListResult<SsidGroup> result = (ListResult<SsidGroup>) this.getHibernateTemplate().execute(query);
-        query.release();
-        return result;
+        try {
+            return (ListResult<SsidGroup>) this.getHibernateTemplate().execute(query);
+        } finally {
+            query.release();
+        }
     }
 
     /**
