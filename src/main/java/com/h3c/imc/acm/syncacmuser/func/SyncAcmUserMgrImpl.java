@@ -337,7 +337,7 @@ public class SyncAcmUserMgrImpl implements SyncAcmUserMgr
                 }
                 else
                 {
-                    return null;
+                    continue;
                 }
             }
             catch (UserException ue)
@@ -402,7 +402,7 @@ public class SyncAcmUserMgrImpl implements SyncAcmUserMgr
                 AcmUser acmUser = acmUserDao.readById(id);
                 if (null == acmUser)
                 {
-                    return;
+                    continue;
                 }
                 // 同步表中的账号信息
                 AcmUserTemp acmUserTemp = syncAcmUserDao.readByUserName(acmUser.getUserName());
