@@ -804,17 +804,16 @@ public class SystemConfigMgrImpl extends DaoBaseSupport implements SystemConfigM
 			Map<String, String> allips1 = FuncUtil.queryByodIpInfo();
 			for (String byodserverip : allips1.keySet()) {
 				String port = allips1.get(byodserverip);
-				// BYOD_SERVER_PORT is a public static shared by every call and instance. A blank
-				// port falls back to whatever the previous server or call left there, which is not
-				// necessarily "80".
-				BYOD_SERVER_PORT = StringUtils.isBlank(port) ? BYOD_SERVER_PORT
+				bytes.reset();
+				// A blank port falls back to BYOD_SERVER_PORT, which this method does not change.
+				String serverPort = StringUtils.isBlank(port) ? BYOD_SERVER_PORT
 						: port;
 				log4.info("send message to BYOD server: " + "http://"
-						+ byodserverip + ":" + BYOD_SERVER_PORT + "/byod/pageByod"
+						+ byodserverip + ":" + serverPort + "/byod/pageByod"
 						+ params);
 				try {
 					URL url = new URL("http://" + byodserverip + ":"
-							+ BYOD_SERVER_PORT + "/byod/pageByod" + params);
+							+ serverPort + "/byod/pageByod" + params);
 					URLConnection connection = url.openConnection();
 					connection.setConnectTimeout(5000);
 					connection.setReadTimeout(5000);
@@ -885,7 +884,7 @@ public class SystemConfigMgrImpl extends DaoBaseSupport implements SystemConfigM
 			if (StringUtils.isBlank(disips2)) {
 				ret.put(true, stringManager.getString(
 						"send.packet.to.all.byod.success",
-						new Object[]{allips2.substring(0, allips2.length() - 1)}));
+						new Object[]{allips2.substring(0, Math.max(0, allips2.length() - 1))}));
 			} else {
 				ret.put(false, stringManager.getString(
 						"send.packet.to.all.byod.failed",
@@ -1026,7 +1025,7 @@ public class SystemConfigMgrImpl extends DaoBaseSupport implements SystemConfigM
 				continue;
 			}
 
-			DatagramSocket socket;
+			DatagramSocket socket = null;
 			try {
 				socket = new DatagramSocket();
 				socket.send(pktBuilder.composePacket());
@@ -1034,6 +1033,10 @@ public class SystemConfigMgrImpl extends DaoBaseSupport implements SystemConfigM
 				log4.error("",e);
 				isSuccess[k] = false;
 				continue;
+			} finally {
+				if (socket != null) {
+					socket.close();
+				}
 			}
 			isSuccess[k] = true;		
 		}
