@@ -139,7 +139,7 @@ public class AcmTerminalTypeGroupDaoImpl extends BaseDaoImpl implements
         } else {
             query.setMaxItems(page.getCount());
             query.setStartPos(page.getStartIndex());
-            String strSortField = page.getSortField().trim();
+            String strSortField = page.getSortField() == null ? null : page.getSortField().trim();
             if (strSortField != null) {
                 // Only "name" and "serviceGroupId" map to sort columns; any other sort field
                 // leaves the order unset.
