@@ -118,7 +118,7 @@ public class AcmTerminalVendorGroupDaoImpl extends BaseDaoImpl implements AcmTer
         } else {
             query.setMaxItems(pageCondition.getCount());
             query.setStartPos(pageCondition.getStartIndex());
-            String sortName = pageCondition.getSortField().trim();
+            String sortName = StringUtils.trim(pageCondition.getSortField());
             if (sortName != null) {
                 // Only "name" and "serviceGroupId" map to sort columns. Any other field leaves the
                 // order unset.
@@ -303,7 +303,7 @@ public class AcmTerminalVendorGroupDaoImpl extends BaseDaoImpl implements AcmTer
             startIndex = pageConditon.getStartIndex(); // 分页查询开始位置
             maxResults = pageConditon.getCount(); // 分页查询每页显示的最大记录数
             boolean isAscend = pageConditon.isAscend(); // 获取升序或降序标志
-            String sortName = pageConditon.getSortField().trim();
+            String sortName = StringUtils.trim(pageConditon.getSortField());
         
         }
         final StringBuffer hql =
