@@ -118,7 +118,7 @@ public class AcmTerminalOsGroupMgrImpl implements AcmTerminalOsGroupMgr {
         acmTerminalOsGroupDao.delete(oldGroup);
         operationLogMgr.insertLog(userName, userIp, 43,
                 OperationLogMgr.OperationResult.SUCCESS,
-                stringManager.getString("accessTerminalInfo.log.delete", new Object[]{group.getName()}),
+                stringManager.getString("accessTerminalOsGroup.log.delete", new Object[]{group.getName()}),
                 null);
 
     }
