@@ -158,7 +158,7 @@ public class AcmTerminalTypeGroupMgrImpl implements AcmTerminalTypeGroupMgr {
                         43,
                         OperationLogMgr.OperationResult.SUCCESS,
                         messageStringManager.getString(
-                                "accessTerminalInfo.log.delete",
+                                "accessTerminalTypeGroup.log.delete",
                                 new Object[]{typeGrp.getName()}), null);
     }
 
