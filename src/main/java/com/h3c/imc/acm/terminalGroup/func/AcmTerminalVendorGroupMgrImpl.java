@@ -166,7 +166,7 @@ public class AcmTerminalVendorGroupMgrImpl implements AcmTerminalVendorGroupMgr 
                         43,
                         OperationLogMgr.OperationResult.SUCCESS,
                         messageStringManager.getString(
-                                "accessTerminalInfo.log.delete",
+                                "accessTerminalVendorGroup.log.delete",
                                 new Object[]{vendorGrp.getName()}), null);
     }
 
