@@ -163,7 +163,7 @@ public class ThirdPartyPreCreateAcmUserMgrImpl implements ThirdPartyPreCreateAcm
 	    	//获取用户组中所含的服务模板
 	    	List<AcmServiceTemplate> acmServTmpList = userGroupServiceMgr.queryAcmServTmpByUserGrpId(thirdPartyConfig.getUserGroupId());
 	    	if(acmServTmpList.size()==0){
-	    		Long groupParentId = existUsergroup.getParentId();
+	    		Long groupParentId = existUsergroup == null ? null : existUsergroup.getParentId();
 	    		// Walks up the ancestors until one has service templates. The walk also ends when
 	    		// a parent id is missing or its group cannot be found, leaving the list empty.
 	    		while (groupParentId != null) {
@@ -193,8 +193,8 @@ public class ThirdPartyPreCreateAcmUserMgrImpl implements ThirdPartyPreCreateAcm
 			//assign value to create user
 			user = new User();
 			acmUser = new AcmUser();
-			acmUser.setUserGropuId(groupId);
 			assignUserValue(user,acmUser,thirdPartyConfig);
+			acmUser.setUserGropuId(groupId);
 			user.setUserGroup(existUsergroup);
 			
 			createOper = createPlatAndAcmUser(i,user,acmUser,serviceTemplates);//最后在该方法中使用到了platUserBasicMgr和acmUserMgr，实现真正的创建用户
