@@ -91,7 +91,7 @@ public class AcmTopoViewMgrImpl extends CommonViewMgrSupport implements
 	 * and 2 it returns 3.
 	 */
 	@Override
-	public int calcViewState(SymbolInfo rootSymbolInfo, List<SymbolInfo> infos)
+	public synchronized int calcViewState(SymbolInfo rootSymbolInfo, List<SymbolInfo> infos)
 	{
 		// The collecting list is a field, so clear it first. Otherwise statuses from an earlier
 		// call would be counted again.
