@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.sql.DataSource;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.SQLQuery;
@@ -250,7 +251,7 @@ public class AcmTroubleDaoImpl extends HibernateDaoSupport implements
             hibernetQueryImpl.setStartPos(pageCondition.getStartIndex());
 
             // 排序字段
-            String sortField = pageCondition.getSortField().trim();
+            String sortField = StringUtils.trim(pageCondition.getSortField());
             if (sortField != null) {
                 // Only these seven client field names map to columns; any other name adds no sort
                 // column.
@@ -284,12 +285,13 @@ public class AcmTroubleDaoImpl extends HibernateDaoSupport implements
         hibernetQueryImpl.setEntityClass(AcmTrouble.class);
         hibernetQueryImpl.setEntityAlias("at");
         hibernetQueryImpl.addColumn("TBL_ACM_TROUBLE", "at.*");
-        ListResult<AcmTrouble> listResult = (ListResult) this
-                .getHibernateTemplate().execute(hibernetQueryImpl);
-        // Released only after execute has produced the result; the query object is not used after
-        // this.
-        hibernetQueryImpl.release();
-        return listResult;
+        try {
+            return (ListResult) this
+                    .getHibernateTemplate().execute(hibernetQueryImpl);
+        } finally {
+            // Released once execute has finished, whether or not it threw.
+            hibernetQueryImpl.release();
+        }
     }
 
     /**
@@ -381,7 +383,8 @@ public class AcmTroubleDaoImpl extends HibernateDaoSupport implements
             rs = ps.executeQuery();
             // If no row matches, blob stays null; if several match, the last one read is returned.
             while (rs.next()) {
-                blob = rs.getBlob("CONTENT");
+                Blob content = rs.getBlob("CONTENT");
+                blob = content == null ? null : new SerialBlob(content);
             }
             // These resources are closed again in the finally block; errors from those second
             // closes are ignored.
@@ -453,7 +456,8 @@ public class AcmTroubleDaoImpl extends HibernateDaoSupport implements
                 // Each entry is {Long id, Blob content}, in the order the database returns the
                 // rows, which need not match the order of attachIds.
                 objects[0] = rs.getLong("ATTACH_ID");
-                objects[1] = rs.getBlob("CONTENT");
+                Blob content = rs.getBlob("CONTENT");
+                objects[1] = content == null ? null : new SerialBlob(content);
                 list.add(objects);
             }
             rs.close();
