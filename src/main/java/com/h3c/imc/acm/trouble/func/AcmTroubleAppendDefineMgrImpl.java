@@ -142,6 +142,12 @@ public class AcmTroubleAppendDefineMgrImpl implements AcmTroubleAppendDefineMgr{
 			throw new AcmException(61405, sm.getString("errorCode.61405"));
 		}
 		
+		// The highest index is already the bottom, so there is nothing to move.
+		Integer maxPriority = queryMaxPriority();
+		if(maxPriority == null || fieldIndex >= maxPriority){
+			return;
+		}
+		
 		// Same three-step swap, with the neighbour below.
 		appendDefineDao.updateIndex(fieldIndex + 1, -1);
 		appendDefineDao.updateIndex(fieldIndex, fieldIndex + 1);
