@@ -135,7 +135,7 @@ public class AuthUnifyConfig implements Serializable
 
 	/**
 	 * Returns the decrypted key when FuncUtil.decryptData yields non-blank text. Otherwise it
-	 * returns the stored text unchanged. The decrypted value also replaces the field.
+	 * returns the stored text unchanged. The field keeps its stored form.
 	 */
 	public String getShareKey()
 	{
@@ -144,7 +144,7 @@ public class AuthUnifyConfig implements Serializable
 			String tempShareKey = FuncUtil.decryptData(shareKey);
 			if (!StringUtils.isBlank(tempShareKey))
 			{
-				shareKey = tempShareKey;
+				return tempShareKey;
 			}
 		}
 		return shareKey;

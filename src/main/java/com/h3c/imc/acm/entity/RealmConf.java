@@ -135,15 +135,15 @@ public class RealmConf
     }
 
     /**
-     * Overwrites the field with the decrypted text when decryption yields non-blank output. A
-     * later setShareKey with that plain text would encrypt it again.
+     * Returns the decrypted text when decryption yields non-blank output; the field keeps its
+     * stored form. A later setShareKey with that plain text would encrypt it again.
      */
     public String getShareKey()
     {
         String decrypted;
         if (null != shareKey && StringUtils.isNotBlank(decrypted = FuncUtil.decryptData(shareKey)))
         {
-            shareKey = decrypted;
+            return decrypted;
         }
         return shareKey;
     }

@@ -339,14 +339,14 @@ public class PortalDevice implements Serializable {
 	}
 	
 	/**
-	 * If shareKey decrypts to non-blank text, that plaintext replaces the field and is returned.
-	 * Otherwise the stored value comes back unchanged.
+	 * If shareKey decrypts to non-blank text, that plaintext is returned and the field keeps its
+	 * stored form. Otherwise the stored value comes back unchanged.
 	 */
 	public String getShareKey() {
 		String str;
 		if(null != shareKey && !StringUtils.isBlank(str = FuncUtil.decryptData(shareKey)))
 		{
-			shareKey = str;
+			return str;
 		}
 		return shareKey;
 	}
