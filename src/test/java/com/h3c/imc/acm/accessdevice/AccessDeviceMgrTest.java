@@ -11,6 +11,7 @@ import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.accessdevice.func.AccessDeviceDeployMgr;
 import com.h3c.imc.acm.accessdevice.func.AccessDeviceMgr;
 import com.h3c.imc.acm.accessdevice.func.AccessDeviceTypeMgr;
+import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AccessDevice;
 import com.h3c.imc.acm.entity.AccessDeviceSyncStatus;
 import com.h3c.imc.acm.entity.AccessDeviceQueryCondition;
@@ -19,8 +20,17 @@ import com.h3c.imc.common.CommonUtils;
 import com.h3c.imc.common.ListResult;
 
 import java.util.HashMap;
+import java.util.Map;
 
+import javax.sql.DataSource;
+
+import org.hibernate.SessionFactory;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.orm.hibernate3.HibernateTemplate;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Access devices (J5): device types and the devices of a type added, read, modified and deleted through
@@ -194,5 +204,28 @@ public class AccessDeviceMgrTest
         // deleting a type closes the gap that it leaves
         typeMgr.deleteDeviceType(typeMgr.queryAccessDeviceTypeById(first.getId()));
         assertEquals(top, typeMgr.queryAccessDeviceTypeById(second.getId()).getPriority());
+    }
+
+    @Test
+    public void readingTheKeysOfAStoredDeviceLeavesThemEncrypted()
+    {
+        AccessDeviceMgr mgr = TestContext.bean("acmAccessDeviceMgr");
+        final AccessDevice device = device(0x7F050000L + (System.nanoTime() & 0x3FFF), null);
+        device.setSoapPassword("soap");
+        mgr.addAccessDevice(device);
+        final HibernateTemplate hibernate = new HibernateTemplate(TestContext.<SessionFactory>bean("sessionFactory"));
+        TestContext.<TransactionTemplate>bean("transactionTemplate").execute(new TransactionCallbackWithoutResult()
+        {
+            protected void doInTransactionWithoutResult(TransactionStatus status)
+            {
+                AccessDevice managed = (AccessDevice) hibernate.get(AccessDevice.class, device.getId());
+                assertEquals("secret", managed.getAuthShareKey());
+                assertEquals("soap", managed.getSoapPassword());
+            }
+        });
+        Map<String, Object> row = new JdbcTemplate(TestContext.<DataSource>bean("dataSource")).queryForMap(
+            "select AUTH_SHARE_KEY, SOAP_PASSWORD from TBL_ACCESS_DEVICE where ID = ?", device.getId());
+        assertEquals("secret", FuncUtil.decryptData((String) row.get("AUTH_SHARE_KEY")));
+        assertEquals("soap", FuncUtil.decryptData((String) row.get("SOAP_PASSWORD")));
     }
 }

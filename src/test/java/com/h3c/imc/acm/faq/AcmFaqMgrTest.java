@@ -92,6 +92,11 @@ public class AcmFaqMgrTest
         assertEquals(ia + 1, indexOf(mgr, b));
         assertEquals(2, mgr.queryAllByKeyword(key, 0, 10).getRowCount());
 
+        // deleting c a second time leaves the others where they are
+        mgr.deleteAcmFaqById(c.getId());
+        assertEquals(ia, indexOf(mgr, a));
+        assertEquals(ia + 1, indexOf(mgr, b));
+
         // a deleted FAQ cannot be modified
         final AcmFaq gone = faq(key + "x", null, null);
         gone.setId(c.getId());
