@@ -99,13 +99,16 @@ public class ClientDicDaoImpl extends CommonDaoSupport implements ClientDicDao {
 		propNames.put(4, "setTimeStamp");
 		query.setConvert(true);
 		query.setResultMap(propNames);	
-		@SuppressWarnings("unchecked")
-		ListResult<ClientManageIP> result = (ListResult<ClientManageIP>) getHibernateTemplate()
-				.execute(query);
-		// Query text is read for logging before release(); keep that order.
-		log.debug("ClientDicDaoImpl::readList:sql="
-				+ query.getHsql());
-		query.release();
-		return result;
+		try {
+			@SuppressWarnings("unchecked")
+			ListResult<ClientManageIP> result = (ListResult<ClientManageIP>) getHibernateTemplate()
+					.execute(query);
+			// Query text is read for logging before release(); keep that order.
+			log.debug("ClientDicDaoImpl::readList:sql="
+					+ query.getHsql());
+			return result;
+		} finally {
+			query.release();
+		}
 	}
 }

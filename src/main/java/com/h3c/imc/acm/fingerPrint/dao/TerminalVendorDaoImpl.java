@@ -50,9 +50,13 @@ public class TerminalVendorDaoImpl extends CommonDaoSupport implements
 
         query.setConvert(true);
         query.setResultMap(convertMap);
-        ListResult<TerminalVendor> result = (ListResult<TerminalVendor>) getHibernateTemplate()
-                .execute(query);
-        query.release();
+        ListResult<TerminalVendor> result;
+        try {
+            result = (ListResult<TerminalVendor>) getHibernateTemplate()
+                    .execute(query);
+        } finally {
+            query.release();
+        }
         b = result.getRowCount() != 0L;
         return b;
     }
@@ -138,10 +142,12 @@ public class TerminalVendorDaoImpl extends CommonDaoSupport implements
 
         query.setConvert(true);
         query.setResultMap(convertMap);
-        ListResult<TerminalVendor> result = (ListResult<TerminalVendor>) getHibernateTemplate()
-                .execute(query);
-        query.release();
-        return result;
+        try {
+            return (ListResult<TerminalVendor>) getHibernateTemplate()
+                    .execute(query);
+        } finally {
+            query.release();
+        }
     }
 
     /**

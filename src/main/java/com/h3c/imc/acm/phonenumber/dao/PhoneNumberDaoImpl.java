@@ -81,9 +81,8 @@ public class PhoneNumberDaoImpl extends CommonDaoSupport implements PhoneNumberD
         {
             hqi.setMaxItems(pCondition.getCount());
             hqi.setStartPos(pCondition.getStartIndex());
-            // When a PageCondition is given, its sort field must be non-null, because trim runs
-            // before the blank check. Only "phoneNumberPrefix" adds a sort column.
-            String sortColumn = pCondition.getSortField().trim();
+            // Only "phoneNumberPrefix" adds a sort column.
+            String sortColumn = StringUtils.trim(pCondition.getSortField());
             if (StringUtils.isNotBlank(sortColumn) && sortColumn.equals("phoneNumberPrefix"))
                 hqi.addSortColumn("PHONE_NUMBER_PREFIX");
             if (!pCondition.isAscend())

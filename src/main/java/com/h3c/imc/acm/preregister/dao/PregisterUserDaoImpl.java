@@ -115,9 +115,11 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 				Integer.class, (byte) 0, Integer.valueOf(1), true);
 		hqi.setEntityClass(PregisterUser.class);
 		hqi.setEntityAlias("pr");
-		ListResult<PregisterUser> list = (ListResult)getHibernateTemplate().execute(hqi);
-		hqi.release();
-		return list;
+		try {
+			return (ListResult)getHibernateTemplate().execute(hqi);
+		} finally {
+			hqi.release();
+		}
 	}
 
 	public PregisterUser readById(Long id) {
@@ -261,9 +263,11 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 		hqi.setMaxItems(length);
 		hqi.setStartPos(offset);
 		hqi.addColumn(registerTable, "pr.*");
-		ListResult<PregisterUser> list = (ListResult)getHibernateTemplate().execute(hqi);
-		hqi.release();
-		return list;
+		try {
+			return (ListResult)getHibernateTemplate().execute(hqi);
+		} finally {
+			hqi.release();
+		}
 	}
 	
 	/**
@@ -408,8 +412,10 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 		hqi.setMaxItems(length);
 		hqi.setStartPos(offset);
 		hqi.addColumn(registerTable, "pr.*");
-		ListResult<PregisterUser> list = (ListResult)getHibernateTemplate().execute(hqi);
-		hqi.release();
-		return list;
+		try {
+			return (ListResult)getHibernateTemplate().execute(hqi);
+		} finally {
+			hqi.release();
+		}
 	}
 }

@@ -63,7 +63,7 @@ public class RoamOnlineDaoImpl extends CommonDaoSupport implements RoamOnlineDao
             startIndex = pageCondition.getStartIndex();
             count = pageCondition.getCount();
             ascend = pageCondition.isAscend();
-            sortField = pageCondition.getSortField().trim();
+            sortField = StringUtils.trimToEmpty(pageCondition.getSortField());
         }
 
         StringBuffer hql = new StringBuffer();

@@ -61,9 +61,8 @@ public class TerminalInfoAuditLogDaoImpl extends CommonDaoSupport implements Ter
             hql.setMaxItems(page.getCount());
             hql.setStartPos(page.getStartIndex());
 
-            // With paging the sort field must be non-null; a name other than these four adds no
-            // sort column.
-            String sortField = page.getSortField().trim();
+            // A null sort field, or a name other than these four, adds no sort column.
+            String sortField = page.getSortField() == null ? "" : page.getSortField().trim();
             if (!sortField.equals("")) {
                 if (sortField.equals("mac")) {
                     hql.addSortColumn("MAC");
@@ -96,9 +95,11 @@ public class TerminalInfoAuditLogDaoImpl extends CommonDaoSupport implements Ter
         resultMap.put(5, "setLoginName");
         hql.setConvert(false);
         hql.setResultMap(resultMap);
-        ListResult<TerminalInfoAuditLog> list = (ListResult<TerminalInfoAuditLog>) getHibernateTemplate().execute(hql);
-        hql.release();
-        return list;
+        try {
+            return (ListResult<TerminalInfoAuditLog>) getHibernateTemplate().execute(hql);
+        } finally {
+            hql.release();
+        }
     }
 
     /**

@@ -52,9 +52,8 @@ public class ByodDeployLogDaoImpl extends CommonDaoSupport implements ByodDeploy
         }
         
         //设置排序字段和排序方向
-        String sortParamName = pageCondition.getSortField().trim();
-        // getSortField() must not be null, since it is trimmed above. Only these four names add a
-        // sort column; any other name adds none.
+        String sortParamName = pageCondition.getSortField() == null ? "" : pageCondition.getSortField().trim();
+        // Only these four names add a sort column; any other name, or none, adds none.
         if("deployTime".equals(sortParamName)){
             query.addSortColumn("DEPLOY_TIME");
         }
@@ -90,9 +89,11 @@ public class ByodDeployLogDaoImpl extends CommonDaoSupport implements ByodDeploy
         query.setConvert(true);
         query.setResultMap(setterMap);
       
-        ListResult<ByodDeployHistory> listResult = (ListResult<ByodDeployHistory>)this.getHibernateTemplate().execute(query);
-        query.release();
-        return listResult;
+        try {
+            return (ListResult<ByodDeployHistory>)this.getHibernateTemplate().execute(query);
+        } finally {
+            query.release();
+        }
     }
 
     /**

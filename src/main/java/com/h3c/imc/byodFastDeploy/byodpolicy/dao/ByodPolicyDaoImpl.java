@@ -75,9 +75,9 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
 
         if (p != null)
         {
-            // The sort field must be non-null when p is given. Values other than "name" and
-            // "description" add no sort column.
-            String sort = p.getSortField().trim();
+            // A null sort field, or values other than "name" and "description", add no sort
+            // column.
+            String sort = p.getSortField() == null ? "" : p.getSortField().trim();
             if (!sort.equals(""))
             {
                 if (sort.equals("name"))
@@ -111,11 +111,15 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         hquery.setConvert(true);
 
         hquery.setResultMap(cMap);
-        ListResult<ByodPolicy> result = null;
-        result = (ListResult<ByodPolicy>) this.getHibernateTemplate().execute(
-                hquery);
-        hquery.release();
-        return result;
+        try
+        {
+            return (ListResult<ByodPolicy>) this.getHibernateTemplate().execute(
+                    hquery);
+        }
+        finally
+        {
+            hquery.release();
+        }
     }
 
     /**

@@ -70,9 +70,8 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 		}
 
 		if (pageCondition != null) {
-			// The sort field must not be null when a page condition is given. A field name not
-			// listed below adds no sort column.
-			String sortField = pageCondition.getSortField().trim();
+			// A null sort field adds no sort column, nor does a field name not listed below.
+			String sortField = pageCondition.getSortField() == null ? "" : pageCondition.getSortField().trim();
 			if (!sortField.equals("")) {
 				if (sortField.equals("name")) {
 					query.addSortColumn("NAME");
@@ -123,10 +122,11 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 		query.setConvert(true);
 		query.setResultMap(resultMap);
 
-		ListResult<ByodItem> result = (ListResult<ByodItem>) getHibernateTemplate().execute(query);
-
-		query.release();
-		return result;
+		try {
+			return (ListResult<ByodItem>) getHibernateTemplate().execute(query);
+		} finally {
+			query.release();
+		}
 	}
 
 	@SuppressWarnings("unchecked")
