@@ -12,7 +12,10 @@ import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.ServiceGroup;
 import com.h3c.imc.acm.servicegroup.func.ServiceGroupMgr;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Service groups (J3): a group is renamed, and when it is deleted its services fall back to the ungrouped group;
@@ -54,6 +57,34 @@ public class ServiceGroupMgrTest
             {
                 assertEquals(61700, e.getErrorCode());
             }
+        }
+    }
+
+    @Test
+    public void deletingAGroupGivesItsDirSharePoliciesTheLevelsUniformMode()
+    {
+        ServiceGroupMgr mgr = TestContext.bean("acmServiceGroupMgr");
+        JdbcTemplate jdbc = new JdbcTemplate(TestContext.<DataSource>bean("dataSource"));
+        ServiceGroup group = new ServiceGroup();
+        group.setName(TestContext.unique("grp"));
+        mgr.addServiceGroup(group);
+        jdbc.update("INSERT INTO TBL_SAFE_LEVEL (SERVICE_GROUP_ID, IF_SOFTWARE_MODE, SOFTWARE_MODE, IF_REG_MODE,"
+                + " REG_MODE, UNIFORM_DIRSHARE_MODE, DIRSHARE_MODE) VALUES (1, 0, 0, 0, 0, 1, 2)");
+        long level = jdbc.queryForLong("SELECT MAX(LEVEL_ID) FROM TBL_SAFE_LEVEL");
+        jdbc.update("INSERT INTO TBL_SAFE_DIR_SHARE_POLICY (NAME, SVC_GRP_ID, DEFAULT_ALERT_LEVEL) VALUES (?, ?, 0)",
+                group.getName(), group.getId());
+        long policy = jdbc.queryForLong("SELECT MAX(ID) FROM TBL_SAFE_DIR_SHARE_POLICY");
+        try
+        {
+            mgr.delelteServiceGroup(group);
+            assertEquals(2, jdbc.queryForInt("SELECT STRATEGY_MODEL FROM TBL_SAFE_LEVEL_SUB WHERE LEVEL_ID = ?"
+                    + " AND TYPE = 9 AND ITEM = ?", level, policy));
+        }
+        finally
+        {
+            jdbc.update("DELETE FROM TBL_SAFE_LEVEL_SUB WHERE LEVEL_ID = ?", level);
+            jdbc.update("DELETE FROM TBL_SAFE_LEVEL WHERE LEVEL_ID = ?", level);
+            jdbc.update("DELETE FROM TBL_SAFE_DIR_SHARE_POLICY WHERE ID = ?", policy);
         }
     }
 }

@@ -138,6 +138,9 @@ public class AcmTroubleMgrTest
         mgr.priorityUp(mgr.queryById(b.getId()));
         assertEquals(ia, mgr.queryFieldIndexById(b.getId()).intValue());
         assertEquals(ia + 1, mgr.queryFieldIndexById(a.getId()).intValue());
+        // the bottom one moved down stays where it is
+        mgr.priorityDown(mgr.queryById(a.getId()));
+        assertEquals(ia + 1, mgr.queryFieldIndexById(a.getId()).intValue());
 
         // an index read before the move is stale
         assertEquals(61405, code(new Runnable()
