@@ -14,11 +14,14 @@ import com.h3c.imc.acm.entity.AccessDevice;
 import com.h3c.imc.acm.entity.AccessDeviceType;
 import com.h3c.imc.acm.entity.OnLineQueryCondition;
 import com.h3c.imc.acm.entity.Online;
+import com.h3c.imc.acm.entity.OnlineStatistics;
 import com.h3c.imc.acm.online.func.OnlineMgr;
+import com.h3c.imc.acm.report.ReportMgrTest;
 import com.h3c.imc.acm.stub.AccessServerStandIn;
 import com.h3c.imc.acm.stub.AccessServerStandIn.ReceivedPacket;
 import com.h3c.imc.common.DynamicRegister;
 import com.h3c.imc.common.PageCondition;
+import com.h3c.imc.plat.entity.UserGroup;
 import com.h3c.imc.rf.entity.RFAction;
 import com.h3c.imc.rf.entity.RFActionPara;
 import com.h3c.imc.rf.entity.RFActionResult;
@@ -94,6 +97,14 @@ public class OnlineMgrTest
         device.setAuthShareKey("skey");
         device.setAccessDeviceType(type);
         TestContext.<AccessDeviceMgr>bean("acmAccessDeviceMgr").addAccessDevice(device);
+
+        // the device's users by safe state: one without NAT, not yet checked (state 0), is sealed
+        UserGroup group = new UserGroup();
+        group.setId(1000000L + (System.nanoTime() & 0xFFFFFFL));
+        online(TestContext.unique("ns"), ReportMgrTest.user(group.getId()), nasIp, 0);
+        OnlineStatistics stat = mgr.statisticByNasIP(new Object[] {nasIp}, Collections.singleton(group)).get(0);
+        assertEquals(1L, stat.getOnlineNumber().longValue());
+        assertEquals(1L, stat.getSealedAmount().longValue());
 
         String prefix = TestContext.unique("on");
         long userId = System.nanoTime() & 0xFFFFFFFL;

@@ -97,6 +97,14 @@ public class ReportMgrTest
         assertEquals(2L, perGroup.get(0).getOnlineUserNo().longValue());
         assertEquals(2L, perGroup.get(0).getTotalUserNo().longValue());
         assertEquals("report group", perGroup.get(0).getUserGroupName());
+        // no list: every group, this one counted the same way
+        UserGroupStatus mine = null;
+        for (UserGroupStatus s : reports.statOnlineStatus(null))
+        {
+            mine = Long.valueOf(groupId).equals(s.getUserGroupId()) ? s : mine;
+        }
+        assertEquals(2L, mine.getOnlineUserNo().longValue());
+        assertEquals(1L, mine.getSafeUserNo().longValue());
         // an operator with no user group sees nothing
         assertTrue(reports.statOnlineStatus(new ArrayList<UserGroup>()).isEmpty());
         assertTrue(reports.countServiceTopN(new ArrayList<UserGroup>(), 5).isEmpty());
