@@ -250,10 +250,12 @@ public class CustomPageByodMgrImpl implements CustomPageByodMgr {
 			pageByodDao.insert(pageByod);
 
 		} catch (IOException e) {
-			// IOException maps to 69001. Every other exception, including the 69001 from mkdirs
-			// above, is rethrown as 60502.
+			// IOException maps to 69001. The 69001 from mkdirs above is rethrown as it is, and
+			// every other exception as 60502.
 			log.error("CustomPagePreregMgrImpl:copy", e);
 			throw new AcmException(69001);
+		} catch (AcmException e) {
+			throw e;
 		} catch (Exception e) {
 			log.error("CustomPagePreregMgrImpl:copy", e);
 			throw new AcmException(60502);
