@@ -14,7 +14,11 @@ import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.AcmUser;
 import com.h3c.imc.acm.entity.BlackList;
 import com.h3c.imc.acm.user.func.AcmUserMgr;
+import com.h3c.imc.common.DynamicRegister;
 import com.h3c.imc.common.ListResult;
+import com.h3c.imc.rf.entity.RFAction;
+import com.h3c.imc.rf.entity.RFActionPara;
+import com.h3c.imc.rf.func.ActionHandleMgr;
 import com.h3c.imc.usr.entity.User;
 import com.h3c.imc.usr.user.func.UserBasicMgr;
 
@@ -144,5 +148,23 @@ public class BlackListMgrTest
         mgr.deleteByUser(online.getUserId());
         assertEquals(66, policyServer.getReceived().get(sent + 1).getMsgType());
         assertFalse(mgr.isBlacklist(online.getUserId()));
+    }
+
+    @Test
+    public void refusesBlacklistActionsWithoutAUser()
+    {
+        // the host's blacklist actions, given only a reason, end with state 1
+        TestContext.bean("uamDynamicRegister");
+        RFAction action = new RFAction();
+        action.setParas(new HashSet<RFActionPara>());
+        RFActionPara reason = new RFActionPara();
+        reason.setName("rfEventDesc");
+        reason.setValue("tried too often");
+        action.getParas().add(reason);
+        for (String key : new String[] {"uam_addtoblacklist", "uam_deletefromblacklist"})
+        {
+            assertEquals(key, 1, ((ActionHandleMgr) DynamicRegister.getObject(key)).actionHandle(action, "admin")
+                .getState());
+        }
     }
 }

@@ -155,6 +155,40 @@ public class CustomSelfserviceMgrTest
     }
 
     @Test
+    public void namesPortalPagesOfAGroupAndKeepsTheLogoffPageOfAnExportedOne()
+    {
+        CustomTemplatePortalMgr templates = TestContext.bean("acmCustomTemplatePortalMgr");
+        CustomPagePortalMgr mgr = TestContext.bean("acmCustomPagePortalMgr");
+        CustomTemplatePortal template = templates.queryPc().get(0);
+        CustomPagePortal page = new CustomPagePortal();
+        page.setCustomName(TestContext.unique("portal"));
+        page.setTemplateId(template.getId());
+        page.setTemplateType(template.getTemplateType());
+        page.setPathName(pathName());
+        page.setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
+        page.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        page.setLoginFileName("login.jsp");
+        mgr.addPagePortal(page);
+        try
+        {
+            assertEquals(page.getCustomName(), mgr.queryAllOfCustomName(ServiceGroup.INIT_UNGROUP_ID, null)
+                .get(page.getId()));
+
+            CustomPagePortal exported = mgr.queryById(page.getId());
+            exported.setExport(true);
+            exported.setLoginFileName("login.jsp");
+            exported.setErrorFileName("error.jsp");
+            exported.setLogoffFileName("logoff.jsp");
+            mgr.updateCustomPage(exported);
+            assertEquals("logoff.jsp", mgr.queryById(page.getId()).getSubByPageType("logoff").getFileName());
+        }
+        finally
+        {
+            mgr.delete(mgr.queryById(page.getId()));
+        }
+    }
+
+    @Test
     public void makesByodPagesFromTheTemplates()
     {
         CustomTemplateByodMgr templates = TestContext.bean("acmCustomTemplateByodMgr");

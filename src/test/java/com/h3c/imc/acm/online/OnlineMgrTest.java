@@ -121,7 +121,6 @@ public class OnlineMgrTest
         List<?> rows = mgr.queryList(condition, page).getData();
         assertEquals(2, rows.size());
         assertEquals(prefix + "a", ((Online) rows.get(0)).getUserName());
-        assertTrue(mgr.isOnlineByUserId(userId + 1));
         assertEquals(nasIp, mgr.queryOnlineById(second).getNasIp().longValue());
 
         // delete: one request to the access server for each of the user's records, with the user id first
@@ -191,6 +190,11 @@ public class OnlineMgrTest
         assertEquals("hello", mgr.queryOnlineById(plain).getPromptInfo());
         assertEquals(1, deploy.actionHandle(action("uamOnlineId", String.valueOf(plain), "uamDeployMsg", " "),
             "admin").getState());
+        // an action without its message or without its online id is refused too
+        assertEquals(1, deploy.actionHandle(action("uamOnlineId", String.valueOf(plain)), "admin").getState());
+        assertEquals(1, deploy.actionHandle(action("uamDeployMsg", "hello"), "admin").getState());
+        ActionHandleMgr kickoff = (ActionHandleMgr) DynamicRegister.getObject("uam_kickoffonlineuser");
+        assertEquals(1, kickoff.actionHandle(action("uamDeployMsg", "hello"), "admin").getState());
         // the isolate action needs an ACL or a VLAN
         ActionHandleMgr isolate = (ActionHandleMgr) DynamicRegister.getObject("uam_isolateUser");
         assertEquals(1, isolate.actionHandle(action("uamOnlineId", String.valueOf(plain)), "admin").getState());

@@ -2,6 +2,7 @@ package com.h3c.imc.acm.deviceuser.func;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +14,10 @@ import com.h3c.imc.acm.entity.DeviceUserMultiRole;
 import com.h3c.imc.acm.entity.DeviceUserQueryCondition;
 import com.h3c.imc.common.ListResult;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Device administrators through the acmDeviceUserMgr bean, as the host's pages manage them.
@@ -90,5 +94,17 @@ public class DeviceUserMgrTest
         {
             assertEquals(61372, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void readsALogWhoseErrorCodeIsNotListed()
+    {
+        // a log row as the access server writes it, with an error code that the error-code table lacks
+        long id = System.nanoTime() & 0xFFFFFFFL;
+        new JdbcTemplate(TestContext.<DataSource>bean("dataSource")).update(
+            "INSERT INTO TBL_DEVICE_USER_LOG (ID, USER_NAME, LOGIN_SERVICE, OCCURE_TIME, ERROR_CODE, STATUS)"
+                + " VALUES (?,?,1,NOW(),?,1)", id, TestContext.unique("dvl"), 999999);
+        DeviceUserlogMgr mgr = TestContext.bean("acmDeviceUserlogMgr");
+        assertNull(mgr.queryDeviceUserLogById(id).getDescription());
     }
 }
