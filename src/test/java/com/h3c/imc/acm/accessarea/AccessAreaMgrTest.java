@@ -130,4 +130,29 @@ public class AccessAreaMgrTest
         assertNull(mgr.queryAccessAreaByNasIp(ip, null));
         assertEquals(0, mgr.queryAccessAreaById(second).getAccessArea().size());
     }
+
+    @Test
+    public void findsAndRemovesADeviceThatHasOnlyAnIpv6Address()
+    {
+        AccessAreaMgr mgr = TestContext.bean("acmAccessAreaMgr");
+        String ipv6 = "2001:db8::" + Long.toHexString(System.nanoTime() & 0xFFFF);
+        AccessDevice device = new AccessDevice();
+        device.setNasIPv6(ipv6);
+        device.setAuthShareKey("secret");
+        device.setAuthPort(1812L);
+        device.setAcctPort(1813L);
+        device.setServiceType(AccessDevice.defaultServiceType);
+        AccessDeviceMgr deviceMgr = TestContext.bean("acmAccessDeviceMgr");
+        deviceMgr.addAccessDevice(device);
+        String name = TestContext.unique("area");
+        AccessAreaStrategy area = area(name);
+        AccessArea member = new AccessArea();
+        member.setNasIPv6(ipv6);
+        area.getAccessArea().add(member);
+        mgr.addAccessArea(area, "admin", "127.0.0.1");
+
+        assertEquals(name, mgr.queryAccessAreaByNasIp(null, ipv6).getStrategyName());
+        assertTrue(mgr.moveDeviceAccessArea(AccessAreaStrategy.INIT_UNSELECT_ID, null, ipv6));
+        assertNull(mgr.queryAccessAreaByNasIp(null, ipv6));
+    }
 }

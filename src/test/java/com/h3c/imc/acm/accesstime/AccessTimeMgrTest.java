@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.accesstime.func.AccessTimeMgr;
+import com.h3c.imc.acm.accesstime.func.AccessTimeMgrImpl;
 import com.h3c.imc.acm.entity.AccessStrategy;
 import com.h3c.imc.acm.entity.AccessTime;
 
+import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -76,5 +78,42 @@ public class AccessTimeMgrTest
         assertEquals(name + "c", after.getStrategyName());
         assertEquals(0, after.getAccessTime().size());
         assertEquals(68, policyServer.getReceived().get(sent).getMsgType());
+    }
+
+    @Test
+    public void appliesADailyPeriodThatRunsPastMidnightToTheHoursAfterMidnight() throws Exception
+    {
+        AccessTimeMgrImpl mgr = TestContext.bean("acmAccessTimeMgr");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String name = TestContext.unique("night");
+        AccessStrategy strategy = new AccessStrategy();
+        strategy.setStrategyName(name);
+        // every day from 22:00 to 06:00 the next morning
+        AccessTime time = new AccessTime();
+        time.setAccessType(AccessTime.DAYLY_TIME);
+        time.setInspireTime(new Date(0));
+        time.setExpireTime(new Date(4102444800000L));
+        time.setStartTime(format.parse("2026-12-14 22:00:00"));
+        time.setEndTime(format.parse("2026-12-15 06:00:00"));
+        time.setPriority(1);
+        time.setPermitAccess(AccessStrategy.FORBID_ACCESS);
+        strategy.getAccessTime().add(time);
+        mgr.addAccessTime(strategy, "admin", "127.0.0.1");
+        Long id = null;
+        for (AccessStrategy s : mgr.queryAllAccessTime())
+        {
+            id = name.equals(s.getStrategyName()) ? s.getStrategyId() : id;
+        }
+
+        Connection conn = mgr.getConnection();
+        try
+        {
+            mgr.calcAccessSpan(id, 1, format.parse("2026-12-16 03:00:00"), conn);
+        }
+        finally
+        {
+            conn.close();
+        }
+        assertEquals(AccessStrategy.FORBID_ACCESS, mgr.getAccessFlag());
     }
 }

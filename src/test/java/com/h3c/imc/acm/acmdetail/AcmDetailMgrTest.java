@@ -82,6 +82,8 @@ public class AcmDetailMgrTest
         List<?> rows = details.queryList(condition, page).getData();
         assertEquals(2, rows.size());
         assertEquals(prefix + "a", ((AcmDetail) rows.get(0)).getUserName());
+        page.setSortField("serviceName");
+        assertEquals(2, details.queryList(condition, page).getData().size());
         assertEquals(prefix + "a", details.queryAcmDetailById(first).getUserName());
         assertEquals(2, details.queryAcmDetailListByUserId(userId).size());
         refused(61521, () -> details.queryAcmDetailById(Long.MAX_VALUE));

@@ -61,4 +61,18 @@ public class AuthFailMgrTest
             assertEquals(61500, e.getErrorCode());
         }
     }
+
+    @Test
+    public void listsAUsersFailuresSortedByAFieldWithoutItsOwnOrder()
+    {
+        JdbcTemplate jdbc = new JdbcTemplate(TestContext.<DataSource>bean("dataSource"));
+        String name = TestContext.unique("af");
+        long user = 5000000L + (System.nanoTime() & 0xFFFFFFL);
+        long id = jdbc.queryForLong("SELECT COALESCE(MAX(ID), 0) + 1 FROM TBL_AUTH_FAIL");
+        jdbc.update("INSERT INTO TBL_AUTH_FAIL (ID, USER_ID, USER_NAME, LOGIN_NAME, ERROR_CODE, OCCURE_TIME, "
+            + "USER_GROUP_ID) VALUES (?,?,?,?,22,NOW(),1)", id, user, name, name);
+        AuthFailMgr fails = TestContext.bean("acmAuthFailMgr");
+        assertEquals(1, fails.queryListByUser(new HashMap<String, Object>(), user, 0, 10, "errorCode", false)
+            .getData().size());
+    }
 }
