@@ -24,7 +24,7 @@ final class AndUserAgentRule implements UserAgentRule
         
         for(int i=0; i<items.length; i++)
         {
-            if(items[i].equalsIgnoreCase(ValidateUserAgent.DEFAULT_USER_AGENT)){
+            if(items[i].trim().equalsIgnoreCase(ValidateUserAgent.DEFAULT_USER_AGENT)){
                 throw new PortalException(70256);
             }
             // A repeated token, such as "a&&A", makes the rule invalid.

@@ -61,6 +61,11 @@ final class SimpleUserAgentRule implements UserAgentRule
     public final int hashCode()
     {
         // A null text throws NullPointerException here and in equals.
-        return this.text.toLowerCase().hashCode();
+        int hashCode = 0;
+        for (int i = 0; i < this.text.length(); i++)
+        {
+            hashCode = 31 * hashCode + Character.toLowerCase(Character.toUpperCase(this.text.charAt(i)));
+        }
+        return hashCode;
     }
 }

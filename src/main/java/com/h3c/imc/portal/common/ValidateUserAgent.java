@@ -93,7 +93,7 @@ public class ValidateUserAgent
             {
                 if (!flag)
                 {
-                    if (currentAgentStr.length > 1 && currentAgentStr[i].trim().equalsIgnoreCase(DEFAULT_USER_AGENT))
+                    if (existAgentStr.length > 1 && existAgentStr[i].trim().equalsIgnoreCase(DEFAULT_USER_AGENT))
                     {
                         throw new PortalException(70256);
                     }
