@@ -63,4 +63,31 @@ public class FeeAuthMgrTest
         assertTrue(found.get(0).getEventId().startsWith(LogParser.EID_PREFIX));
         assertEquals("7002", found.get(0).getReqRespId());
     }
+
+    @Test
+    public void skipsACutEntryAndPagesPastTheEnd() throws IOException
+    {
+        FeeAuthMgr mgr = TestContext.bean("acmFeeAuthMgr");
+        String carol = TestContext.unique("fc");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        String at = format.format(new Date(now.getTime() - 60000L));
+        File dir = new File(LogParser.LOG_PATH);
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, new SimpleDateFormat("yyyyMMdd").format(now) + ".log"), true);
+        // an entry cut short, then the next one
+        log.write("% " + at + " ; 0 ; 0 ; 1\n");
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 1 ; 7101 ; EV" + carol + " ; request\n");
+        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 2 ; 7101 ; EV" + carol + " ; granted\n");
+        log.close();
+
+        Map<String, Object> query = new HashMap<String, Object>();
+        query.put("username", carol);
+        query.put("startTime", new Date(now.getTime() - 600000L));
+        query.put("endTime", now);
+        List<FeeAuth> found = mgr.queryList(query, 0);
+        assertEquals(1, found.size());
+        assertEquals("2", found.get(0).getType());
+        assertEquals(0, mgr.queryList(query, 5).size());
+    }
 }

@@ -12,13 +12,19 @@ import com.h3c.imc.acm.entity.AcmTerminalVendorGroup;
 import com.h3c.imc.acm.entity.AcmTerminalVendorGroupSub;
 import com.h3c.imc.acm.entity.FingerPrintDhcp;
 import com.h3c.imc.acm.entity.FingerPrintDhcpQueryCondition;
+import com.h3c.imc.acm.entity.FingerPrintMac;
+import com.h3c.imc.acm.entity.FingerPrintMacQueryCondition;
+import com.h3c.imc.acm.entity.FingerPrintUserAgentQueryCondition;
 import com.h3c.imc.acm.entity.TerminalOs;
 import com.h3c.imc.acm.entity.TerminalVendor;
 import com.h3c.imc.acm.fingerPrint.func.FingerPrintDhcpMgr;
+import com.h3c.imc.acm.fingerPrint.func.FingerPrintMacMgr;
+import com.h3c.imc.acm.fingerPrint.func.FingerPrintUserAgentMgr;
 import com.h3c.imc.acm.fingerPrint.func.TerminalOsMgr;
 import com.h3c.imc.acm.fingerPrint.func.TerminalVendorMgr;
 import com.h3c.imc.acm.terminalGroup.func.AcmTerminalOsGroupMgr;
 import com.h3c.imc.acm.terminalGroup.func.AcmTerminalVendorGroupMgr;
+import com.h3c.imc.common.PageCondition;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -123,6 +129,33 @@ public class TerminalIdentificationTest
     }
 
     @Test
+    public void macFingerprintsAndPagesWithoutASortField()
+    {
+        FingerPrintMacMgr macs = TestContext.bean("acmFingerPrintMacMgr");
+        FingerPrintMac mac = new FingerPrintMac();
+        mac.setStartMacAddress("7A7B7C000001");
+        mac.setEndMacAddress("7A7B7C00000F");
+        macs.addFingerPrintMac(mac, OP, IP);
+        mac.setStartMacAddress("7a7b7c000002");
+        mac.setEndMacAddress("7a7b7c00000e");
+        macs.modifyFingerPrintMac(mac, OP, IP);
+        assertEquals("7A7B7C000002", macs.queryFingerPrintMacById(mac.getId()).getStartMacAddress());
+        assertEquals("7A7B7C00000E", macs.queryFingerPrintMacById(mac.getId()).getEndMacAddress());
+
+        // A page with no sort field lists in stored order.
+        PageCondition page = new PageCondition();
+        page.setCount(1000);
+        page.setSortField(null);
+        FingerPrintMacQueryCondition byMac = new FingerPrintMacQueryCondition();
+        byMac.setMacAddress("7A7B7C000005");
+        assertEquals(1, macs.queryList(byMac, page).getData().size());
+        FingerPrintDhcpMgr prints = TestContext.bean("acmFingerPrintDhcpMgr");
+        assertTrue(prints.queryList(new FingerPrintDhcpQueryCondition(), page).getData() != null);
+        FingerPrintUserAgentMgr agents = TestContext.bean("acmFingerPrintUserAgentMgr");
+        assertTrue(agents.queryList(new FingerPrintUserAgentQueryCondition(), page).getData() != null);
+    }
+
+    @Test
     public void osTreeAndOsGroups()
     {
         final TerminalOsMgr oses = TestContext.bean("acmTerminalOsMgr");
@@ -143,6 +176,16 @@ public class TerminalIdentificationTest
         // A family with releases stays.
         final Long rootId = oses.readObjByName(root.getName()).getId();
         expectCode(50639, () -> oses.deleteOsType(rootId, OP, IP));
+        // A family with releases keeps its name, and no release takes another's name.
+        final TerminalOs renamed = oses.readObjByName(root.getName());
+        renamed.setName(TestContext.unique("OsFamily"));
+        expectCode(50639, () -> oses.modifyOsType(renamed, OP, IP));
+        final TerminalOs twin = new TerminalOs();
+        twin.setName(TestContext.unique("OsRelease"));
+        oses.addOsType(oses.readObjByName(root.getName()), twin, OP, IP);
+        final TerminalOs clash = oses.readObjByName(twin.getName());
+        clash.setName(child.getName());
+        expectCode(50612, () -> oses.modifyOsType(clash, OP, IP));
 
         AcmTerminalOsGroup group = new AcmTerminalOsGroup();
         group.setName(TestContext.unique("OsGroup"));

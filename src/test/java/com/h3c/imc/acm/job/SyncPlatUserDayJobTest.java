@@ -48,8 +48,8 @@ public class SyncPlatUserDayJobTest
             assertEquals(t.getUserName(), plat.getCertification());
             assertEquals(AcmUser.USER_STATUS_NORMAL, Jobs.status(t));
         }
-        // the users that no terminal took stay cancelled: their removal, in SQL Server's multi-table DELETE form,
-        // is refused by MariaDB
-        assertEquals(AcmUser.MUTE_TERMINAL_USER_STATUS_CANCEL, Jobs.status(pre.get(2)));
+        // the users that no terminal took are removed
+        assertEquals(0, Jobs.jdbc().queryForInt("SELECT COUNT(*) FROM TBL_ACM_USER WHERE USER_ID = ?",
+                pre.get(2).getUserId()));
     }
 }
