@@ -90,6 +90,9 @@ public class BlackListMgrTest
         ListResult<BlackList> list = mgr.queryList(search, 0, 10, "userName", true);
         assertEquals(1L, list.getRowCount());
         assertEquals(user3.getUserName(), list.getData().get(0).getUserName());
+        // part of a name finds the user too
+        search.put("name", user3.getUserName().substring(2));
+        assertEquals(1L, mgr.queryList(search, 0, 10, "userName", true).getRowCount());
 
         // a user already on the list is refused, and so is one that does not exist
         assertEquals(61454, code(new Runnable()

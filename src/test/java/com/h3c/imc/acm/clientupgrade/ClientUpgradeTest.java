@@ -11,10 +11,13 @@ import com.h3c.imc.acm.clientupgrade.func.ClientUpgradeMgr;
 import com.h3c.imc.acm.dif.asnmsg.difcommon.AsnClientUpgradeInfo;
 import com.h3c.imc.acm.dif.asnmsg.difcommon.AsnGetClientUpgradeReq;
 import com.h3c.imc.acm.dif.asnmsg.difcommon.AsnGetClientUpgradeResp;
+import com.h3c.imc.acm.entity.AcmUser;
 import com.h3c.imc.acm.entity.ClientUpgrade;
+import com.h3c.imc.acm.job.Jobs;
 import com.h3c.imc.common.MsgComm;
 
 import java.math.BigInteger;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,5 +119,18 @@ public class ClientUpgradeTest
             mgr.deleteClintUpgrade(mobileTask, "admin", "127.0.0.1");
         }
         assertFalse(offered(ask("guest", false, true)).containsKey(pc + ".zip"));
+    }
+
+    @Test
+    public void aPcTaskForOneUserIsOfferedToThatUser()
+    {
+        ClientUpgradeMgr mgr = TestContext.bean("acmClientUpgradeMgr");
+        AcmUser user = Jobs.user("cu", AcmUser.USER_STATUS_PRE_ADD);
+        String pc = TestContext.unique("PcUserClient");
+        ClientUpgrade task = task(pc, ClientUpgrade.CLIENT_FILE_TYPE_1, null);
+        task.setUserType(ClientUpgrade.USER_TYPE_ACMUSER);
+        task.setTaskDefault(ClientUpgrade.TASK_DEFAULT_NO);
+        mgr.addClintUpgrade(task, Collections.singletonList(user), "admin", "127.0.0.1");
+        assertTrue(offered(ask(user.getUserName(), false, false)).containsKey(pc + ".zip"));
     }
 }
