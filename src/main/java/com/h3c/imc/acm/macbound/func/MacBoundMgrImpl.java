@@ -374,8 +374,9 @@ public class MacBoundMgrImpl implements MacBoundMgr {
         AccessDevice device = null;
         for (int i = 0; i < list.size(); i++) {
             device = list.get(i);
-            if (MacBoundMgrImpl.HP_TYPE_ID_1600.equals(device.getAccessDeviceType().getId())
-                    || MacBoundMgrImpl.HP_TYPE_ID_1700.equals(device.getAccessDeviceType().getId())) {
+            if (null != device.getAccessDeviceType()
+                    && (MacBoundMgrImpl.HP_TYPE_ID_1600.equals(device.getAccessDeviceType().getId())
+                    || MacBoundMgrImpl.HP_TYPE_ID_1700.equals(device.getAccessDeviceType().getId()))) {
                 isHpDevice = true;
                 break;
             }

@@ -749,7 +749,8 @@ public class OnlineMgrImpl implements OnlineMgr {
             AccessDevice accessDevice = list.get(0);
 
             String authShareKey = accessDevice.getAuthShareKey();
-            String nasModel = accessDevice.getAccessDeviceType().getDeviceType();
+            String nasModel = (null == accessDevice.getAccessDeviceType()) ? null
+                    : accessDevice.getAccessDeviceType().getDeviceType();
             if (null == authShareKey || null == nasModel) {
                 // 无法获取接入设备的共享密钥或设备型号,错误代码Code: 60301
                 throw new AcmException(60301,
@@ -894,7 +895,8 @@ public class OnlineMgrImpl implements OnlineMgr {
         List<AccessDevice> devices = accessDeviceDao.readByDeviceIp(online.getNatIp());
         for (int i = 0; i < devices.size(); i++) {
             accessDevice = devices.get(i);
-            if (MacBoundMgrImpl.HP_TYPE_ID_1600.equals(accessDevice.getAccessDeviceType().getId())) {
+            if (null != accessDevice.getAccessDeviceType()
+                    && MacBoundMgrImpl.HP_TYPE_ID_1600.equals(accessDevice.getAccessDeviceType().getId())) {
                 exist = true;
                 break;
             }
