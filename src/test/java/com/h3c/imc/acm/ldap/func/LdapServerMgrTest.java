@@ -1,11 +1,14 @@
 package com.h3c.imc.acm.ldap.func;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
+import com.h3c.imc.acm.common.FuncUtil;
+import com.h3c.imc.acm.ldap.dao.LdapServerDao;
 import com.h3c.imc.acm.entity.AttrValuePair;
 import com.h3c.imc.acm.entity.LdapServer;
 import com.h3c.imc.bootstrap.ServerStartup;
@@ -168,6 +171,29 @@ public class LdapServerMgrTest
         {
             assertEquals(60420, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void groupSyncTakesAnOrganizationWithoutOuValue() throws Exception
+    {
+        // as a directory that keeps each entry's distinguishedName, an organization has no ou value
+        String top = TestContext.unique("og");
+        String org = "o=acme,ou=" + top + ",dc=srv,dc=test";
+        ldap.add("dn: ou=" + top + ",dc=srv,dc=test", "objectClass: organizationalUnit", "ou: " + top);
+        ldap.add("dn: " + org, "objectClass: organization", "objectClass: extensibleObject", "o: acme",
+            "distinguishedName: " + org);
+        ldap.add("dn: uid=u-" + top + "," + org, "objectClass: inetOrgPerson", "uid: u-" + top, "cn: u", "sn: u");
+        LdapServerMgr mgr = TestContext.bean("acmLdapServerMgr");
+        LdapServer s = server(TestContext.unique("og"), "ou=" + top + ",dc=srv,dc=test", ldap.getListenPort());
+        s.setUserGroupSyncType(1);
+        mgr.addLdapServer(s);
+
+        // as the day job passes it: the stored record, its password encrypted
+        LdapServer stored = mgr.queryLdapServerById(s.getServerId());
+        stored.setManagerPasswd(FuncUtil.encryptData("secret"));
+        mgr.syncUserGroups(stored, null, "admin", "127.0.0.1");
+        LdapServerDao dao = TestContext.bean("acmLdapServerDao");
+        assertNotNull(dao.readUserGroupIdByDN(org, s.getServerId()));
     }
 
     @Test

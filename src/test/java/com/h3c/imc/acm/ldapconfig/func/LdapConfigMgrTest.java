@@ -10,6 +10,7 @@ import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.LdapADConfig;
 import com.h3c.imc.acm.entity.LdapConfig;
+import com.h3c.imc.acm.entity.LdapConfigQueryCondition;
 import com.h3c.imc.acm.entity.LdapServer;
 import com.h3c.imc.acm.entity.LdapUserAttribute;
 import com.h3c.imc.acm.entity.UserException;
@@ -179,6 +180,18 @@ public class LdapConfigMgrTest
             refused.add(e.getUserName());
         }
         assertEquals(new HashSet<String>(Arrays.asList("Full " + P + "ann", "Full " + P + "ben")), refused);
+    }
+
+    @Test
+    public void queryKeepsToTheOperatorsServiceGroups()
+    {
+        LdapConfigMgr mgr = TestContext.bean("acmLdapConfigMgr");
+        LdapConfig config = addServerAndConfig("ou=query,dc=cfg,dc=test");
+        LdapConfigQueryCondition condition = new LdapConfigQueryCondition();
+        condition.setName(config.getName());
+        // the configuration is in service group 1
+        assertEquals(1, mgr.queryLdapConfig(condition, new HashSet<Long>(Arrays.asList(1L, 2L, 3L))).getData().size());
+        assertEquals(0, mgr.queryLdapConfig(condition, new HashSet<Long>(Arrays.asList(2L, 3L, 4L))).getData().size());
     }
 
     @Test
