@@ -72,11 +72,9 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
         CertRunTime certQuery = new CertRunTime();
 
         MessageDigest CaDigest;
-        byte[] buf = new byte[10240];
         File caCertPemFile = null;
         InputStream is = null;
         long fileLen = 0;
-        int len = 0;
         String certContent = "";
         try
         {
@@ -95,30 +93,7 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
                 caCertPemFile = File.createTempFile(certName, ".dat");
                 is = cs.getServerIns();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(caCertPemFile));
-            try
-            {
-                // The whole stream is copied before its size is checked, so an oversized upload is
-                // still fully written to disk.
-                while (-1 != (len = is.read(buf)))
-                {
-                    fileLen += len;
-                    bos.write(buf, 0, len);
-                    CaDigest.update(buf, 0, len);
-                }
-            }
-            finally
-            {
-                try
-                {
-                    bos.close();
-                }
-                finally
-                {
-                    is.close();
-                }
-            }
+            fileLen = copyUpload(is, caCertPemFile, CaDigest);
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -332,11 +307,9 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
         CertRunTime certQuery = new CertRunTime();
 
         MessageDigest CaDigest;
-        byte[] buf = new byte[10240];
         File caCertPemFile = null;
         InputStream is = null;
         long fileLen = 0;
-        int len = 0;
         String certContent = "";
         try
         {
@@ -354,28 +327,7 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
                 caCertPemFile = File.createTempFile(certName, ".dat");
                 is = cs.getServerIns();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(caCertPemFile));
-            try
-            {
-                while (-1 != (len = is.read(buf)))
-                {
-                    fileLen += len;
-                    bos.write(buf, 0, len);
-                    CaDigest.update(buf, 0, len);
-                }
-            }
-            finally
-            {
-                try
-                {
-                    bos.close();
-                }
-                finally
-                {
-                    is.close();
-                }
-            }
+            fileLen = copyUpload(is, caCertPemFile, CaDigest);
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -543,11 +495,9 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
         CertRunTime certQuery = new CertRunTime();
 
         MessageDigest CaDigest;
-        byte[] buf = new byte[10240];
         File caCertPemFile = null;
         InputStream is = null;
         long fileLen = 0;
-        int len = 0;
         String certContent = "";
         try
         {
@@ -565,28 +515,7 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
                 caCertPemFile = File.createTempFile(certName, ".dat");
                 is = cs.getServerIns();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(caCertPemFile));
-            try
-            {
-                while (-1 != (len = is.read(buf)))
-                {
-                    fileLen += len;
-                    bos.write(buf, 0, len);
-                    CaDigest.update(buf, 0, len);
-                }
-            }
-            finally
-            {
-                try
-                {
-                    bos.close();
-                }
-                finally
-                {
-                    is.close();
-                }
-            }
+            fileLen = copyUpload(is, caCertPemFile, CaDigest);
         }
         catch (NoSuchAlgorithmException e1)
         {
@@ -804,6 +733,43 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
     {
         return certiServerDao.checkServerCert(operateUserId, operateUserName,
                 passwordHash, authenServerCaId);
+    }
+
+    /**
+     * Copies the upload into the file, feeding each block to the digest, and closes both
+     * streams. The whole stream is copied before its size is checked, so an oversized upload is
+     * still fully written to disk.
+     *
+     * @return the number of bytes copied
+     */
+    private static long copyUpload(InputStream is, File file, MessageDigest digest)
+            throws IOException
+    {
+        byte[] buf = new byte[10240];
+        long fileLen = 0;
+        int len;
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try
+        {
+            while (-1 != (len = is.read(buf)))
+            {
+                fileLen += len;
+                bos.write(buf, 0, len);
+                digest.update(buf, 0, len);
+            }
+        }
+        finally
+        {
+            try
+            {
+                bos.close();
+            }
+            finally
+            {
+                is.close();
+            }
+        }
+        return fileLen;
     }
 
     private static void closeQuietly(BufferedReader r)
