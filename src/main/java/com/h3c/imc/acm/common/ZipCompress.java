@@ -20,6 +20,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -253,12 +254,7 @@ public class ZipCompress {
 			log.error(e, e);
 			e.printStackTrace();
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
+			IOUtils.closeQuietly(out);
 		}
 
 		return back;
@@ -397,24 +393,9 @@ public class ZipCompress {
 			log.error(e, e);
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
-			if (zipfile != null) {
-				try {
-					zipfile.close();
-				} catch (IOException e) {
-				}
-			}
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(zipfile);
 		}
 		return back;
 	}
@@ -516,12 +497,7 @@ public class ZipCompress {
 			log.error(e, e);
 			e.printStackTrace();
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
+			IOUtils.closeQuietly(out);
 		}
 		return back;
 	}
