@@ -64,28 +64,36 @@ public class TerminalOsMgrImpl implements TerminalOsMgr{
 		if(rootOsType == null){
 			throw new AcmException(50613);
 		}
+		checkNotReferenced(rootOsType.getName());
+        terminalOsDao.delete(rootOsType);
+        optLog.insertLog(logUser, userIp, 43, OperationLogMgr.OperationResult.SUCCESS, 
+	    		stringManager.getString("terminalOsType.del.success.log", new Object[]{rootOsType.getName()}), null);
+	}
+
+	/**
+	 * Refuses an OS entry that fingerprints, terminal groups or child entries still name: it
+	 * can be neither deleted nor renamed.
+	 */
+	private void checkNotReferenced(String osName) {
 		//被指纹库的指纹dhcp 和userAgent使用的不允许删除
-        boolean isExists1 = terminalOsDao.isExists(FingerPrintDhcp.class, "terminalOs", rootOsType.getName());
+        boolean isExists1 = terminalOsDao.isExists(FingerPrintDhcp.class, "terminalOs", osName);
         if(isExists1){
         	throw new AcmException(50623);
         }
-        boolean isExists2 = terminalOsDao.isExists(FingerPrintUserAgent.class, "terminalOs", rootOsType.getName());
+        boolean isExists2 = terminalOsDao.isExists(FingerPrintUserAgent.class, "terminalOs", osName);
         if(isExists2){
         	throw new AcmException(50624);
         }
         //被指纹终端组使用的不允许删除
-        boolean isExists3 = terminalOsDao.isExists(AcmTerminalOsGroupSub.class, "os", rootOsType.getName());
+        boolean isExists3 = terminalOsDao.isExists(AcmTerminalOsGroupSub.class, "os", osName);
         if(isExists3){
         	throw new AcmException(50621);
         }
         //有子节点的不允许删除
-        List<TerminalOs> list = terminalOsDao.readChildrenByParentName(rootOsType.getName());
+        List<TerminalOs> list = terminalOsDao.readChildrenByParentName(osName);
         if(list!=null&&list.size()>0){
         	throw new AcmException(50639);
         }
-        terminalOsDao.delete(rootOsType);
-        optLog.insertLog(logUser, userIp, 43, OperationLogMgr.OperationResult.SUCCESS, 
-	    		stringManager.getString("terminalOsType.del.success.log", new Object[]{rootOsType.getName()}), null);
 	}
 
 	@Override
@@ -127,19 +135,7 @@ public class TerminalOsMgrImpl implements TerminalOsMgr{
 			if(terminalOsDao.readByName(osType.getName())){
 				throw new AcmException(50612,stringManager.getString(osType.getName()));
 			}
-			if(terminalOsDao.isExists(FingerPrintDhcp.class, "terminalOs", oldOsType.getName())){
-				throw new AcmException(50623);
-			}
-			if(terminalOsDao.isExists(FingerPrintUserAgent.class, "terminalOs", oldOsType.getName())){
-				throw new AcmException(50624);
-			}
-			if(terminalOsDao.isExists(AcmTerminalOsGroupSub.class, "os", oldOsType.getName())){
-				throw new AcmException(50621);
-			}
-			List<TerminalOs> children = terminalOsDao.readChildrenByParentName(oldOsType.getName());
-			if(children!=null&&children.size()>0){
-				throw new AcmException(50639);
-			}
+			checkNotReferenced(oldOsType.getName());
 		}
 		terminalOsDao.update(osType);
 		optLog.insertLog(logUser, userIp, 43, OperationLogMgr.OperationResult.SUCCESS, 
