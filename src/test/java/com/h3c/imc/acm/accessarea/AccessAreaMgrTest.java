@@ -25,15 +25,22 @@ public class AccessAreaMgrTest
     /** An access device at the address, added as the device page adds it. */
     static long device(long nasIp)
     {
+        device(nasIp, null);
+        return nasIp;
+    }
+
+    /** An access device at the IPv4 and IPv6 addresses, either of them null, added as the device page adds it. */
+    static void device(Long nasIp, String nasIPv6)
+    {
         AccessDevice device = new AccessDevice();
         device.setNasIp(nasIp);
+        device.setNasIPv6(nasIPv6);
         device.setAuthShareKey("secret");
         device.setAuthPort(1812L);
         device.setAcctPort(1813L);
         device.setServiceType(AccessDevice.defaultServiceType);
         AccessDeviceMgr deviceMgr = TestContext.bean("acmAccessDeviceMgr");
         deviceMgr.addAccessDevice(device);
-        return nasIp;
     }
 
     static AccessAreaStrategy area(String name, long... nasIps)
@@ -136,14 +143,7 @@ public class AccessAreaMgrTest
     {
         AccessAreaMgr mgr = TestContext.bean("acmAccessAreaMgr");
         String ipv6 = "2001:db8::" + Long.toHexString(System.nanoTime() & 0xFFFF);
-        AccessDevice device = new AccessDevice();
-        device.setNasIPv6(ipv6);
-        device.setAuthShareKey("secret");
-        device.setAuthPort(1812L);
-        device.setAcctPort(1813L);
-        device.setServiceType(AccessDevice.defaultServiceType);
-        AccessDeviceMgr deviceMgr = TestContext.bean("acmAccessDeviceMgr");
-        deviceMgr.addAccessDevice(device);
+        device(null, ipv6);
         String name = TestContext.unique("area");
         AccessAreaStrategy area = area(name);
         AccessArea member = new AccessArea();

@@ -24,6 +24,34 @@ import org.junit.Test;
  */
 public class AccessTimeMgrTest
 {
+    /** A strategy that forbids access in one period of the type, from start to end. */
+    private static AccessStrategy forbidding(String name, int type, Date start, Date end)
+    {
+        AccessStrategy strategy = new AccessStrategy();
+        strategy.setStrategyName(name);
+        AccessTime time = new AccessTime();
+        time.setAccessType(type);
+        time.setInspireTime(new Date(0));
+        time.setExpireTime(new Date(4102444800000L));
+        time.setStartTime(start);
+        time.setEndTime(end);
+        time.setPriority(1);
+        time.setPermitAccess(AccessStrategy.FORBID_ACCESS);
+        strategy.getAccessTime().add(time);
+        return strategy;
+    }
+
+    /** The id of the strategy of that name, the last listed where several share it. */
+    private static Long idOf(AccessTimeMgr mgr, String name)
+    {
+        Long id = null;
+        for (AccessStrategy s : mgr.queryAllAccessTime())
+        {
+            id = name.equals(s.getStrategyName()) ? s.getStrategyId() : id;
+        }
+        return id;
+    }
+
     @Test
     public void laysWeeklyPeriodsOntoTheReferenceWeekAndModifiesStrategies() throws Exception
     {
@@ -31,28 +59,14 @@ public class AccessTimeMgrTest
         final AccessTimeMgr mgr = TestContext.bean("acmAccessTimeMgr");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String name = TestContext.unique("weekend");
-        AccessStrategy strategy = new AccessStrategy();
-        strategy.setStrategyName(name);
         // Friday 22:00 to Monday 06:00, given in a week of 2026
-        AccessTime time = new AccessTime();
-        time.setAccessType(AccessTime.WEEKLY_TIME);
-        time.setInspireTime(new Date(0));
-        time.setExpireTime(new Date(4102444800000L));
-        time.setStartTime(format.parse("2026-12-18 22:00:00"));
-        time.setEndTime(format.parse("2026-12-14 06:00:00"));
-        time.setPriority(1);
-        time.setPermitAccess(AccessStrategy.FORBID_ACCESS);
-        strategy.getAccessTime().add(time);
-        mgr.addAccessTime(strategy, "admin", "127.0.0.1");
+        mgr.addAccessTime(forbidding(name, AccessTime.WEEKLY_TIME, format.parse("2026-12-18 22:00:00"),
+            format.parse("2026-12-14 06:00:00")), "admin", "127.0.0.1");
         AccessStrategy other = new AccessStrategy();
         other.setStrategyName(name + "b");
         mgr.addAccessTime(other, "admin", "127.0.0.1");
 
-        Long id = null;
-        for (AccessStrategy s : mgr.queryAllAccessTime())
-        {
-            id = name.equals(s.getStrategyName()) ? s.getStrategyId() : id;
-        }
+        Long id = idOf(mgr, name);
         AccessTime read = mgr.queryAccessTimeById(id).getAccessTime().iterator().next();
         assertEquals("2000-01-07 22:00:00", format.format(read.getStartTime()));
         assertEquals("2000-01-10 06:00:00", format.format(read.getEndTime()));
@@ -86,24 +100,10 @@ public class AccessTimeMgrTest
         AccessTimeMgrImpl mgr = TestContext.bean("acmAccessTimeMgr");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String name = TestContext.unique("night");
-        AccessStrategy strategy = new AccessStrategy();
-        strategy.setStrategyName(name);
         // every day from 22:00 to 06:00 the next morning
-        AccessTime time = new AccessTime();
-        time.setAccessType(AccessTime.DAYLY_TIME);
-        time.setInspireTime(new Date(0));
-        time.setExpireTime(new Date(4102444800000L));
-        time.setStartTime(format.parse("2026-12-14 22:00:00"));
-        time.setEndTime(format.parse("2026-12-15 06:00:00"));
-        time.setPriority(1);
-        time.setPermitAccess(AccessStrategy.FORBID_ACCESS);
-        strategy.getAccessTime().add(time);
-        mgr.addAccessTime(strategy, "admin", "127.0.0.1");
-        Long id = null;
-        for (AccessStrategy s : mgr.queryAllAccessTime())
-        {
-            id = name.equals(s.getStrategyName()) ? s.getStrategyId() : id;
-        }
+        mgr.addAccessTime(forbidding(name, AccessTime.DAYLY_TIME, format.parse("2026-12-14 22:00:00"),
+            format.parse("2026-12-15 06:00:00")), "admin", "127.0.0.1");
+        Long id = idOf(mgr, name);
 
         Connection conn = mgr.getConnection();
         try

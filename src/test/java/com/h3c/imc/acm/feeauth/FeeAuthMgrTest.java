@@ -26,6 +26,29 @@ import org.junit.Test;
  */
 public class FeeAuthMgrTest
 {
+    /** Appends the lines to the access server's log of that day. */
+    private static void appendLog(Date day, String... lines) throws IOException
+    {
+        File dir = new File(LogParser.LOG_PATH);
+        dir.mkdirs();
+        FileWriter log = new FileWriter(new File(dir, new SimpleDateFormat("yyyyMMdd").format(day) + ".log"), true);
+        for (String line : lines)
+        {
+            log.write(line);
+        }
+        log.close();
+    }
+
+    /** The page's query for the user's entries of the last ten minutes before now. */
+    private static Map<String, Object> query(String userName, Date now)
+    {
+        Map<String, Object> query = new HashMap<String, Object>();
+        query.put("username", userName);
+        query.put("startTime", new Date(now.getTime() - 600000L));
+        query.put("endTime", now);
+        return query;
+    }
+
     @Test
     public void parsesTheDaysLogForOneUser() throws IOException
     {
@@ -36,19 +59,13 @@ public class FeeAuthMgrTest
         Date now = new Date();
         String at = format.format(new Date(now.getTime() - 60000L));
         // the access server's log of the day: time ; - ; - ; service type ; name ; code ; id ; event id ; text
-        File dir = new File(LogParser.LOG_PATH);
-        dir.mkdirs();
-        FileWriter log = new FileWriter(new File(dir, new SimpleDateFormat("yyyyMMdd").format(now) + ".log"), true);
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 1 ; 7001 ; EV" + alice + " ; request\n");
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 2 ; 7001 ; EV" + alice + " ; granted\n  second line\n");
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + bob + " ; 3 ; 7002 ;  ; refused\n");
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; $SYS$ ; 2 ; 7003 ; EVS ; system\n");
-        log.close();
+        appendLog(now,
+            "% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 1 ; 7001 ; EV" + alice + " ; request\n",
+            "% " + at + " ; 0 ; 0 ; 1 ; " + alice + " ; 2 ; 7001 ; EV" + alice + " ; granted\n  second line\n",
+            "% " + at + " ; 0 ; 0 ; 1 ; " + bob + " ; 3 ; 7002 ;  ; refused\n",
+            "% " + at + " ; 0 ; 0 ; 1 ; $SYS$ ; 2 ; 7003 ; EVS ; system\n");
 
-        Map<String, Object> query = new HashMap<String, Object>();
-        query.put("username", alice);
-        query.put("startTime", new Date(now.getTime() - 600000L));
-        query.put("endTime", now);
+        Map<String, Object> query = query(alice, now);
         List<FeeAuth> found = mgr.queryList(query, 0);
         assertEquals(2, found.size());
         assertEquals("EV" + alice, found.get(0).getEventId());
@@ -72,19 +89,13 @@ public class FeeAuthMgrTest
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
         String at = format.format(new Date(now.getTime() - 60000L));
-        File dir = new File(LogParser.LOG_PATH);
-        dir.mkdirs();
-        FileWriter log = new FileWriter(new File(dir, new SimpleDateFormat("yyyyMMdd").format(now) + ".log"), true);
         // an entry cut short, then the next one
-        log.write("% " + at + " ; 0 ; 0 ; 1\n");
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 1 ; 7101 ; EV" + carol + " ; request\n");
-        log.write("% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 2 ; 7101 ; EV" + carol + " ; granted\n");
-        log.close();
+        appendLog(now,
+            "% " + at + " ; 0 ; 0 ; 1\n",
+            "% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 1 ; 7101 ; EV" + carol + " ; request\n",
+            "% " + at + " ; 0 ; 0 ; 1 ; " + carol + " ; 2 ; 7101 ; EV" + carol + " ; granted\n");
 
-        Map<String, Object> query = new HashMap<String, Object>();
-        query.put("username", carol);
-        query.put("startTime", new Date(now.getTime() - 600000L));
-        query.put("endTime", now);
+        Map<String, Object> query = query(carol, now);
         List<FeeAuth> found = mgr.queryList(query, 0);
         assertEquals(1, found.size());
         assertEquals("2", found.get(0).getType());
