@@ -869,7 +869,12 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		//该用户还可以使用黑名单用户名，应将对应黑名单记录删除
 		blackListDao.deleteByUser(acmUserId);
 
-		deleteLdapUser(acmUserId, null);
+		try {
+			deleteLdapUser(acmUserId, null);
+		} catch (AcmException e) {
+			if (log.isDebugEnabled())
+				log.debug("AcmUserMgrImpl::deleteAcmUser", e);
+		}
 	}
 
 	/**
@@ -1088,7 +1093,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 										new Object[]
 										{
 												oldAcmUser.getUserName(),
-												dateFormat
+												new SimpleDateFormat("yyyy-MM-dd")
 														.format(oldAcmUser
 																.getPauseStartDate()) }));
 				}
@@ -1377,7 +1382,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 										new Object[]
 										{
 												acmUser.getUserName(),
-												dateFormat
+												new SimpleDateFormat("yyyy-MM-dd")
 														.format(oldAcmUser
 																.getPauseStartDate()) }));
 				}
@@ -2348,7 +2353,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 							.getString("errorCode.62878",
 									new Object[]
 									{ oldAcmUser.getUserName(),
-										dateFormat.format(oldAcmUser
+										new SimpleDateFormat("yyyy-MM-dd").format(oldAcmUser
 												.getPauseStartDate()) }));
 			}
 
@@ -3572,7 +3577,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			} catch (NoSuchAlgorithmException e) {
 				throw new AcmException(60215);
 			} catch (AcmException e) {
-				throw new AcmException(60215);
+				throw e;
 			} catch (Exception e) {
 				throw new AcmException(60202);
 			}
@@ -4511,7 +4516,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 							new Object[]
 							{
 								user.getUserName(),
-								dateFormat.format(user
+								new SimpleDateFormat("yyyy-MM-dd").format(user
 										.getPauseStartDate()) }));
 
 		}
