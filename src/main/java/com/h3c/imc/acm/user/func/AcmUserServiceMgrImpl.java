@@ -285,6 +285,7 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 				// 未安装CAMS时订购免费产品
 				Strategy freeStrategy = strategyMngMgr.queryStrategyById(StrategyConstants.FREE_USER_FLAG);
 				cycleType = freeStrategy.getCycleType();
+				daysInterval = freeStrategy.getCycleDaysInterval();
 				Date nowFree = new Date();
 				UserProduct userProduct=new UserProduct();
 				userProduct.setUserId(user.getUserId());
@@ -770,7 +771,7 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 		List<AcmService> services = queryByUser(user);
 		// The cancelled names are read once, before the loop. Each service's index counts only the
 		// names that contain that service's current name.
-		String username = user.getUserName() + "%#delete%";
+		String username = user.getUserName().toLowerCase() + "%#delete%";
 		List<String> servNameList = acmUserServiceDao.readByLikeCond(username);
 		for (AcmService service : services) {
 			service.setStatus(2);
