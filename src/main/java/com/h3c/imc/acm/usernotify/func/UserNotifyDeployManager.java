@@ -242,6 +242,8 @@ public class UserNotifyDeployManager
                         
                         Date now = new Date();
                         
+                        List<UserNotify> sentList = new ArrayList<UserNotify>();
+                        
                         for (UserNotify un : dbList)
                         {
                             // A notice takes part only when its valid time is strictly before now
@@ -262,6 +264,7 @@ public class UserNotifyDeployManager
                                     // threshold.
                                     if ( balance <= un.getNotifyThreshold() && balance >= 0)
                                     {
+                                        sentList.add(un);
                                         AsnUserNotifyMsg item_ = createAndDeployMsg(un, online, user, query);
                                         
                                         resList.userNotifyMsgList.add(item_);
@@ -283,6 +286,7 @@ public class UserNotifyDeployManager
 									// 过期时间在提前天数之内时,需要发送通知
 									if (calendarL >= userinTime)
 									{
+										sentList.add(un);
 										AsnUserNotifyMsg item_ = createAndDeployMsg(un, online, user, query);
 
 										resList.userNotifyMsgList.add(item_);
@@ -298,6 +302,7 @@ public class UserNotifyDeployManager
                             		// 有欠费金额时通知用户
 									if (balance > 0 && user.getFeeType().equals(BILL_STATUS_UNPAID))
 									{
+										sentList.add(un);
 										AsnUserNotifyMsg item_ = createAndDeployMsg(un, online, user, query);
 
 										resList.userNotifyMsgList.add(item_);
@@ -307,6 +312,7 @@ public class UserNotifyDeployManager
                             else
                             {
                                 item = createAndDeployMsg(un, online, user, query);
+                                sentList.add(un);
                                 
                                 resList.userNotifyMsgList.add(item);
                             }
@@ -319,7 +325,7 @@ public class UserNotifyDeployManager
                         log.info("send message for user:" + loginName + ",list size is:" + resList.userNotifyMsgList.size());
                         
                         // only update related for notify msg
-                        for (UserNotify un : dbList)
+                        for (UserNotify un : sentList)
                         {
                             if (UserNotify.MSG_TYPE_3.equals(un.getCycleType()))
                             {
@@ -640,7 +646,7 @@ public class UserNotifyDeployManager
             item.userName = getUtf8Byte(StringUtils.substringBefore(online.getServiceName(), "@"));
             item.userIp = online.getFramedIp()!= null ? BigInteger.valueOf(online.getFramedIp()) : BigInteger.ZERO;
             item.port = online.getClientMsgPort() != null ? BigInteger.valueOf(online.getClientMsgPort()) : BigInteger.ZERO;
-            item.userMacAddress = getUtf8Byte(online.getMacAddress());
+            item.userMacAddress = online.getMacAddress() == null ? getUtf8Byte(StringUtils.EMPTY) : getUtf8Byte(online.getMacAddress());
         }
                     
         // A missing id is sent as 0.
@@ -733,6 +739,8 @@ public class UserNotifyDeployManager
     {
         Set<UserNotifyAcmUser> allUserSet = un.getAcmUserList();
         
+        List<UserNotifyAcmUser> addUserList = new ArrayList<UserNotifyAcmUser>();
+        
         for (Iterator<UserNotifyAcmUser> it = allUserSet.iterator(); it.hasNext();)
         {
             UserNotifyAcmUser item = it.next();
@@ -754,11 +762,12 @@ public class UserNotifyDeployManager
                     tmp.setIfShow(UserNotifyAcmUser.IF_SHOW_0);
                     tmp.setUserNotify(un);
                     
-                    allUserSet.add(item);
+                    addUserList.add(tmp);
                 }
             }
         }
         
+        allUserSet.addAll(addUserList);
         un.setAcmUserList(allUserSet);
         userNotifyDao.update(un);
     }
@@ -861,7 +870,7 @@ public class UserNotifyDeployManager
 		{
 			// The original invalid time is formatted, for example "2024-03-05 14:30" style.
 			ft = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			invalidTime_ = ft.format(user.getInvalidTimeOriginal());
+			invalidTime_ = user.getInvalidTimeOriginal() == null ? null : ft.format(user.getInvalidTimeOriginal());
 		}
 		else
 		{
