@@ -493,7 +493,7 @@ public class UserNotifyMgrImpl implements UserNotifyMgr{
 	@Transactional(propagation=Propagation.SUPPORTS, readOnly=true)
 	public UserNotify queryUserNotifyById(Long id) {
 		UserNotify   userNotify = userNotifyDao.readById(id);
-		if (null == id) {
+		if (null == userNotify) {
 			throw new AcmException(60204);
 		} 
 		return userNotify;
@@ -593,8 +593,8 @@ public class UserNotifyMgrImpl implements UserNotifyMgr{
 				for(UserNotify notify : userNotifyList){
 					if(notify.getCycleType().intValue()==userNotify.getCycleType().intValue()){
 						if(userNotify==null || userNotify.getId()==null || userNotify.getId().longValue()!=notify.getId().longValue()){
-							for(UserNotifyGroup notifyGroup : notify.getUserGroupList()){
-								if(notifyGroup.getUserGroupId().longValue()==userGroup.getId().longValue()){
+							for(UserNotifyAcmUser notifyGroup : notify.getAcmUserList()){
+								if(userGroup.getId().equals(notifyGroup.getUserGroupId())){
 									throw new AcmException(60240, stringManager.getString("errorCode.60240",new Object[] {userGroup.getName()}));
 								}
 							}
