@@ -18,10 +18,14 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,7 +54,7 @@ public class TemplateGenerator {
 			templateEntries.add(new XmlEntityEntry(xmlEntity.parent(), xmlEntity.embeddingId(), buildDocument(bean)));
 		}
 		// 结果的第一层
-		for (Iterator<XmlEntityEntry> it = templateEntries.iterator(); it.hasNext();) {
+		for (Iterator<XmlEntityEntry> it = orderByDepth(templateEntries).iterator(); it.hasNext();) {
 			XmlEntityEntry entry = it.next();
 			String parent = entry.getParent();
 			// An empty parent marks a top-level result, which stays in the set for output.
@@ -64,7 +68,7 @@ public class TemplateGenerator {
 			// The parent name must equal the template name another bean was built from in this
 			// call, e.g. "Foo.mobileconfig" by default.
 			Node parentNode = XmlHelper.getEmbeddingNode(documents.get(parent), embeddingId);
-			Node childNode = entry.getTemplate().getFirstChild();
+			Node childNode = entry.getTemplate().getDocumentElement();
 			// A <template> root is only a wrapper. Its element children are imported one by one,
 			// so several siblings can be embedded at once.
 			if (childNode.getNodeName().equals("template")) {
@@ -80,7 +84,7 @@ public class TemplateGenerator {
 						.appendChild(parentNode.getOwnerDocument().importNode(childNode, true));
 			}
 			// Removed so that an embedded child is not also emitted as a top-level result.
-			it.remove();
+			templateEntries.remove(entry);
 		}
 		StringBuilder sb = new StringBuilder();
 		for (XmlEntityEntry entry : templateEntries) {
@@ -220,6 +224,40 @@ public class TemplateGenerator {
 			// Checked reflection and XML exceptions are rethrown as they are, not wrapped.
 			throw sneakyThrow(t);
 		}
+	}
+
+	/**
+	 * Lists the entries deepest first, so a template receives its own embedded children before it
+	 * is embedded into its parent.
+	 */
+	private List<XmlEntityEntry> orderByDepth(final Set<XmlEntityEntry> entries) {
+		List<XmlEntityEntry> ordered = new ArrayList<XmlEntityEntry>(entries);
+		Collections.sort(ordered, new Comparator<XmlEntityEntry>() {
+			@Override
+			public int compare(XmlEntityEntry a, XmlEntityEntry b) {
+				return depth(b, entries) - depth(a, entries);
+			}
+		});
+		return ordered;
+	}
+
+	/**
+	 * Counts the parent hops from the entry up to a top-level entry.
+	 */
+	private int depth(XmlEntityEntry entry, Set<XmlEntityEntry> entries) {
+		int depth = 0;
+		XmlEntityEntry current = entry;
+		while (current != null && !current.getParent().equals("") && depth < entries.size()) {
+			Document parentDocument = documents.get(current.getParent());
+			current = null;
+			for (XmlEntityEntry e : entries) {
+				if (e.getTemplate() == parentDocument) {
+					current = e;
+				}
+			}
+			depth++;
+		}
+		return depth;
 	}
 
 	/**
