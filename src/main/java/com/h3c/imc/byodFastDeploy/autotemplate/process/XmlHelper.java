@@ -122,7 +122,7 @@ public class XmlHelper
     Node node = (Node)compile.evaluate(ThreadContext.document.get(), XPathConstants.NODE);
     if (bindingType.equals(BindingType.KEYVALUEPAIR))
     {
-      return new Node[] { node, getNextSiblingElementNode(node) };
+      return new Node[] { node, node == null ? null : getNextSiblingElementNode(node) };
     }if (bindingType.equals(BindingType.SINGLE_ELEMENT))
     {
       return new Node[] { node };
