@@ -142,6 +142,15 @@ public class ByodClientMgrImpl implements ByodClientMgr {
                     AcmErrorCodes.getErrorMsg(67501, byodClient.getFileName()));
         }
         
+        // 修改后的类型不能与其他客户端配置相同
+        for (ByodClient client : byodClientDao.readWithType()) {
+            if (!client.getId().equals(byodClient.getId())
+                    && client.getType().equals(byodClient.getType())) {
+                throw new AcmException(67520, 
+                        AcmErrorCodes.getErrorMsg(67520));
+            }
+        }
+        
         // Only fileName and type are updated, so the stored file and all other fields stay
         // unchanged.
         byodClientDao.update("update ByodClient set fileName=?, type=? where id=?", 
