@@ -54,14 +54,14 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 		/* 检查配置项在DB中是否存在 */
 		oldItem = (ByodItem) itemDao.readById(ByodItem.class, item.getId());
 		if (oldItem == null) {
-			throw new AcmException(67511, stringManager.getString(item.getName()));
+			throw new AcmException(67511, stringManager.getString("errorCode.67511", new Object[] { item.getName() }));
 		}
 
 		/* 检查配置项名称的唯一性 */
 		if (itemDao.isNameExist(item.getName(), item.getId()) && !item.getName().equalsIgnoreCase(oldItem.getName())) {
 			// Thrown only when another item has the name and it also differs, ignoring case, from
 			// this item's stored name. A change of case alone is accepted.
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 		// Both sides of the association are set so the part is saved with the item.
 		byodAndroidSCEPAll.setByodItem(item);
@@ -79,12 +79,12 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 		/* 检查配置项在DB中是否存在 */
 		oldItem = (ByodItem) itemDao.readById(ByodItem.class, item.getId());
 		if (oldItem == null) {
-			throw new AcmException(67511, stringManager.getString(item.getName()));
+			throw new AcmException(67511, stringManager.getString("errorCode.67511", new Object[] { item.getName() }));
 		}
 
 		/* 检查配置项名称的唯一性 */
 		if (itemDao.isNameExist(item.getName(), item.getId()) && !item.getName().equalsIgnoreCase(oldItem.getName())) {
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 
 		// A missing or disabled iOS part is dropped from the item. Any stored row (id > 0) is
@@ -123,12 +123,12 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 		/* 检查配置项在DB中是否存在 */
 		oldItem = (ByodItem) itemDao.readById(ByodItem.class, item.getId());
 		if (oldItem == null) {
-			throw new AcmException(67511, stringManager.getString(item.getName()));
+			throw new AcmException(67511, stringManager.getString("errorCode.67511", new Object[] { item.getName() }));
 		}
 
 		/* 检查配置项名称的唯一性 */
 		if (itemDao.isNameExist(item.getName(), item.getId()) && !item.getName().equalsIgnoreCase(oldItem.getName())) {
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 
 		// A password part is kept only while forcePin is set. Otherwise its stored row is removed.
@@ -169,7 +169,7 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 		/* 检查配置项在系统中是否已经存在 */
 		if (itemDao.isNameExist(item.getName(), null)) {
 			// A null id makes every existing item count, ignoring case.
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 		byodAndroidSCEPAll.setByodItem(item);
 		item.setByodItemSCEPAll(byodAndroidSCEPAll);
@@ -182,7 +182,7 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 			ByodItemBasicAndroid byodItemBasicAndroid) {
 		/* 检查配置项在系统中是否已经存在 */
 		if (itemDao.isNameExist(item.getName(), null)) {
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 
 		// Only enabled parts are attached and inserted. Nothing is stored when neither part is
@@ -207,7 +207,7 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 			ByodItemPasswordAndroid byodItemPasswordAndroid) {
 		/* 检查配置项在系统中是否已经存在 */
 		if (itemDao.isNameExist(item.getName(), null)) {
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 
 		// Parts without forcePin are not attached, but the item is inserted either way.
@@ -375,12 +375,13 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 	}
 
 	@Override
+	@Transactional
 	public void modifyByodItemEmail(ByodItem item, ByodItemEmailIOS byodItemEmailIOS) {
 		ByodItem oldItem = null;
 		/* 检查配置项在DB中是否存在 */
 		oldItem = (ByodItem) itemDao.readById(ByodItem.class, item.getId());
 		if (oldItem == null) {
-			throw new AcmException(67511, stringManager.getString(item.getName()));
+			throw new AcmException(67511, stringManager.getString("errorCode.67511", new Object[] { item.getName() }));
 		}
 
 		// The item itself is excluded by id, so keeping its current name passes.
@@ -404,7 +405,7 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 	public void addByodItemVPN(ByodItem item, ByodItemVPNIOS vpnios) {
 		/* 检查配置项在系统中是否已经存在 */
 		if (itemDao.isNameExist(item.getName(), null)) {
-			throw new AcmException(67510, stringManager.getString(item.getName()));
+			throw new AcmException(67510, stringManager.getString("errorCode.67510", new Object[] { item.getName() }));
 		}
 		vpnios.setByodItem(item);
 		item.setByodItemVPNIOS(vpnios);
@@ -412,12 +413,13 @@ public class ByodItemMgrImpl implements ByodItemMgr {
 	}
 
 	@Override
+	@Transactional
 	public void modifyByodItemVPN(ByodItem item, ByodItemVPNIOS vpnios) {
 		ByodItem oldItem = null;
 		/* 检查配置项在DB中是否存在 */
 		oldItem = (ByodItem) itemDao.readById(ByodItem.class, item.getId());
 		if (oldItem == null) {
-			throw new AcmException(67511, stringManager.getString(item.getName()));
+			throw new AcmException(67511, stringManager.getString("errorCode.67511", new Object[] { item.getName() }));
 		}
 
 		if (itemDao.isNameExitExcludeSelf(item.getName(), item.getId())) {
