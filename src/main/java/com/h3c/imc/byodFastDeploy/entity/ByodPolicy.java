@@ -482,11 +482,11 @@ public class ByodPolicy implements Serializable {
 			return false;
 		}
 		ByodPolicy castOther = (ByodPolicy) obj;
-		return this.id.equals(castOther.getId());
+		return this == castOther || (this.id != null && this.id.equals(castOther.getId()));
 	}
 
 	@Override
 	public int hashCode() {
-		return this.id.hashCode();
+		return this.id == null ? System.identityHashCode(this) : this.id.hashCode();
 	}
 }
