@@ -462,7 +462,9 @@ public class UserBillDaoImpl extends CommonDaoSupport implements
 		if (billList != null) {
 			List<Bill> list = ((ListResult<Bill>) billList).getData();
 			for (int i = 0; i < 1 && i < list.size(); i++) {
-				return list.get(i);
+				Bill bill = list.get(i);
+				hibernetQuery.release();
+				return bill;
 			}
 
 		}
