@@ -310,6 +310,9 @@ public class CamsUtils {
 
         // split takes a regex; \x2E is a literal dot.
         String[] octetStr = ipValue.split("\\x2E");
+        if (octetStr.length < 4) {
+            return null;
+        }
         String startIP = null;
         String endIP = null;
         for (int i = 0; i < 4; i++) {
@@ -367,10 +370,12 @@ public class CamsUtils {
         response.setHeader("Content-Disposition", "attachment; filename=\""
                 + file.getName() + "\"");
 
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(
+            bis = new BufferedInputStream(
                     new FileInputStream(file));
-            BufferedOutputStream bos = new BufferedOutputStream(response
+            bos = new BufferedOutputStream(response
                     .getOutputStream());
 
             int bytesRead = 0;
@@ -380,11 +385,23 @@ public class CamsUtils {
                 bos.write(buffer, 0, bytesRead);
             }
 
-            bis.close();
-            bos.close();
-
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bis != null) {
+                    bis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (bos != null) {
+                    bos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         FacesContext.getCurrentInstance().responseComplete();
