@@ -30,6 +30,27 @@ public class ProductEventPk implements Serializable{
 	public void setEventType(Long eventType) {
 		this.eventType = eventType;
 	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ProductEventPk)) {
+			return false;
+		}
+		ProductEventPk other = (ProductEventPk) obj;
+		return (productId == null ? other.productId == null : productId.equals(other.productId))
+				&& (eventType == null ? other.eventType == null : eventType.equals(other.eventType));
+	}
+
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (productId == null ? 0 : productId.hashCode());
+		result = 31 * result + (eventType == null ? 0 : eventType.hashCode());
+		return result;
+	}
 	
 	 
 
