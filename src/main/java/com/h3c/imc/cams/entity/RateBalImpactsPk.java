@@ -1,6 +1,7 @@
 package com.h3c.imc.cams.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -59,6 +60,24 @@ public class RateBalImpactsPk implements Serializable {
 
     public void setImpactType(Integer impactType) {
         this.impactType = impactType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RateBalImpactsPk)) {
+            return false;
+        }
+        RateBalImpactsPk other = (RateBalImpactsPk) o;
+        return Objects.equals(rateId, other.rateId) && Objects.equals(segmentId, other.segmentId)
+                && Objects.equals(resourceId, other.resourceId) && Objects.equals(impactType, other.impactType);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(rateId, segmentId, resourceId, impactType);
     }
 
 }
