@@ -269,7 +269,8 @@ public class SimpleBill {
     public String getUsedAmountStr() {
         // A null usedAmount counts as 0. Any other value must be a whole number, or Long.parseLong
         // throws NumberFormatException.
-        String tmpStr = usedAmount != null ? usedAmount.toString() : "0";
+        String tmpStr = usedAmount != null && usedAmount.signum() != 0
+                ? usedAmount.stripTrailingZeros().toPlainString() : "0";
         
         
         // Unit 1 is seconds, split into hours, minutes and seconds: 3725 gives 1 hour 2 minutes 5
