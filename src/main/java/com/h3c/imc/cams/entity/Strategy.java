@@ -396,6 +396,7 @@ public class Strategy implements Serializable {
         if (aStrategy != null) {
             this.id = aStrategy.id;
             this.name = aStrategy.name;
+            this.desc = aStrategy.desc;
             this.serviceGrpId = aStrategy.serviceGrpId;
             this.chargeType = aStrategy.chargeType;
             this.chargeMode = aStrategy.chargeMode;
@@ -1244,7 +1245,7 @@ public class Strategy implements Serializable {
     /**
      * 时段优惠
      */
-    public static class Discount {
+    public static class Discount implements Serializable {
         /**
          * 固定时间(年月日...)
          */
@@ -1737,13 +1738,12 @@ public class Strategy implements Serializable {
          * 指定日期的整点时间
          */
         private static Calendar calendarAtHour(Date aDate, Integer aAmHour) {
-            // aDate and aAmHour must not be null. Calendar.HOUR is the 12-hour field, so the hour
-            // is applied within aDate's current AM/PM half and larger values roll forward. For
-            // example, aDate at 00:00 with aAmHour 14 gives 14:00, while aDate at 13:00 with
-            // aAmHour 9 gives 21:00.
+            // aDate and aAmHour must not be null. Calendar.HOUR_OF_DAY is the 24-hour field, so the
+            // hour replaces aDate's time of day whatever its AM/PM half. For example, aDate at
+            // 00:00 with aAmHour 14 gives 14:00, and aDate at 13:00 with aAmHour 9 gives 09:00.
             Calendar result = Calendar.getInstance();
             result.setTime(aDate);
-            result.set(Calendar.HOUR, aAmHour);
+            result.set(Calendar.HOUR_OF_DAY, aAmHour);
             result.set(Calendar.MINUTE, 0);
             result.set(Calendar.SECOND, 0);
             result.set(Calendar.MILLISECOND, 0);
