@@ -10,7 +10,7 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.AccessType;
-import org.hibernate.annotations.Entity;
+import javax.persistence.Entity;
 
 /**
  * 表示用户扣费失败的记录
