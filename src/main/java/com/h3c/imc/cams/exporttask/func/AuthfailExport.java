@@ -258,7 +258,7 @@ public class AuthfailExport extends ExportFactory
         {
             // Any field without a branch above, such as an unmapped specialOutput column, shares
             // the generic "other" label.
-            return acmStringManager.getString("online.maincolumn.other ");
+            return acmStringManager.getString("online.maincolumn.other");
         }
     }
 
