@@ -351,11 +351,11 @@ public class DetailExport extends ExportFactory {
 		// 导出类型
 		context.setExport(true);
 
-		// The lower bound is four days back from now, with minutes, seconds and milliseconds
-		// zeroed.
+		// The lower bound is midnight four days back from now (hour of day, minutes, seconds and
+		// milliseconds zeroed).
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, -4);
-		c.set(Calendar.HOUR, 0);
+		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
