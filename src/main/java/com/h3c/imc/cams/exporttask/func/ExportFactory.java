@@ -302,7 +302,10 @@ public abstract class ExportFactory {
         } while (list != null && list.size() == getDataCount);
 
         // 清空取到的数据
-        list.clear();
+        if (list != null)
+        {
+            list.clear();
+        }
     }
 
     /**
@@ -343,7 +346,7 @@ public abstract class ExportFactory {
             if (finished && !flagFirstExport)
             {
                 // 导出数据的上传到ftp操作
-                uploadToFTP(fileName, operationLogMgr);
+                uploadToFTP(fileName.substring(fileName.lastIndexOf(File.separator) + 1), operationLogMgr);
             }
             return;
         }
@@ -401,6 +404,8 @@ public abstract class ExportFactory {
             {
                 writeXmlFile(list, fieldNames, baseName);
             }
+            // 导出数据的上传到ftp操作
+            uploadToFTP(baseName, operationLogMgr);
         }
         // 4.写到HTML文件
         else if (EXPORTTYPE_HTML.equalsIgnoreCase(fileType))
