@@ -56,7 +56,12 @@ public class PayExport extends ExportFactory {
 			Object value = null;
 			value = infoField.get(data);
 			// needTotalPay is computed from other fields even when its own value is null
-			if (value == null && !StringUtils.equals("needTotalPay", fieldName)) {
+			// So are lastBalance for fee type 0 and totalAmount for fee type 3
+			if (value == null && !StringUtils.equals("needTotalPay", fieldName)
+					&& !(StringUtils.equals("lastBalance", fieldName)
+							&& Integer.valueOf(0).equals(getValue(data, "feeType")))
+					&& !(StringUtils.equals("totalAmount", fieldName)
+							&& Integer.valueOf(3).equals(getValue(data, "feeType")))) {
 				if (StringUtils.equals("payAmount", fieldName)) {
 					// Zero is shown with the configured decimals. For example, 2 decimals gives
 					// "0.00" and 0 decimals gives "0". The template allows at most 10 decimals.
