@@ -169,8 +169,8 @@ public class StrategyData {
 			String charge_type = value;
 			//在rate_attr元素下添加子元素charge_mode，并设定属性值		
 			attrEle.appendChild(createAttributeElement("charge_mode", "type", (String)getMapValue(basicChargingInfo, "charge_mode")));
-			// Only an explicit segment_unit key sets the local segment_unit used for the money
-			// checks. limit_unit is written under the segment_unit element name, and an empty type
+			// The segment_unit key, or else limit_unit, sets the local segment_unit used for the
+			// money checks. limit_unit is written under the segment_unit element name, and an empty type
 			// is written when both keys are absent.
 			String segment_unit = null;
 			value = (String)getMapValue(basicChargingInfo, "segment_unit");
@@ -181,6 +181,7 @@ public class StrategyData {
 				value = (String)getMapValue(basicChargingInfo, "limit_unit");
 				if(null != value){
 					attrEle.appendChild(createAttributeElement("segment_unit", "type", value));
+					segment_unit = value;
 				}else{
 					attrEle.appendChild(createAttributeElement("segment_unit", "type", ""));
 				}
