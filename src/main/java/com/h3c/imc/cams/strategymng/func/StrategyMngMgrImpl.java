@@ -362,7 +362,7 @@ public class StrategyMngMgrImpl implements ServiceGroupCallbackMgr, StrategyMngM
       strategy.setMaxCashStr("0");
       strategy.setMinQuantity(Integer.valueOf(0));
       strategy.setIncrQuantity(Integer.valueOf(0));
-      strategy.setIncrQuantity(Integer.valueOf(0));
+      strategy.setInvalidQuantity(Integer.valueOf(0));
       strategy.setRoundingMode(Integer.valueOf(2));
       strategy.setTimePointType(Integer.valueOf(2));
       if (strategy.getDiscounts() != null)
@@ -1588,7 +1588,7 @@ public class StrategyMngMgrImpl implements ServiceGroupCallbackMgr, StrategyMngM
   private Strategy getDefaultStrategy()
   {
     // Loaded from the DAO once and never reloaded.
-    synchronized (this.defaultStrategy) {
+    synchronized (this) {
       if (!Boolean.TRUE.equals(this.defaultStrategyLoaded)) {
         this.defaultStrategy = this.strategyMngDao.readStrategyById(Long.valueOf(-1L));
         this.defaultStrategyLoaded = Boolean.TRUE;
