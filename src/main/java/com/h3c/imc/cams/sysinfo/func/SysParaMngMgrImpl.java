@@ -30,7 +30,7 @@ public class SysParaMngMgrImpl implements SysParaMngMgr {
      * Read and written only while holding the currencyCache monitor.
      */
     private Boolean currencyLoaded = Boolean.FALSE;
-    // 查询业务参数时取得的货币信息，修改业务参数时用于换算
+    // 查询业务参数时取得的货币信息
     private CurrencyInfo currentCurrency;
 
     private Log logger = LogFactory.getLog(SysParaMngMgrImpl.class);
@@ -89,9 +89,10 @@ public class SysParaMngMgrImpl implements SysParaMngMgr {
         // 余额告警阈值按货币换算率换算
         currentCurrency = queryCurrencyInfo();
         // The stored threshold is divided by the conversion for display, e.g. a stored 500 with
-        // conversion 100 shows as 5. This call also keeps the currency in currentCurrency for a
-        // later modifyServicePara on this instance.
-        info.setBalAlarmWatermark(parseIntParameter(balanceAlertThreshold) / currentCurrency.getConversion());
+        // conversion 100 shows as 5. This call also keeps the currency in currentCurrency.
+        Integer balAlarmWatermark = parseIntParameter(balanceAlertThreshold);
+        info.setBalAlarmWatermark(balAlarmWatermark == null ? null : balAlarmWatermark
+                / currentCurrency.getConversion());
         info.setMaxChargeFailures(parseIntParameter(chargeFailTimes));
         info.setPerServMaxUesrNumber(parseIntParameter(maxApplyPreserviceUser));
         // A switch is on only when its value parses to 1; missing, blank, "0" or non-numeric
@@ -162,8 +163,11 @@ public class SysParaMngMgrImpl implements SysParaMngMgr {
             blackListPeriodNumber.setValue(String.valueOf(info.getBlacksWatermark()));
         }
         // 余额告警阈值按货币换算率换算后保存
+        CurrencyInfo currentCurrency = queryCurrencyInfo();
         if (!String.valueOf(info.getBalAlarmWatermark() * currentCurrency.getConversion()).equals(
-                balanceAlertThreshold.getValue())) {
+                balanceAlertThreshold.getValue())
+                && !String.valueOf(info.getBalAlarmWatermark()).equals(String.valueOf(Integer
+                        .valueOf(balanceAlertThreshold.getValue()) / currentCurrency.getConversion()))) {
             // The old value is converted back to display units for the description;
             // Integer.valueOf throws if the stored value is not an integer.
             optDesc.add(stringManager.getString("servicePara.optDesc.balAlarmWatermark", Integer
