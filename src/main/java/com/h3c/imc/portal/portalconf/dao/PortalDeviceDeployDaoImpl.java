@@ -172,11 +172,11 @@ public class PortalDeviceDeployDaoImpl extends CommonDaoSupport implements
 			@SuppressWarnings("synthetic-access")
 			public Object doInHibernate(Session session)
 			{
-			   // setDate binds a date-only value, so the time of day in deployTime is not stored.
+			   // setTimestamp binds the full date and time of deployTime.
 			   // The return value is the number of rows updated.
 			   return  session.createQuery(hql.toString())
 		       .setString("deployResult", deployResult)
-		       .setDate("deployTime", deployTime)
+		       .setTimestamp("deployTime", deployTime)
 		       .setLong("deployId", id)
 		       .executeUpdate();
 			}
