@@ -360,6 +360,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         convertMap.put(13, "setIsIP2");
         query.setResultMap(convertMap);
         ListResult result = (ListResult) getHibernateTemplate().execute(query);
+        query.release();
         // No paging is set, so every matching group is returned, sorted by name.
         return result.getData();
     }
