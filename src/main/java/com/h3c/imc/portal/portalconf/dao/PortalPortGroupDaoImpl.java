@@ -84,6 +84,7 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 						inserter.addColumn("CLIENT_PROTECT_FLAG", Integer.class);
 						inserter.addColumn("IF_PORTAL_FAST_AUTH", Integer.class);
 						inserter.addColumn("CUSTOM_ID", Long.class);
+						inserter.addColumn("PAGE_POLICY_ID", Long.class);
 						
 						inserter.setColumnValue("DEVICE_ID", portGroup
 								.getDeviceId());
@@ -130,6 +131,8 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 								.isPortalFastAuthSupport() ? 1 : 0);
 						inserter.setColumnValue("CUSTOM_ID", portGroup
 								.getCustomId());
+						inserter.setColumnValue("PAGE_POLICY_ID", portGroup
+								.getPortalLoginPageParentId());
 
 						inserter.setRetrieveGeneratedKey(true);
 						inserter.executeInsert();
@@ -644,10 +647,14 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 		colPropMap.put(18, "setPortalLoginPageParentId");
 		query.setResultMap(colPropMap);
 
-		ListResult listresult = (ListResult) getHibernateTemplate().execute(
-				query);
-		// Released after execute, once the result has been built.
-		query.release();
+		ListResult listresult;
+		try {
+			listresult = (ListResult) getHibernateTemplate().execute(
+					query);
+		} finally {
+			// Released after execute, whether or not it succeeds.
+			query.release();
+		}
 
 		return listresult;
 	}
