@@ -295,8 +295,11 @@ public class PortalDeviceDeployCli extends CliFactory {
             if (result.iResult.value == 82501) {
                 // 22 is the length of "DEVICE_PORTAL_CONFIG: ", so the text after that marker is
                 // returned, trimmed.
-                String perlPortalInfos = strResp.substring(strResp
-                        .indexOf("DEVICE_PORTAL_CONFIG: ") + 22);
+                int markerIndex = strResp.indexOf("DEVICE_PORTAL_CONFIG: ");
+                if (markerIndex < 0) {
+                    return null;
+                }
+                String perlPortalInfos = strResp.substring(markerIndex + 22);
                 if (perlPortalInfos != null)
                     perlPortalInfos = perlPortalInfos.trim();
                 return perlPortalInfos;
