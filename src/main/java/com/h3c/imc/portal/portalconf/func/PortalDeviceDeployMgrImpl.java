@@ -75,6 +75,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
     }
     
     @Override
+    @Transactional
     public void deploy(PortalDeviceDeploy portalDeploy, PortalDevice portalDevice) {
         // Set before any check, so the status points to this deploy even if a step below throws.
         lastDeploy = portalDeploy;
