@@ -100,6 +100,11 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 			// PORTAL IP地址组已不存在
 			throw new PortalException(70204);
 		}
+		// 检测IP地址名称是否与其他地址组重复
+		if (!dbIpGroup.getIpGroupName().equalsIgnoreCase(ipGroup.getIpGroupName())
+				&& this.portalIpGroupDao.readByIpGroupName(ipGroup.getIpGroupName()) != null) {
+			throw new PortalException(70202);
+		}
 		String result = checkConflict(ipGroup);
 		boolean isConflict = !result.equals("");
 		// 如果冲突
@@ -111,8 +116,8 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 			// 与另一个IP地址组冲突
 			throw new PortalException(70201, result);
 		}
-		// No name-uniqueness check is made on modify. Only the range conflict check runs, and it
-		// skips the stored row with the same name.
+		// The name is checked against other groups, and the range conflict check skips the
+		// stored row of this same group.
 		portalIpGroupDao.update(ipGroup);
 		// 插入一条操作日志
 		this.optLog.insertLog(userAccount, userIp,
@@ -192,6 +197,15 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 		return false;
 	}
 
+	// 判断是否为同一个IP地址组（同名或同ID）
+	private static boolean isSameGroup(PortalIpGroup first, PortalIpGroup second) {
+		if (first.getIpGroupName().equalsIgnoreCase(second.getIpGroupName())) {
+			return true;
+		}
+		return String.valueOf(first.getIpGroupId()).equals(
+				String.valueOf(second.getIpGroupId()));
+	}
+
 	// isNat与isip2都为0
 	private static boolean isNatNone(int isNat, int isip2) {
 
@@ -250,8 +264,7 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 				PortalIpGroup dbIpGroup = dbIpGroupList.get(i);
 
 				// 修改自身没有冲突，如果不是修改自身则对各种情况的可能进行比较
-				if (!dbIpGroup.getIpGroupName().equalsIgnoreCase(
-						ipGroup.getIpGroupName())) {
+				if (!isSameGroup(dbIpGroup, ipGroup)) {
 
 					// 如果不是修改自身，检测两个IP地址是否重合
 					String dbBeginIpv6 = dbIpGroup.getBeginIpv6AddrStr();
@@ -294,9 +307,8 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 			for (int i = 0; i < dbIpGroupList.size(); i++) {
 				PortalIpGroup dbIpGroup = dbIpGroupList.get(i);
 
-				// 同名不比较，以避免自身与自身进行比较
-				if (!dbIpGroup.getIpGroupName().equalsIgnoreCase(
-						ipGroup.getIpGroupName())) {
+				// 同名或同ID不比较，以避免自身与自身进行比较
+				if (!isSameGroup(dbIpGroup, ipGroup)) {
 					// Only flag pairs 0/0, 1/0 and 0/1 are handled. A group with both isNat and
 					// isip2 equal to 1 matches no branch and is compared against nothing.
 					Long dbBeginIp = dbIpGroup.getBeginIp() == null ? null : Long.valueOf(dbIpGroup.getBeginIp());
