@@ -175,6 +175,9 @@ public class PortalPortGroupMgrImpl implements PortalPortGroupMgr {
         // 查询端口组所属的IP组
         PortalIpGroup ipgrouplist = this.portalIpGroupDao
                 .readByIpGroupName(portalPortGroup.getIpgroupName());
+        if (ipgrouplist == null) {
+            throw new PortalException(70204);
+        }
 
         // IPv4地址组已属于其他设备时，仅在允许同IP绑定(SAME_IP_BIND)时可用
         if (ipgrouplist.getIfIpv6().intValue() == 0) {
