@@ -23,9 +23,10 @@ public class PortalSmartTerminalMgrImpl implements PortalSmartTerminalMgr{
 		if(this.isExistByName(t.getName())){ 
 			throw new PortalException(70402);
 		}
-		// The pair is checked on the values as entered, before any case of "All" is folded.
+		// The pair is checked with any case of "All" taken as "All", the form that is stored.
 		if(terminalDao.isExist(new String[]{"osVersionName","browserVersionName"}, 
-		new Object[]{t.getOsVersionName(),t.getBrowserVersionName()})){
+		new Object[]{"All".equalsIgnoreCase(t.getOsVersionName())?"All":t.getOsVersionName(),
+				"All".equalsIgnoreCase(t.getBrowserVersionName())?"All":t.getBrowserVersionName()})){
 			throw new PortalException(70403);
 		}
 		// Any case of "all" is stored as the single form "All".
@@ -56,7 +57,8 @@ public class PortalSmartTerminalMgrImpl implements PortalSmartTerminalMgr{
 		// the way isExist would.
 		contrast = terminalDao.readByFields(
 				new String[]{"osVersionName","browserVersionName"}, 
-				new Object[]{ter.getOsVersionName(),ter.getBrowserVersionName()});
+				new Object[]{"All".equalsIgnoreCase(ter.getOsVersionName())?"All":ter.getOsVersionName(),
+						"All".equalsIgnoreCase(ter.getBrowserVersionName())?"All":ter.getBrowserVersionName()});
 		  if(contrast!=null && contrast.getId().longValue()!=ter.getId().longValue()){
 			  throw new PortalException(70403);
 		  }
