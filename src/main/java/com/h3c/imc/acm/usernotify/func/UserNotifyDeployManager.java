@@ -882,7 +882,7 @@ public class UserNotifyDeployManager
 				if (tmpUser != null)
 				{
 					ft = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-					invalidTime_ = ft.format(tmpUser.getInvalidTimeOriginal());
+					invalidTime_ = tmpUser.getInvalidTimeOriginal() == null ? null : ft.format(tmpUser.getInvalidTimeOriginal());
 				}
 			}
 		}
