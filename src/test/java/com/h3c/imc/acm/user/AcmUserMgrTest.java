@@ -14,8 +14,10 @@ import com.h3c.imc.acm.entity.AcmUser;
 import com.h3c.imc.acm.entity.AcmUserNasIp;
 import com.h3c.imc.acm.entity.AcmUserQueryCondition;
 import com.h3c.imc.acm.entity.AcmUserWlanSsid;
+import com.h3c.imc.acm.entity.Parameter;
 import com.h3c.imc.acm.entity.UserIPMACInfo;
 import com.h3c.imc.acm.entity.UserMultiVlan;
+import com.h3c.imc.acm.parameter.func.ParameterMgr;
 import com.h3c.imc.acm.user.func.AcmUserMgr;
 import com.h3c.imc.common.ListResult;
 import com.h3c.imc.common.PageCondition;
@@ -145,5 +147,33 @@ public class AcmUserMgrTest
         assertEquals(Integer.valueOf(AcmUser.USER_STATUS_CANCEL), cancelled.getStatus());
         assertEquals(name2.toLowerCase() + "#delete0#", cancelled.getUserName());
         assertNotNull(mgr.queryAcmUserByName(name1));
+    }
+
+    @Test
+    public void liftingASuspensionWithServerPortZeroGives60202()
+    {
+        final AcmUserMgr mgr = TestContext.bean("acmUserMgr");
+        final AcmUser user = acmUser(TestContext.unique("Us"), AcmUser.USER_STATUS_PRE_ADD);
+        mgr.addAcmUser(user, new HashSet<AcmServiceTemplate>(), "admin", "127.0.0.1");
+        ParameterMgr params = TestContext.bean("acmParameterMgr");
+        Parameter port = params.queryParameterByName("CAMS_SERVER_PORT");
+        String kept = port.getValue();
+        port.setValue("0");
+        params.modifyParameter(port);
+        try
+        {
+            assertEquals(60202, AcmServiceMgrTest.code(new Runnable()
+            {
+                public void run()
+                {
+                    mgr.cancelSuspendUser(user.getUserId());
+                }
+            }));
+        }
+        finally
+        {
+            port.setValue(kept);
+            params.modifyParameter(port);
+        }
     }
 }
