@@ -34,10 +34,10 @@ public class ByodDeployLogDaoImpl extends CommonDaoSupport implements ByodDeploy
         
         //拼接查询条件
         String temp = null;
-        // Only an empty user name skips the name filter; any other value adds a USER_NAME
+        // A null or empty user name skips the name filter; any other value adds a USER_NAME
         // condition.
         temp = condition.getUserName();
-        if(!"".equals(temp)){
+        if(temp != null && !"".equals(temp)){
             query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "USER_NAME", String.class, (byte) 1, temp, true);
         }
         // Begin and end times are optional and independent. Each non-null bound adds its own
