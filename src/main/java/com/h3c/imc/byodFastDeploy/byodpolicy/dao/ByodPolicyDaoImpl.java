@@ -33,9 +33,9 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         hquery.addColumn("TBL_BYOD_POLICY", "NAME");
         hquery.addColumn("TBL_BYOD_POLICY", "DESCRIPTION");
 
-        // The name must be non-null. An empty string means no name filter.
+        // A null or empty name means no name filter.
         String fname = c.getName();
-        if (!fname.equals(""))
+        if (fname != null && !fname.equals(""))
         {
             // fuzzy match on the policy name
             hquery.addCondition("TBL_BYOD_POLICY", "NAME",
@@ -45,7 +45,7 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         String fuser = c.getByodPolicyUserName();
         // Joining the user table yields one row per matching user, so a policy can appear more
         // than once. The manager removes these duplicates.
-        if (!fuser.equals(""))
+        if (fuser != null && !fuser.equals(""))
         {
             String userTableName = "TBL_BYOD_POLICY_ACM_USER";
             hquery
@@ -59,8 +59,8 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         }
 
         Long fGroup = c.getUserGroupId();
-        // The group id is unboxed here, so it must be non-null. -1 means no group filter.
-        if (fGroup != -1)
+        // A null group id or -1 means no group filter.
+        if (fGroup != null && fGroup != -1)
         {
             String groupTableName = "TBL_BYOD_POLICY_USERGROUP";
             hquery.addTable(groupTableName, "bpu");

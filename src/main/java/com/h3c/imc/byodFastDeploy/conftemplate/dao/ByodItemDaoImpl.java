@@ -57,8 +57,8 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 		query.addColumn("TBL_BYOD_ITEM", "IF_WINDOWS");
 
 		String name = condition.getName();
-		// An empty name adds no name filter. The name must not be null.
-		if (!name.equals("")) {
+		// A null or empty name adds no name filter.
+		if (name != null && !name.equals("")) {
 			query.addCondition("TBL_BYOD_ITEM", "NAME", String.class, (byte) 1, name, true);
 		}
 
