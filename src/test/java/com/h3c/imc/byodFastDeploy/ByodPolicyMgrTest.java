@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.entity.AcmUser;
+import com.h3c.imc.byodFastDeploy.byodclient.func.ByodClientMgr;
 import com.h3c.imc.byodFastDeploy.byodpolicy.func.ByodPolicyMgr;
 import com.h3c.imc.byodFastDeploy.conftemplate.func.ByodItemMgr;
+import com.h3c.imc.byodFastDeploy.entity.ByodClient;
 import com.h3c.imc.byodFastDeploy.entity.ByodItem;
 import com.h3c.imc.byodFastDeploy.entity.ByodPolicy;
 import com.h3c.imc.byodFastDeploy.entity.ByodPolicyUserGroup;
@@ -110,5 +112,34 @@ public class ByodPolicyMgrTest
         items.delete(item1);
         assertFalse(items.ifExistById(item1.getId()));
         refused(67506, () -> policies.deleteByodPolicy(p1));
+    }
+
+    @Test
+    public void aNewPolicyGoesIntoItsItemsPolicySet()
+    {
+        ByodItem item = new ByodItem();
+        ByodPolicy policy = new ByodPolicy();
+        assertTrue(item.getByodPolicy().add(policy));
+        assertTrue(item.getByodPolicy().contains(policy));
+    }
+
+    @Test
+    public void aClientConfigIsNotModifiedToTheOthersType()
+    {
+        final ByodClientMgr clients = TestContext.bean("byodClientMgr");
+        ByodClient android = new ByodClient(null, TestContext.unique("c") + ".apk", ByodClient.FILE_TYPE_ANDROID, null);
+        final ByodClient windows = new ByodClient(null, TestContext.unique("c") + ".exe", ByodClient.FILE_TYPE_WINDOWS,
+            null);
+        clients.addByodClient(android, "admin", "127.0.0.1");
+        clients.addByodClient(windows, "admin", "127.0.0.1");
+
+        windows.setType(ByodClient.FILE_TYPE_ANDROID);
+        refused(67520, () -> clients.modifyByodClient(windows, "admin", "127.0.0.1"));
+        // keeping its own type is no conflict
+        android.setFileName(TestContext.unique("c") + ".apk");
+        clients.modifyByodClient(android, "admin", "127.0.0.1");
+        assertEquals(android.getFileName(), clients.queryByodClientById(android.getId()).getFileName());
+        clients.deleteByodClient(android, "admin", "127.0.0.1");
+        clients.deleteByodClient(windows, "admin", "127.0.0.1");
     }
 }

@@ -10,6 +10,9 @@ import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.common.Base64;
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AcmUser;
+import com.h3c.imc.bootstrap.ServerStartup;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.XmlEntity;
+import com.h3c.imc.byodFastDeploy.autotemplate.process.TemplateGenerator;
 import com.h3c.imc.byodFastDeploy.byodpolicy.func.ByodPolicyMgr;
 import com.h3c.imc.byodFastDeploy.conftemplate.func.ByodItemMgr;
 import com.h3c.imc.byodFastDeploy.entity.ByodItem;
@@ -27,8 +30,13 @@ import com.h3c.imc.byodFastDeploy.entity.ByodPolicyUserGroup;
 import com.h3c.imc.plat.entity.UserGroup;
 import com.h3c.imc.plat.usergroup.func.UserGroupBaseMgr;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -91,6 +99,62 @@ public class ByodTemplateTest
     {
         JdbcTemplate jdbc = new JdbcTemplate(TestContext.<DataSource>bean("dataSource"));
         return jdbc.queryForMap("SELECT IOS_XML, ANDROID_XML, SCEP_XML FROM TBL_BYOD_POLICY WHERE ID = ?", policyId);
+    }
+
+    @XmlEntity(template = "testTop.xml")
+    static class Top
+    {
+    }
+
+    @XmlEntity(template = "testMiddle.xml", parent = "testTop.xml", embeddingId = "middleSlot")
+    static class Middle
+    {
+    }
+
+    @XmlEntity(template = "testLeaf.xml", parent = "testMiddle.xml", embeddingId = "leafSlot")
+    static class Leaf
+    {
+    }
+
+    @XmlEntity(template = "testDoctype.xml", parent = "testTop.xml", embeddingId = "middleSlot")
+    static class WithDoctype
+    {
+    }
+
+    /** Writes a template where the generator reads them: the home folder's conf/byodConf. */
+    private static void template(String name, String text) throws IOException
+    {
+        File dir = new File(ServerStartup.getImcHome(), "conf" + File.separator + "byodConf");
+        dir.mkdirs();
+        Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String generate(Object... beans)
+    {
+        return new TemplateGenerator().generate(new HashSet<Object>(Arrays.asList(beans)));
+    }
+
+    @Test
+    public void embedsATemplateIntoOneThatIsItselfEmbedded() throws IOException
+    {
+        template("testTop.xml", "<top><list id=\"middleSlot\"/></top>");
+        template("testMiddle.xml", "<middle><list id=\"leafSlot\"/></middle>");
+        template("testLeaf.xml", "<leaf>deepest</leaf>");
+        // the beans come in the order of a hash set, which differs from one call to the next
+        for (int i = 0; i < 10; i++)
+        {
+            String xml = generate(new Top(), new Middle(), new Leaf());
+            assertTrue(xml, xml.contains("<leaf>deepest</leaf>"));
+        }
+    }
+
+    @Test
+    public void embedsATemplateThatHasADoctype() throws IOException
+    {
+        template("testTop.xml", "<top><list id=\"middleSlot\"/></top>");
+        template("testDoctype.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE leaf>\n<leaf>typed</leaf>");
+        String xml = generate(new Top(), new WithDoctype());
+        assertTrue(xml, xml.contains("<leaf>typed</leaf>"));
     }
 
     @Test
