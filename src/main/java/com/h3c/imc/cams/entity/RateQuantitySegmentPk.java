@@ -1,6 +1,7 @@
 package com.h3c.imc.cams.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -32,6 +33,23 @@ public class RateQuantitySegmentPk implements Serializable {
 
     public void setRateId(Long rateId) {
         this.rateId = rateId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RateQuantitySegmentPk)) {
+            return false;
+        }
+        RateQuantitySegmentPk other = (RateQuantitySegmentPk) o;
+        return segmentId == other.segmentId && Objects.equals(rateId, other.rateId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(segmentId, rateId);
     }
 
 }
