@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
+import com.h3c.imc.acm.entity.AcmServiceTemplate;
+import com.h3c.imc.acm.job.Jobs;
 import com.h3c.imc.cams.CamsException;
 import com.h3c.imc.cams.chargecard.func.ChargeCardMgr;
+import com.h3c.imc.cams.entity.Bill;
 import com.h3c.imc.cams.entity.ChargeCard;
 import com.h3c.imc.cams.entity.PaymentRecord;
+import com.h3c.imc.cams.entity.SimpleBill;
 import com.h3c.imc.cams.entity.Strategy;
 import com.h3c.imc.cams.paymentrecord.func.PaymentRecordMgr;
 import com.h3c.imc.cams.strategymng.func.StrategyMngMgr;
+import com.h3c.imc.cams.usercharge.func.UserChargeMgr;
 import com.h3c.imc.common.ListResult;
 
 import java.util.ArrayList;
@@ -28,7 +33,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Charge cards as the accounting pages make, find and recycle them, batch by batch; tariff strategies and their rate
- * tables; a user's payment records page by page.
+ * tables; a user's payment records page by page; a service's bills.
  */
 public class ChargeCardMgrTest
 {
@@ -189,5 +194,22 @@ public class ChargeCardMgrTest
         assertEquals(2, first.getData().size());
         assertEquals(300, first.getData().get(0).getPayAmount().intValue());
         assertEquals(1, mgr.queryPaymentRecordByUserId(userId, 2, 2).getData().size());
+    }
+
+    @Test
+    public void showsABillsTimeUsageInHoursMinutesAndSeconds()
+    {
+        UserChargeMgr mgr = TestContext.bean("camsUserChargeMgr");
+        AcmServiceTemplate template = Jobs.service(TestContext.unique("bill"));
+        long serviceId = System.nanoTime() % 1000000000L + 1000000000L;
+        jdbc().update("INSERT INTO TBL_ACM_SERVICE (SERVICE_ID, SERVICE_TEMPLATE_ID, STATUS) VALUES (?, ?, 0)",
+            serviceId, template.getServiceTemplateId());
+        // 3725 seconds used, kept in the decimal column as 3725.00
+        jdbc().update("INSERT INTO TBL_BILL (SERVICE_ID, USED_AMOUNT, USAGE_UNIT, FIXED_AMOUNT, CASH_USED, BILL_STATUS)"
+            + " VALUES (?, 3725, 1, 0, 0, ?)", serviceId, Bill.STATUS_UNBILLED);
+        List<SimpleBill> bills = (List<SimpleBill>) mgr.querySimpleBillList(Collections.singletonList(serviceId),
+            SimpleBill.QUERY_CHARGE_TYPE, null).get(SimpleBill.SIMPLEBILLLIST);
+        assertEquals(1, bills.size());
+        assertEquals("1common.lbl.hours2common.lbl.minutes5common.lbl.seconds", bills.get(0).getUsedAmountStr());
     }
 }
