@@ -62,4 +62,23 @@ public class ExportTaskMgrTest
         assertEquals(bill.getFileNamePre(), configMgr.queryFileNameByName(bill.getFileNamePre(), 4));
         assertNull(configMgr.queryFileNameByName(bill.getFileNamePre(), 2));
     }
+
+    @Test
+    public void derivesMissingBalancesOfPaymentRecords() throws Exception
+    {
+        ExportTaskMgr exportMgr = TestContext.bean("camsExportTaskMgr");
+        File file = new File(Files.createTempDirectory("export").toFile(), "pay.csv");
+        // a fee type 0 record without its previous balance, a fee type 3 record without its total (conversion 100)
+        PaymentRecord free = payment("op1", "free");
+        free.setFeeType(0);
+        free.setTotalAmount(new BigDecimal(5000));
+        PaymentRecord next = payment("op2", "next");
+        next.setFeeType(3);
+        next.setLastBalance(new BigDecimal(100));
+        next.setBalance(new BigDecimal(700));
+        exportMgr.doExport(Arrays.asList(free, next), Arrays.asList("lastBalance", "totalAmount"), file.getPath(), ",");
+        List<String> lines = Files.readAllLines(file.toPath(), Charset.forName("UTF-8"));
+        assertEquals("\"47.00\",\"50.00\"", lines.get(1));
+        assertEquals("\"1.00\",\"7.00\"", lines.get(2));
+    }
 }
