@@ -180,6 +180,22 @@ public class ChargeCardMgrTest
     }
 
     @Test
+    public void monthlyStrategyDropsItsInvalidQuantity()
+    {
+        StrategyMngMgr mgr = TestContext.bean("camsStrategyMngMgr");
+        Strategy monthly = strategy(TestContext.unique("month"), "0.02", null);
+        monthly.setTemplateId(Long.valueOf(Strategy.TEMPLATE_MONTHLY));
+        monthly.setLimitUnit(Strategy.SEG_UNIT_MINUTE);
+        monthly.setInvalidQuantity(3);
+        mgr.addStrategy(monthly);
+        // the month's product event counts every quantity, whatever the page sent
+        assertEquals(Collections.singletonList(0), jdbc().queryForList(
+            "SELECT INVALID_QUANTITY FROM TBL_PRODUCT_EVENT_MAP WHERE PRODUCT_ID = ?", Integer.class,
+            monthly.getProductId()));
+        mgr.deleteStrategy(monthly);
+    }
+
+    @Test
     public void pagesAUsersPaymentRecords()
     {
         PaymentRecordMgr mgr = TestContext.bean("camsPaymentRecordMgr");
