@@ -27,10 +27,13 @@ public class ValidateUserAgent
         String[] currentAgentStr = current.split("\\|\\|");
         String[] existAgentStr = exist.split("\\|\\|");
         
-        // Reject "&&&", or "&&" at either end, since either would leave an empty token in a
+        // Reject "&&&", or "&&" at either end of the text or of an entry, or with only blanks
+        // between it and another separator, since any of these would leave an empty token in a
         // combined rule.
         if ((current.contains("&&&"))
-                || (current.startsWith("&&")) || (current.endsWith("&&")))
+                || (current.startsWith("&&")) || (current.endsWith("&&"))
+                || current.matches("(?s).*(^|\\|\\||&&)\\s*&&.*")
+                || current.matches("(?s).*&&\\s*(&&|\\|\\||$).*"))
         {
             throw new PortalException(70256);
         }
