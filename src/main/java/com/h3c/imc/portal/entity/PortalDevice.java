@@ -155,7 +155,8 @@ public class PortalDevice implements Serializable {
 	private static StringManager sm = StringManager.getManager("com.h3c.imc.portal");
 	
 	/**
-	 * One formatter is shared by all instances. getDeployTimeStr formats deployTime with it.
+	 * One formatter is shared by all instances. getDeployTimeStr formats deployTime with it,
+	 * holding its lock, since SimpleDateFormat is not thread-safe.
 	 */
 	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
@@ -224,7 +225,10 @@ public class PortalDevice implements Serializable {
 	public String getDeployTimeStr() {
 		if(deployTime != null)
 		{
-			deployTimeStr = simpleDateFormat.format(deployTime);
+			synchronized (simpleDateFormat)
+			{
+				deployTimeStr = simpleDateFormat.format(deployTime);
+			}
 		}
 		
 		return deployTimeStr;
