@@ -20,8 +20,10 @@ public class ValidateUserAgent {
         String sa2 = s2;
         String sw[] = sa1.split("\\|\\|");
         String se[] = sa2.split("\\|\\|");
-        // Rejects empty terms or alternatives in s1, such as "a&&&b", "||a" or "a||".
-        if (s1.contains("&&&") || s1.startsWith("&&") || s1.endsWith("&&")) {
+        // Rejects empty terms or alternatives in s1, such as "a&&&b", "a&&||b", "a&& &&b", "||a" or "a||".
+        if (s1.contains("&&&") || s1.startsWith("&&") || s1.endsWith("&&")
+                || s1.matches("(?s).*(^|\\|\\||&&)\\s*&&.*")
+                || s1.matches("(?s).*&&\\s*(&&|\\|\\||$).*")) {
             throw new AcmException(60188);
         }
         if (s1.contains("|||") || s1.startsWith("||") || s1.endsWith("||")) {
