@@ -580,9 +580,16 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         map.put(20, "setFailMessage");
         
         hibernetQuery.setResultMap(map);
-        ListResult result = (ListResult)getHibernateTemplate().execute(hibernetQuery);
-        // The query object comes from getInstance and is released once the result has been read.
-        hibernetQuery.release();
+        ListResult result;
+        try
+        {
+            result = (ListResult)getHibernateTemplate().execute(hibernetQuery);
+        }
+        finally
+        {
+            // The query object comes from getInstance and is released whether or not it succeeds.
+            hibernetQuery.release();
+        }
         return result;
     }
     

@@ -282,8 +282,12 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         query.setConvert(true);
         query.setResultMap(convertMap);
 
-        ListResult result = (ListResult) getHibernateTemplate().execute(query);
-        query.release();
+        ListResult result;
+        try {
+            result = (ListResult) getHibernateTemplate().execute(query);
+        } finally {
+            query.release();
+        }
         return result;
     }
 
@@ -359,8 +363,12 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         convertMap.put(12, "setServiceGroupId");
         convertMap.put(13, "setIsIP2");
         query.setResultMap(convertMap);
-        ListResult result = (ListResult) getHibernateTemplate().execute(query);
-        query.release();
+        ListResult result;
+        try {
+            result = (ListResult) getHibernateTemplate().execute(query);
+        } finally {
+            query.release();
+        }
         // No paging is set, so every matching group is returned, sorted by name.
         return result.getData();
     }
