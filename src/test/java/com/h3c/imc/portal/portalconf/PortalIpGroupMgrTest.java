@@ -65,4 +65,30 @@ public class PortalIpGroupMgrTest
         refused(70204, () -> mgr.queryPortalIpGroupById(second.getIpGroupId()));
         mgr.addPortalIpGroup(group(TestContext.unique("ipg"), base + 30, base + 35), "admin", "127.0.0.1");
     }
+
+    @Test
+    public void renamesAGroupKeepingItsRange()
+    {
+        PortalIpGroupMgr mgr = TestContext.bean("portalIpGroupMgr");
+        long base = 0x0C000000L + (System.nanoTime() & 0xFFFF) * 256;
+        PortalIpGroup group = group(TestContext.unique("ipg"), base, base + 20);
+        mgr.addPortalIpGroup(group, "admin", "127.0.0.1");
+        String name = TestContext.unique("ipg");
+        group.setIpGroupName(name);
+        mgr.modifyPortalIpGroup(group, "admin", "127.0.0.1");
+        assertEquals(name, mgr.queryPortalIpGroupById(group.getIpGroupId()).getIpGroupName());
+    }
+
+    @Test
+    public void refusesARenameToAnotherGroupsName()
+    {
+        final PortalIpGroupMgr mgr = TestContext.bean("portalIpGroupMgr");
+        long base = 0x0D000000L + (System.nanoTime() & 0xFFFF) * 256;
+        PortalIpGroup first = group(TestContext.unique("ipg"), base, base + 20);
+        final PortalIpGroup second = group(TestContext.unique("ipg"), base + 30, base + 40);
+        mgr.addPortalIpGroup(first, "admin", "127.0.0.1");
+        mgr.addPortalIpGroup(second, "admin", "127.0.0.1");
+        second.setIpGroupName(first.getIpGroupName());
+        refused(70202, () -> mgr.modifyPortalIpGroup(second, "admin", "127.0.0.1"));
+    }
 }
