@@ -56,6 +56,8 @@ public class PortalMacBoundTest
         expectCode(60161, () -> agents.addPortalUserAgent(agent(tv), "admin", "127.0.0.1"));
         expectCode(60161, () -> agents.addPortalUserAgent(agent("linux&&" + box), "admin", "127.0.0.1"));
         expectCode(60188, () -> agents.addPortalUserAgent(agent(tv + "||"), "admin", "127.0.0.1"));
+        expectCode(60188, () -> agents.addPortalUserAgent(agent(TestContext.unique("Box") + "&&||Linux"), "admin",
+            "127.0.0.1"));
         final PortalUserAgent gone = agent(TestContext.unique("Gone"));
         gone.setId(-1L);
         expectCode(60166, () -> agents.modifyPortalUserAgent(gone, "admin", "127.0.0.1"));
