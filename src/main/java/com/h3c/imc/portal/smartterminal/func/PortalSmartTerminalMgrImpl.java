@@ -23,18 +23,16 @@ public class PortalSmartTerminalMgrImpl implements PortalSmartTerminalMgr{
 		if(this.isExistByName(t.getName())){ 
 			throw new PortalException(70402);
 		}
-		// The pair is checked with any case of "All" taken as "All", the form that is stored.
-		if(terminalDao.isExist(new String[]{"osVersionName","browserVersionName"}, 
-		new Object[]{"All".equalsIgnoreCase(t.getOsVersionName())?"All":t.getOsVersionName(),
-				"All".equalsIgnoreCase(t.getBrowserVersionName())?"All":t.getBrowserVersionName()})){
-			throw new PortalException(70403);
-		}
-		// Any case of "all" is stored as the single form "All".
+		// Any case of "all" is stored as the single form "All", and the pair is checked in that form.
 		if("All".equalsIgnoreCase(t.getOsVersionName())){
 			t.setOsVersionName("All");
 		}
 		if("All".equalsIgnoreCase(t.getBrowserVersionName())){
 			t.setBrowserVersionName("All");
+		}
+		if(terminalDao.isExist(new String[]{"osVersionName","browserVersionName"}, 
+		new Object[]{t.getOsVersionName(),t.getBrowserVersionName()})){
+			throw new PortalException(70403);
 		}
 		
 		terminalDao.insert(t);
@@ -53,22 +51,21 @@ public class PortalSmartTerminalMgrImpl implements PortalSmartTerminalMgr{
 				      throw new PortalException(70402);
 		  }
 		  
-		// readByFields returns the match, so the record's own row does not count as a duplicate
-		// the way isExist would.
-		contrast = terminalDao.readByFields(
-				new String[]{"osVersionName","browserVersionName"}, 
-				new Object[]{"All".equalsIgnoreCase(ter.getOsVersionName())?"All":ter.getOsVersionName(),
-						"All".equalsIgnoreCase(ter.getBrowserVersionName())?"All":ter.getBrowserVersionName()});
-		  if(contrast!=null && contrast.getId().longValue()!=ter.getId().longValue()){
-			  throw new PortalException(70403);
-		  }
-		  
 		  if("All".equalsIgnoreCase(ter.getOsVersionName())){
 				ter.setOsVersionName("All");
 		  }
 		  if("All".equalsIgnoreCase(ter.getBrowserVersionName())){
 				ter.setBrowserVersionName("All");
 			}
+		// readByFields returns the match, so the record's own row does not count as a duplicate
+		// the way isExist would.
+		contrast = terminalDao.readByFields(
+				new String[]{"osVersionName","browserVersionName"}, 
+				new Object[]{ter.getOsVersionName(),ter.getBrowserVersionName()});
+		  if(contrast!=null && contrast.getId().longValue()!=ter.getId().longValue()){
+			  throw new PortalException(70403);
+		  }
+		  
 		  this.terminalDao.update(ter);
 	}
 	
