@@ -230,8 +230,6 @@ public class AcmUserMgrImpl implements AcmUserMgr
 
 	private static String errorCodePrefix = "errorCode.";
 
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	
 	private UserChargeDao camsUserChargeDao;
 	
 	public AcmUserDao getAcmUserDao() {

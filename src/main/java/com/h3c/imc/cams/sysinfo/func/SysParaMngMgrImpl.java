@@ -30,9 +30,6 @@ public class SysParaMngMgrImpl implements SysParaMngMgr {
      * Read and written only while holding the currencyCache monitor.
      */
     private Boolean currencyLoaded = Boolean.FALSE;
-    // 查询业务参数时取得的货币信息
-    private CurrencyInfo currentCurrency;
-
     private Log logger = LogFactory.getLog(SysParaMngMgrImpl.class);
     private StringManager stringManager = StringManager.getManager("com.h3c.imc.cams");
 
@@ -87,9 +84,9 @@ public class SysParaMngMgrImpl implements SysParaMngMgr {
         info.setPayRecordReserveDay(parseIntParameter(payRecordTime));
         info.setBlacksWatermark(parseIntParameter(blackListPeriodNumber));
         // 余额告警阈值按货币换算率换算
-        currentCurrency = queryCurrencyInfo();
+        CurrencyInfo currentCurrency = queryCurrencyInfo();
         // The stored threshold is divided by the conversion for display, e.g. a stored 500 with
-        // conversion 100 shows as 5. This call also keeps the currency in currentCurrency.
+        // conversion 100 shows as 5.
         Integer balAlarmWatermark = parseIntParameter(balanceAlertThreshold);
         info.setBalAlarmWatermark(balAlarmWatermark == null ? null : balAlarmWatermark
                 / currentCurrency.getConversion());
