@@ -23,6 +23,7 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -388,20 +389,8 @@ public class CamsUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (bis != null) {
-                    bis.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                if (bos != null) {
-                    bos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtils.closeQuietly(bis);
+            IOUtils.closeQuietly(bos);
         }
 
         FacesContext.getCurrentInstance().responseComplete();
