@@ -325,7 +325,7 @@ INSERT IGNORE INTO TBL_EXPORT_BILL (EXPORT_ID, ENABLE_EXPORT_TASK, EXPORT_NAME, 
     (3, 0, 'Account', 4, 'TXT', 2, '3', 'account', 0),
     (4, 0, 'Payment record', 5, 'TXT', 4, '3', 'pay', 0);
 
--- Rows that the access user and service jobs (J2, J3, J28) read by fixed id and never create.
+-- Rows that the access user and service jobs read by fixed id and never create.
 -- The free rate policy (StrategyConstants.FREE_USER_FLAG, -1): the product a service without accounting orders.
 INSERT IGNORE INTO TBL_RATE_POLICY (RATE_POLICY_ID, RATE_POLICY_NAME, RATE_POLICY_DESC, SERVICE_GROUP_ID, IF_EFFECTIVE,
     PRODUCT_ID, CYCLE_DAYS_INTERVAL) VALUES (-1, 'Free', '', 1, 1, -1, 1);
@@ -357,13 +357,13 @@ CREATE INDEX IF NOT EXISTS IND_AUTH_FAIL_UNION ON TBL_AUTH_FAIL (OCCURE_TIME, US
 -- it in native SQL, and no entity maps it.
 ALTER TABLE TBL_AUTH_FAIL ADD COLUMN IF NOT EXISTS USER_GROUP_ID BIGINT;
 
--- Rows that the LDAP, device administrator and third-party source jobs (J9, J17, J19) read by fixed id and never
+-- Rows that the LDAP, device administrator and third-party source jobs read by fixed id and never
 -- create.
 -- The platform's root user group (id 1): synced accounts and LDAP users with no group of their own go there
 -- (SyncAcmUserMgrImpl.DEFAULT_USERGROUPID, LdapConfigMgrImpl).
 INSERT IGNORE INTO TBL_USER_GROUP (ID, NAME, PARENT_ID, PATH, DESCRIPTION) VALUES (1, 'Root', NULL, '1', '');
 
--- Rows that the client auto-run settings (J16) read by fixed id and never create: the one pop-up settings row,
+-- Rows that the client auto-run settings read by fixed id and never create: the one pop-up settings row,
 -- off until an operator turns it on.
 INSERT IGNORE INTO TBL_POPUP (POPUP_ID, IF_USE_POPUP, POPUP_RUN_TYPE, POPUP_TYPE, POPUP_URL, POPUP_WIDTH, POPUP_HEIGHT)
     VALUES (1, 0, 1, 0, '', 800, 600);
@@ -393,14 +393,14 @@ INSERT IGNORE INTO TBL_CUSTOM_SELFSERVICE_LINK (ID, LINK_NAME, DISPLAY_NAME, LIN
 -- add are numbered from 100, and only those are listed (IncidentalTypeDaoImp.readAll).
 ALTER TABLE TBL_INCIDENTAL_TYPE AUTO_INCREMENT = 100;
 
--- Rows that the scheduled jobs (J27) read by fixed id and never create.
+-- Rows that the scheduled jobs read by fixed id and never create.
 -- The authentication failure syslog job (SyslogMinJob reads job 1): failures are sent from the install onwards.
 INSERT IGNORE INTO TBL_ACM_SYSLOG_JOB (ID, JOB_ID, START_TIME, END_TIME) VALUES (1, 1, NOW(), NULL);
 -- The host's "ungrouped" user group (UserGroup.UNGROUPED_ID): users whose group is gone land there, e.g. the mute
 -- terminals' pre-created users (MuteTerminalJob).
 INSERT IGNORE INTO TBL_USER_GROUP (ID, NAME, PARENT_ID, PATH, DESCRIPTION) VALUES (-1, 'Ungrouped', NULL, '-1', '');
 
--- The custom page templates (J13) that acmCustomTemplatePortalMgr, acmCustomTemplatePreregMgr and
+-- The custom page templates that acmCustomTemplatePortalMgr, acmCustomTemplatePreregMgr and
 -- acmCustomTemplateByodMgr list and that the page managers read by id: for each kind the built-in "custom" template
 -- (pages that the operator uploads; the pre-registration manager asks its type) and one template of pages, each for PC
 -- and phone. TEMPLATE_PATH is under <home>/web/apps/imc/acm/custompage, where the start installs its images folder and

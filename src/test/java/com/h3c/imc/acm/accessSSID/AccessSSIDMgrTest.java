@@ -15,7 +15,7 @@ import com.h3c.imc.common.PageCondition;
 import org.junit.Test;
 
 /**
- * Access SSIDs (J4): SSIDs added, searched, modified and deleted through acmAccessSSIDMgr.
+ * Access SSIDs: SSIDs added, searched, modified and deleted through acmAccessSSIDMgr.
  */
 public class AccessSSIDMgrTest
 {

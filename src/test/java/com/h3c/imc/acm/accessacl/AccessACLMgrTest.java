@@ -16,7 +16,7 @@ import com.h3c.imc.acm.entity.ServiceGroup;
 import org.junit.Test;
 
 /**
- * Access ACLs (J4): ACLs with their rules added, read, modified and deleted through acmAccessACLMgr; an ACL that an
+ * Access ACLs: ACLs with their rules added, read, modified and deleted through acmAccessACLMgr; an ACL that an
  * access rule uses stays.
  */
 public class AccessACLMgrTest

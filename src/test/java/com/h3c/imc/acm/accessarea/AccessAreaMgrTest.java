@@ -17,7 +17,7 @@ import com.h3c.imc.acm.entity.ServiceGroup;
 import org.junit.Test;
 
 /**
- * Access areas (J4): area strategies made of access devices added, read, modified and deleted through acmAccessAreaMgr;
+ * Access areas: area strategies made of access devices added, read, modified and deleted through acmAccessAreaMgr;
  * a device belongs to one area only.
  */
 public class AccessAreaMgrTest

@@ -33,7 +33,7 @@ import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Access devices (J5): device types and the devices of a type added, read, modified and deleted through
+ * Access devices: device types and the devices of a type added, read, modified and deleted through
  * acmAccessDeviceTypeMgr and acmAccessDeviceMgr.
  */
 public class AccessDeviceMgrTest

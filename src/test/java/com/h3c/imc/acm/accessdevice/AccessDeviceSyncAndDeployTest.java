@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Access devices (J5): port sync and configuration deploy of a device that the platform does not manage and of the
+ * Access devices: port sync and configuration deploy of a device that the platform does not manage and of the
  * platform's devices that the device adapter file serves, and the policy server told to reload the devices.
  */
 public class AccessDeviceSyncAndDeployTest

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Hard disk serials (J4): serials added, searched, modified and deleted through acmAccessHardDiskSNMgr, and the
+ * Hard disk serials: serials added, searched, modified and deleted through acmAccessHardDiskSNMgr, and the
  * policy server told to reload them.
  */
 public class AccessHardDiskSNMgrTest

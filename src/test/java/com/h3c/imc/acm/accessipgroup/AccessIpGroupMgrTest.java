@@ -16,7 +16,7 @@ import com.h3c.imc.common.PageCondition;
 import org.junit.Test;
 
 /**
- * Access IP groups (J4): IPv4 ranges added, searched, modified and deleted through acmAccessIpGroupMgr; ranges may
+ * Access IP groups: IPv4 ranges added, searched, modified and deleted through acmAccessIpGroupMgr; ranges may
  * not overlap.
  */
 public class AccessIpGroupMgrTest

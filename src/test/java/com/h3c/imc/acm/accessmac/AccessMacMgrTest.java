@@ -14,7 +14,7 @@ import com.h3c.imc.common.ListResult;
 import org.junit.Test;
 
 /**
- * Access MACs (J4): MAC addresses added, searched, modified and deleted through acmAccessMacMgr.
+ * Access MACs: MAC addresses added, searched, modified and deleted through acmAccessMacMgr.
  */
 public class AccessMacMgrTest
 {

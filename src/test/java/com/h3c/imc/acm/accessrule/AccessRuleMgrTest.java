@@ -22,7 +22,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * Access conditions (J4): access time strategies and the access rules that use them, added, queried, modified and
+ * Access conditions: access time strategies and the access rules that use them, added, queried, modified and
  * deleted through acmAccessTimeMgr and acmAccessRuleMgr; the policy server is told of each new strategy.
  */
 public class AccessRuleMgrTest

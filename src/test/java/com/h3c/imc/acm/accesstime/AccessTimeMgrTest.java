@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * Access time strategies (J4): a weekly period laid onto the reference week, and a strategy modified through
+ * Access time strategies: a weekly period laid onto the reference week, and a strategy modified through
  * acmAccessTimeMgr, with the policy server told of each change.
  */
 public class AccessTimeMgrTest

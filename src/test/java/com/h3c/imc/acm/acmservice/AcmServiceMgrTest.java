@@ -17,7 +17,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Access services (J3): service templates added, modified, queried and deleted through acmServiceMgr.
+ * Access services: service templates added, modified, queried and deleted through acmServiceMgr.
  */
 public class AcmServiceMgrTest
 {

@@ -13,7 +13,7 @@ import com.h3c.imc.acm.entity.AntiProxyConfig;
 import org.junit.Test;
 
 /**
- * Anti-proxy settings (J8): the shipped configuration read and saved through acmAntiProxyConfigMgr.
+ * Anti-proxy settings: the shipped configuration read and saved through acmAntiProxyConfigMgr.
  */
 public class AntiProxyConfigMgrTest
 {

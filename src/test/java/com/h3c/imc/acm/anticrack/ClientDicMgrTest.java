@@ -18,7 +18,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * Anti-crack client dictionary (J8): the managed client IPs added, listed, modified and deleted through
+ * Anti-crack client dictionary: the managed client IPs added, listed, modified and deleted through
  * acmClientDicMgr.
  */
 public class ClientDicMgrTest

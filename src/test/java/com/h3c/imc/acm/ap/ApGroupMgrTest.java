@@ -15,7 +15,7 @@ import com.h3c.imc.acm.entity.ServiceGroup;
 import org.junit.Test;
 
 /**
- * AP groups (J4): groups of access points (by NAS ID) added, read, modified and deleted through acmApGroupMgr; an
+ * AP groups: groups of access points (by NAS ID) added, read, modified and deleted through acmApGroupMgr; an
  * access point belongs to one group only.
  */
 public class ApGroupMgrTest

@@ -10,7 +10,7 @@ import com.h3c.imc.acm.entity.UserGateway;
 import org.junit.Test;
 
 /**
- * User gateways (J8): a device's gateway IP/MAC pairs (ARP) added, modified and deleted through acmUserGatewayMgr.
+ * User gateways: a device's gateway IP/MAC pairs (ARP) added, modified and deleted through acmUserGatewayMgr.
  */
 public class UserGatewayMgrTest
 {

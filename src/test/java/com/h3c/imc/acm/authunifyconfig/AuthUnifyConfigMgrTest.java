@@ -12,7 +12,7 @@ import com.h3c.imc.acm.entity.AuthUnifyConfig;
 import org.junit.Test;
 
 /**
- * Unified authentication settings (J15): one setting per type, configured through acmAuthUnifyConfigMgr; turning a
+ * Unified authentication settings: one setting per type, configured through acmAuthUnifyConfigMgr; turning a
  * setting off keeps what was stored.
  */
 public class AuthUnifyConfigMgrTest

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Blacklist (J8): access users put on and taken off the blacklist through acmBlackListMgr.
+ * Blacklist: access users put on and taken off the blacklist through acmBlackListMgr.
  */
 public class BlackListMgrTest
 {

@@ -37,7 +37,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Certificates (J10): root CAs, their CRLs imported by hand and fetched by the update job, server certificates,
+ * Certificates: root CAs, their CRLs imported by hand and fetched by the update job, server certificates,
  * and the openssl checks of uploaded certificate files.
  */
 public class CertiConfigTest

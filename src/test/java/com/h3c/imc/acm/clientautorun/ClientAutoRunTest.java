@@ -11,7 +11,7 @@ import com.h3c.imc.acm.entity.PopUp;
 import org.junit.Test;
 
 /**
- * Client auto-run (J16): the pop-up window that clients open, one settings row that the module ships.
+ * Client auto-run: the pop-up window that clients open, one settings row that the module ships.
  */
 public class ClientAutoRunTest
 {

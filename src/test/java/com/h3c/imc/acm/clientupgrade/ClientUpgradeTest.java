@@ -25,7 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Client upgrade (J16): upgrade tasks added on the pages, and the access server's processes asking for the tasks
+ * Client upgrade: upgrade tasks added on the pages, and the access server's processes asking for the tasks
  * of a client (message 21523), answered by the update manager that the start registers.
  */
 public class ClientUpgradeTest

@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Self-service page (J13): the links that the self-service login page shows, read and changed through
+ * Self-service page: the links that the self-service login page shows, read and changed through
  * acmCustomSelfserviceMgr; the guest pre-registration link turns guest pre-registration on and off. Portal, BYOD and
  * pre-registration pages made from the shipped templates (and from the "custom" template), listed, copied and deleted.
  */

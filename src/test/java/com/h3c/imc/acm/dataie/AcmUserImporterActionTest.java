@@ -24,7 +24,7 @@ import javax.faces.model.ListDataModel;
 import org.junit.Test;
 
 /**
- * Access user import (J28): rows that the host's data import hands to acmUserImporterAction. Each new access user
+ * Access user import: rows that the host's data import hands to acmUserImporterAction. Each new access user
  * takes a licence, which the licence server refuses; a taken account name and a bad expiry date are refused first.
  */
 public class AcmUserImporterActionTest

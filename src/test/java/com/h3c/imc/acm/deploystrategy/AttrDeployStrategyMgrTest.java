@@ -21,7 +21,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Attribute deploy strategies (J4): strategies that send a device type's private attributes, added, listed, modified
+ * Attribute deploy strategies: strategies that send a device type's private attributes, added, listed, modified
  * and deleted through acmAttrDeployStrategyMgr.
  */
 public class AttrDeployStrategyMgrTest

@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 /**
- * Mail (J14): mail sent through the host's mail service by acmEmailMgr, to an SMTP listener on this machine; a guest
+ * Mail: mail sent through the host's mail service by acmEmailMgr, to an SMTP listener on this machine; a guest
  * manager told of a pre-registered guest with the group's "regist" message.
  */
 public class EmailMgrTest

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * FAQ (J20): FAQs added with attachments, searched, moved, modified and deleted through acmFaqMgr.
+ * FAQ: FAQs added with attachments, searched, moved, modified and deleted through acmFaqMgr.
  */
 public class AcmFaqMgrTest
 {

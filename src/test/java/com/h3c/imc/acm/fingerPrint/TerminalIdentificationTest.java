@@ -34,7 +34,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Terminal identification (J11): vendors and OS trees, DHCP fingerprints that name them, and terminal groups.
+ * Terminal identification: vendors and OS trees, DHCP fingerprints that name them, and terminal groups.
  */
 public class TerminalIdentificationTest
 {

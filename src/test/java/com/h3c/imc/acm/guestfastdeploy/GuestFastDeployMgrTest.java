@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Guest fast deploy (J18): the guest service and its access rules written in one go through acmGuestFasDeployMgr.
+ * Guest fast deploy: the guest service and its access rules written in one go through acmGuestFasDeployMgr.
  */
 public class GuestFastDeployMgrTest
 {

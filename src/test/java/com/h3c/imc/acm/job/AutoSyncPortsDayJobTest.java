@@ -14,7 +14,7 @@ import com.h3c.imc.common.StringManager;
 import org.junit.Test;
 
 /**
- * J27: the daily port synchronisation of every access device, in the background. Devices that the platform does
+ * The daily port synchronisation of every access device, in the background. Devices that the platform does
  * not manage need none; a device still being synchronised is left to that run.
  */
 public class AutoSyncPortsDayJobTest

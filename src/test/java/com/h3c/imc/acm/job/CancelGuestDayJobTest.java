@@ -14,7 +14,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
- * J27: the daily cancelling of guests whose accounts expired more than PUB_EXPIRY_GUEST_RESERVE_TIME days ago, with
+ * The daily cancelling of guests whose accounts expired more than PUB_EXPIRY_GUEST_RESERVE_TIME days ago, with
  * the list of them exported to a file.
  */
 public class CancelGuestDayJobTest

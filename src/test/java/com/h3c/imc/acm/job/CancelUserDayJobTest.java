@@ -16,7 +16,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
- * J27: the daily cancelling of accounts expired for more than ACCT_DEL_INVALIDATE_USER_DAYS days whose names
+ * The daily cancelling of accounts expired for more than ACCT_DEL_INVALIDATE_USER_DAYS days whose names
  * start with ACCT_DEL_INVALIDATE_USER_ACCOUNT, with the list of them exported to a file; and of accounts whose
  * balance is zero and that have been offline for more than ACCT_DEL_USER_BAL_ZERO_DAYS days.
  */

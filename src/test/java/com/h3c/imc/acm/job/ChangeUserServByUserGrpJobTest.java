@@ -7,7 +7,7 @@ import com.h3c.imc.acm.entity.AcmUser;
 import org.junit.Test;
 
 /**
- * J27: each minute, when AUTO_APPLY_SERVICE is 1, the services of every normal user follow the services of the
+ * Each minute, when AUTO_APPLY_SERVICE is 1, the services of every normal user follow the services of the
  * user's group. Normal users take a licence, which the licence server always refuses, so there are none: a run
  * changes nobody, and pre-created users are not its business.
  */

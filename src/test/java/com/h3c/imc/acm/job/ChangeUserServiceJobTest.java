@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J27: each minute, the services that users booked to change at the end of their cycle are changed; that is
+ * Each minute, the services that users booked to change at the end of their cycle are changed; that is
  * accounting's (CAMS) work, and without CAMS installed the job does nothing.
  */
 public class ChangeUserServiceJobTest

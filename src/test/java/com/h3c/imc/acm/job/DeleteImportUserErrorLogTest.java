@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * J27: the daily clean-up of the user import's error logs, which keeps the newest 20.
+ * The daily clean-up of the user import's error logs, which keeps the newest 20.
  */
 public class DeleteImportUserErrorLogTest
 {

@@ -11,7 +11,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * J27: the hourly repair of device configuration deployments left "deploying" for over two hours.
+ * The hourly repair of device configuration deployments left "deploying" for over two hours.
  */
 public class DeployConfigRepairHourJobTest
 {

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * J27: the LDAP synchronisation, run at the hour LDAP_TASK_TIME (ten minutes ahead) every LDAP_TASK_CYCLE days;
+ * The LDAP synchronisation, run at the hour LDAP_TASK_TIME (ten minutes ahead) every LDAP_TASK_CYCLE days;
  * at any other hour, or with cycle 0 (off), it does nothing.
  */
 public class LdapDayJobTest

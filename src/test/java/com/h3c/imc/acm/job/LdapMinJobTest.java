@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import org.junit.Test;
 
 /**
- * J27: each minute, LDAP servers marked down are marked up again when their reconnect interval (minutes of the day)
+ * Each minute, LDAP servers marked down are marked up again when their reconnect interval (minutes of the day)
  * comes round, for the access server to try them; one with no interval, or whose interval is not due, is left alone.
  */
 public class LdapMinJobTest

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * J27: each minute, every mute terminal configuration in force gets its pre-created users (up to 1000 each) for the
+ * Each minute, every mute terminal configuration in force gets its pre-created users (up to 1000 each) for the
  * terminals to come; a cancelled configuration gets none.
  */
 public class MuteTerminalJobTest

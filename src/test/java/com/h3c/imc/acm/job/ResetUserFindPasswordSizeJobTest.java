@@ -8,7 +8,7 @@ import com.h3c.imc.acm.entity.AcmUser;
 import org.junit.Test;
 
 /**
- * J27: the daily reset of the self-service "find password" counters.
+ * The daily reset of the self-service "find password" counters.
  */
 public class ResetUserFindPasswordSizeJobTest
 {

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * J27: daily, prepaid users whose balance is below PUB_BALANCE_ALERT_THRESHOLD are reminded by mail. Balances
+ * Daily, prepaid users whose balance is below PUB_BALANCE_ALERT_THRESHOLD are reminded by mail. Balances
  * belong to the accounting component; this installation has none (no "iMC-CAMS" in imc.components), so the job
  * refuses at once: no mail reaches the SMTP listener and nothing is logged, even for a user below the threshold.
  */

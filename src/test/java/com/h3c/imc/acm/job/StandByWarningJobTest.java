@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 import org.junit.Test;
 
 /**
- * J27: a backup host warns the syslog server while it serves users; the licence server names no host type (it
+ * A backup host warns the syslog server while it serves users; the licence server names no host type (it
  * knows no licence), so this host is taken as the main one and sends nothing.
  */
 public class StandByWarningJobTest

@@ -14,7 +14,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
- * J27: each minute, when IF_ENABLE_SYNC_ACMUSER is 1 and the source filled TBL_ACM_USER_TEMP anew, its accounts are
+ * Each minute, when IF_ENABLE_SYNC_ACMUSER is 1 and the source filled TBL_ACM_USER_TEMP anew, its accounts are
  * added (the platform users; the access accounts stop at the licence server, which always refuses), and what
  * failed is written to export/uam/synacmUserErrorLog.txt.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J27: the daily tidy-up of mute terminal users: a pre-created user that a terminal took (the access server made it
+ * The daily tidy-up of mute terminal users: a pre-created user that a terminal took (the access server made it
  * normal) gets its platform name (prefix-account); the users in use stay.
  */
 public class SyncPlatUserDayJobTest

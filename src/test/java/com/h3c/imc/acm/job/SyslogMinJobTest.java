@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J27: each minute, the authentication failures since the last run go to the syslog server (127.0.0.1:514, the
+ * Each minute, the authentication failures since the last run go to the syslog server (127.0.0.1:514, the
  * parameter SYSLOG_SERVER_IP) when the parameter ENABLE_AUTH_FAIL_SYSLOG is 1.
  */
 public class SyslogMinJobTest

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J27: each minute, a system configuration saved since the last run is validated with the access server (a
+ * Each minute, a system configuration saved since the last run is validated with the access server (a
  * validate packet, type 2 code 1); with nothing saved since, nothing is sent.
  */
 public class SystemConfigMinJobTest

@@ -9,7 +9,7 @@ import com.h3c.imc.acm.thirdPartconfig.func.ThirdPartMgr;
 import org.junit.Test;
 
 /**
- * J27: each minute, the third-party user source in force gets its pre-created access users (up to 1000), made in
+ * Each minute, the third-party user source in force gets its pre-created access users (up to 1000), made in
  * the background; a source switched off gets none. Each such user takes a licence, which the licence server always
  * refuses, so the run stops there: no pre-created user is left behind.
  */

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J27: each minute, when the third-party source in force backs up its users and its hour has come, the sync is
+ * Each minute, when the third-party source in force backs up its users and its hour has come, the sync is
  * checked with the source, started by a broadcast and ended when the source says it is complete; a run while an
  * earlier sync is still going is refused and logged.
  */

@@ -10,7 +10,7 @@ import com.h3c.imc.acm.user.func.AcmUserMgr;
 import org.junit.Test;
 
 /**
- * J27: the daily recount of the licences in use, kept (encrypted) in the system information rows SYS_UAM_NUMBER_ID (1) and 3
+ * The daily recount of the licences in use, kept (encrypted) in the system information rows SYS_UAM_NUMBER_ID (1) and 3
  * (CAMS).
  */
 public class UamLicenseDayJobTest

@@ -19,7 +19,7 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * J27: each minute, an SNMP trap goes to the fault server (parameters WARNING_SERVER_IP and WARNING_SERVER_PORT)
+ * Each minute, an SNMP trap goes to the fault server (parameters WARNING_SERVER_IP and WARNING_SERVER_PORT)
  * when the access server logged a full authentication queue (error 63700) in the last minute and the parameter
  * ENABLE_AUTH_QUEUE_ALARM is 1.
  */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.dao.DataIntegrityViolationException;
 
 /**
- * MAC groups (J4): groups of MAC addresses added, read, modified and deleted through acmMacGroupMgr; group names and
+ * MAC groups: groups of MAC addresses added, read, modified and deleted through acmMacGroupMgr; group names and
  * addresses are unique.
  */
 public class MacGroupMgrTest

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * MAC binding (J12): bound terminals of a user, their change notices to the access server's processes, the binding of
+ * MAC binding: bound terminals of a user, their change notices to the access server's processes, the binding of
  * a user's current terminal, and the kick-off of a user on a wireless controller through its SOAP interface.
  */
 public class MacBoundTest

@@ -14,7 +14,7 @@ import com.h3c.imc.acm.muteterminal.func.MuteTerminalConfigMgr;
 import org.junit.Test;
 
 /**
- * Mute terminals (J12): configurations of MAC ranges whose terminals get pre-created users.
+ * Mute terminals: configurations of MAC ranges whose terminals get pre-created users.
  */
 public class MuteTerminalConfigTest
 {

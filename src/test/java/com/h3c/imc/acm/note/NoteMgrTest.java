@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * SMS (J14): notes sent by acmNoteMgr through the access server's SMS modem (SHORT_MSG_PLAT_SMCAT) and through the
+ * SMS: notes sent by acmNoteMgr through the access server's SMS modem (SHORT_MSG_PLAT_SMCAT) and through the
  * SMS gateway with the serial number registered by acmShortMsgSeriServiceMgr (SHORT_MSG_PLAT_H3C).
  */
 public class NoteMgrTest

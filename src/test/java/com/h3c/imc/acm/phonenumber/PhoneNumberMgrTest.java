@@ -19,7 +19,7 @@ import java.util.HashSet;
 import org.junit.Test;
 
 /**
- * Phone numbers (J14): the mobile number prefixes that SMS accepts, added, modified and deleted through
+ * Phone numbers: the mobile number prefixes that SMS accepts, added, modified and deleted through
  * acmPhoneNumberMgr; a prefix that a user's phone has stays.
  */
 public class PhoneNumberMgrTest

@@ -17,7 +17,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * MAC portal (J12): the user agents whose terminals bind their MAC at portal login, and the bound MACs.
+ * MAC portal: the user agents whose terminals bind their MAC at portal login, and the bound MACs.
  */
 public class PortalMacBoundTest
 {

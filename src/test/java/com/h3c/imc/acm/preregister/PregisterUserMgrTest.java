@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Guests and pre-registered users (J18): registrations that the self-service pages made, listed, registered as access
+ * Guests and pre-registered users: registrations that the self-service pages made, listed, registered as access
  * users and deleted through acmPregisterUserMgr.
  */
 public class PregisterUserMgrTest

@@ -10,7 +10,7 @@ import com.h3c.imc.acm.radiusproxydevice.func.RadiusProxyDeviceMgr;
 import org.junit.Test;
 
 /**
- * RADIUS proxy device (J5): the single shipped proxy device read and saved through acmRadiusProxyDeviceMgr.
+ * RADIUS proxy device: the single shipped proxy device read and saved through acmRadiusProxyDeviceMgr.
  */
 public class RadiusProxyDeviceMgrTest
 {

@@ -12,7 +12,7 @@ import com.h3c.imc.acm.realmconfig.func.RealmConfMgr;
 import org.junit.Test;
 
 /**
- * Roaming realms (J15): realms added, modified and deleted through acmRealmConfMgr, with their checks.
+ * Roaming realms: realms added, modified and deleted through acmRealmConfMgr, with their checks.
  */
 public class RealmConfMgrTest
 {

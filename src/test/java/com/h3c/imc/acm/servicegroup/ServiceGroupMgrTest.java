@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Service groups (J3): a group is renamed, and when it is deleted its services fall back to the ungrouped group;
+ * Service groups: a group is renamed, and when it is deleted its services fall back to the ungrouped group;
  * a missing group is refused.
  */
 public class ServiceGroupMgrTest

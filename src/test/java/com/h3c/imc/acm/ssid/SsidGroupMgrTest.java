@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
 import org.junit.Test;
 
 /**
- * SSID groups (J4): groups of SSIDs added, read, modified and deleted through acmSsidGroupMgr; an SSID belongs to
+ * SSID groups: groups of SSIDs added, read, modified and deleted through acmSsidGroupMgr; an SSID belongs to
  * one group only.
  */
 public class SsidGroupMgrTest

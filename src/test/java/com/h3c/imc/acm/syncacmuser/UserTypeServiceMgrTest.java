@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Services by user type (J3): a user type names its SSID and its services; a service that a user type names cannot
+ * Services by user type: a user type names its SSID and its services; a service that a user type names cannot
  * be deleted until the type lets it go.
  */
 public class UserTypeServiceMgrTest

@@ -17,7 +17,7 @@ import com.h3c.imc.acm.systemconfig.func.SystemConfigMgrImpl;
 import org.junit.Test;
 
 /**
- * System settings (J15): parameters changed through acmParameterMgr and the configuration validated with the access
+ * System settings: parameters changed through acmParameterMgr and the configuration validated with the access
  * server through acmSystemConfigMgr.
  */
 public class SystemConfigMgrTest

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Troubles (J20): troubles that users reported through the self-service pages, searched, dealt with (with
+ * Troubles: troubles that users reported through the self-service pages, searched, dealt with (with
  * attachments) and deleted through acmTroubleMgr; their custom fields through acmTroubleAppendDefineMgr.
  */
 public class AcmTroubleMgrTest

@@ -31,7 +31,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Access users (J2): users added with their service, bound IP/MAC, VLAN, NAS IP and SSID, read back, modified,
+ * Access users: users added with their service, bound IP/MAC, VLAN, NAS IP and SSID, read back, modified,
  * queried and cancelled through acmUserMgr.
  */
 public class AcmUserMgrTest

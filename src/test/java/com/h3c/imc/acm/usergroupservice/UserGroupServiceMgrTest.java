@@ -14,7 +14,7 @@ import com.h3c.imc.plat.usergroup.func.UserGroupBaseMgr;
 import org.junit.Test;
 
 /**
- * Services by user group (J3): services bound to a user group are read back both ways, rebinding replaces them,
+ * Services by user group: services bound to a user group are read back both ways, rebinding replaces them,
  * and deleting the user group through the host drops its bindings.
  */
 public class UserGroupServiceMgrTest

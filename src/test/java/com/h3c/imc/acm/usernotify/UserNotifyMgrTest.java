@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * User notices (J14): notices for user groups added, read, modified and deleted through acmUserNotifyMgr.
+ * User notices: notices for user groups added, read, modified and deleted through acmUserNotifyMgr.
  */
 public class UserNotifyMgrTest
 {

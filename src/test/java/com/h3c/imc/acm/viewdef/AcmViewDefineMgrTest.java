@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * View definitions (J15): the columns of a list view saved, reordered and deleted through acmViewDefMgr.
+ * View definitions: the columns of a list view saved, reordered and deleted through acmViewDefMgr.
  */
 public class AcmViewDefineMgrTest
 {

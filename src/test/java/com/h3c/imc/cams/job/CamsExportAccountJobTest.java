@@ -8,7 +8,7 @@ import com.h3c.imc.cams.exporttask.func.ExportTaskConfigMgr;
 import org.junit.Test;
 
 /**
- * J27: the export of accounts (export task 3, daily cycle), when its task is switched on; the monthly run leaves
+ * The export of accounts (export task 3, daily cycle), when its task is switched on; the monthly run leaves
  * a daily task alone.
  */
 public class CamsExportAccountJobTest

@@ -5,7 +5,7 @@ import com.h3c.imc.TestContext;
 import org.junit.Test;
 
 /**
- * J27: the daily export of user bills (export task 2), when its task is switched on.
+ * The daily export of user bills (export task 2), when its task is switched on.
  */
 public class CamsExportBillJobTest
 {

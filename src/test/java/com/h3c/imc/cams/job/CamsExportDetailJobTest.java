@@ -8,7 +8,7 @@ import com.h3c.imc.acm.job.Jobs;
 import org.junit.Test;
 
 /**
- * J27: the export of access details (export task 1, daily cycle), when its task is switched on; the hourly run
+ * The export of access details (export task 1, daily cycle), when its task is switched on; the hourly run
  * leaves a daily task to the daily one.
  */
 public class CamsExportDetailJobTest

@@ -5,7 +5,7 @@ import com.h3c.imc.TestContext;
 import org.junit.Test;
 
 /**
- * J27: the daily export of payment records (export task 4), when its task is switched on.
+ * The daily export of payment records (export task 4), when its task is switched on.
  */
 public class CamsExportPayJobTest
 {
