@@ -52,7 +52,7 @@ public class UserDaoImpl extends CommonDaoSupport implements UserDao
                     user.getId());
                 append.setId(ids.isEmpty() ? null : (Long) ids.get(0));
             }
-            UserAppendInfo stored = (UserAppendInfo) getHibernateTemplate().merge(append);
+            UserAppendInfo stored = getHibernateTemplate().merge(append);
             append.setId(stored.getId());
         }
     }

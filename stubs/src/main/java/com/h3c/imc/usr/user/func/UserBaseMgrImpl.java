@@ -179,7 +179,7 @@ public class UserBaseMgrImpl extends CommonDaoSupport implements UserBaseMgr, Us
                     user.getId());
                 append.setId(ids.isEmpty() ? null : (Long) ids.get(0));
             }
-            UserAppendInfo stored = (UserAppendInfo) getHibernateTemplate().merge(append);
+            UserAppendInfo stored = getHibernateTemplate().merge(append);
             append.setId(stored.getId());
         }
     }
