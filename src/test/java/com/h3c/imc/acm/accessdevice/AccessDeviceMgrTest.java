@@ -218,7 +218,7 @@ public class AccessDeviceMgrTest
         {
             protected void doInTransactionWithoutResult(TransactionStatus status)
             {
-                AccessDevice managed = (AccessDevice) hibernate.get(AccessDevice.class, device.getId());
+                AccessDevice managed = hibernate.get(AccessDevice.class, device.getId());
                 assertEquals("secret", managed.getAuthShareKey());
                 assertEquals("soap", managed.getSoapPassword());
             }
