@@ -11,27 +11,27 @@ import java.util.List;
  */
 public abstract interface PortalSmartTerminalDao
 {
-  public abstract void insert(PortalSmartTerminal paramPortalSmartTerminal);
+  public abstract void insert(PortalSmartTerminal terminal);
 
-  public abstract void update(PortalSmartTerminal paramPortalSmartTerminal);
+  public abstract void update(PortalSmartTerminal terminal);
 
-  public abstract PortalSmartTerminal readById(Long paramLong);
+  public abstract PortalSmartTerminal readById(Long id);
 
   /**
    * Fields and values are paired by index, so both arrays must have the same length.
    */
-  public abstract boolean isExist(String[] paramArrayOfString, Object[] paramArrayOfObject);
+  public abstract boolean isExist(String[] fields, Object[] values);
 
-  public abstract PortalSmartTerminal readByFields(String[] paramArrayOfString, Object[] paramArrayOfObject);
+  public abstract PortalSmartTerminal readByFields(String[] fields, Object[] values);
 
-  public abstract void delete(PortalSmartTerminal paramPortalSmartTerminal);
+  public abstract void delete(PortalSmartTerminal terminal);
 
-  public abstract ListResult<?> readByQueryInfo(QueryInfo paramQueryInfo);
+  public abstract ListResult<?> readByQueryInfo(QueryInfo queryInfo);
 
   /**
    * Returns the distinct values of one property across all records, in sorted order.
    */
-  public abstract List<String> readByField(String paramString);
+  public abstract List<String> readByField(String field);
 
-  public abstract PortalSmartTerminal readByName(String paramString);
+  public abstract PortalSmartTerminal readByName(String name);
 }

@@ -13,20 +13,20 @@ public abstract interface PortalSmartTerminalMgr
 {
   public abstract List<PortalSmartTerminal> queryAllSmartTerminal();
 
-  public abstract void add(PortalSmartTerminal paramPortalSmartTerminal);
+  public abstract void add(PortalSmartTerminal terminal);
 
-  public abstract void modify(PortalSmartTerminal paramPortalSmartTerminal);
+  public abstract void modify(PortalSmartTerminal terminal);
 
-  public abstract void delete(Long paramLong);
+  public abstract void delete(Long id);
 
-  public abstract PortalSmartTerminal queryById(long paramLong);
+  public abstract PortalSmartTerminal queryById(long id);
 
-  public abstract ListResult<PortalSmartTerminal> queryByPageCondition(PageCondition paramPageCondition);
+  public abstract ListResult<PortalSmartTerminal> queryByPageCondition(PageCondition pageCondition);
 
   /**
    * Exact match on the name as given. It is not trimmed.
    */
-  public abstract boolean isExistByName(String paramString);
+  public abstract boolean isExistByName(String name);
   
   /**
    * Distinct OS version names in use, sorted. Browser versions work the same way.
