@@ -182,7 +182,7 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 	@Override
 	public boolean isExistById(Long id) {
 		// get returns null when no row exists, instead of throwing.
-		ByodItem item = (ByodItem) getHibernateTemplate().get(ByodItem.class, id);
+		ByodItem item = getHibernateTemplate().get(ByodItem.class, id);
 		if (item == null) {
 			return false;
 		}
@@ -198,7 +198,7 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 			queryString += " and id <> :id";
 		}
 		// The callback expects at most one matching item.
-		ByodItem item = (ByodItem) getHibernateTemplate().execute(new ByodItemNameCallback(this, queryString, name, id));
+		ByodItem item = getHibernateTemplate().execute(new ByodItemNameCallback(this, queryString, name, id));
 		if (item != null) {
 			return true;
 		}

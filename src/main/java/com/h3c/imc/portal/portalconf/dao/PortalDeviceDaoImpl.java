@@ -347,7 +347,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
     @Override
     public PortalDevice readById(Long id)
     {
-        return (PortalDevice) getHibernateTemplate().get(PortalDevice.class, id);
+        return getHibernateTemplate().get(PortalDevice.class, id);
     }
 
     /**
@@ -387,7 +387,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         }
         else
         {
-            return (PortalDevice) deviceList.get(0);
+            return deviceList.get(0);
         }
     }
 

@@ -102,7 +102,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
 
     @Override
     public PortalIpGroup readByIpGroupId(Long ipGroupId) {
-        return (PortalIpGroup) getHibernateTemplate().get(PortalIpGroup.class,
+        return getHibernateTemplate().get(PortalIpGroup.class,
                 ipGroupId);
     }
 

@@ -65,7 +65,7 @@ public class PortalLoginPageDaoImpl extends CommonDaoSupport implements
             PortalLoginPageParent portalLoginPageParent) {
         // merge copies the state onto a session-managed instance. Callers must use the returned
         // object, not the argument.
-        return (PortalLoginPageParent) getHibernateTemplate().merge(
+        return getHibernateTemplate().merge(
                 portalLoginPageParent);
     }
 

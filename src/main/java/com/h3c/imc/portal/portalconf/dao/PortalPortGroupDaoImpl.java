@@ -489,7 +489,7 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 	}
 
 	public PortalPortGroup readById(Long id) {
-		return (PortalPortGroup) this.getHibernateTemplate().get(
+		return this.getHibernateTemplate().get(
 				PortalPortGroup.class, id);
 	}
 

@@ -91,7 +91,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
             }
             Set<PortalFreeRule> freeRules = deployNow.getFreeRules();
             for (Iterator<PortalFreeRule> iterator = freeRules.iterator(); iterator.hasNext();) {
-                PortalFreeRule portalFreeRule = (PortalFreeRule) iterator.next();
+                PortalFreeRule portalFreeRule = iterator.next();
                 portalFreeRule.setStatus(0);
             }
             // Of each group of equal-valued stored rules, only the last in iteration order
@@ -165,7 +165,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
             }
             Set<PortalFreeRule> freeRules = deployNow.getFreeRules();
             for (Iterator<PortalFreeRule> iterator = freeRules.iterator(); iterator.hasNext();) {
-                PortalFreeRule portalFreeRule = (PortalFreeRule) iterator.next();
+                PortalFreeRule portalFreeRule = iterator.next();
                 portalFreeRule.setStatus(0);
             }
             dropDuplicateRules(freeRules);
