@@ -38,14 +38,14 @@ public abstract class CliFactory
     protected AsnDevComponentConfigResp sendConfigReq(AsnDevComponentConfigReq oConfigReq)
     {
         AsnDevComponentConfigResp resp = new AsnDevComponentConfigResp();
-        msgComm.sendSyncMsg(29507, ')', oConfigReq, resp, 350);
+        msgComm.sendSyncMsg(29507, CliConstant.PROCESS_ID_CMDLINE, oConfigReq, resp, CliConstant.CONFIG_ATTR_DEFAULT_TIMEOUT);
         return resp;
     }
 
     protected AsnCommonResult sendSyncReq(AsnDevSymbolInfo info)
     {
         AsnCommonResult resp = new AsnCommonResult();
-        msgComm.sendSyncMsg(1011, '\u0001', info, resp, 350);
+        msgComm.sendSyncMsg(1011, CliConstant.PROCESS_ID_PLAT, info, resp, CliConstant.CONFIG_ATTR_DEFAULT_TIMEOUT);
         return resp;
     }
 

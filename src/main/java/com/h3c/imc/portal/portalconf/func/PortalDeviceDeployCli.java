@@ -1,6 +1,7 @@
 package com.h3c.imc.portal.portalconf.func;
 
 import com.h3c.imc.acm.CmdCommException;
+import com.h3c.imc.acm.common.CliConstant;
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.asn1msg.imccmdline.AsnComponentConfigResult;
 import com.h3c.imc.asn1msg.imccmdline.AsnDevComponentConfigResp;
@@ -247,7 +248,7 @@ public class PortalDeviceDeployCli extends CliFactory {
     public PortalDeviceDeploy changeRespForResult(AsnDevComponentConfigResp resp) {
         // This request-level code marks the deploy failed with CmdCommException's message for it,
         // and the component list is not read.
-        if (82511 == resp.iResult.value) {
+        if (CliConstant.DEPLOY_EXEC_TIMEOUT_CODE == resp.iResult.value) {
             deploy.setDeployResult("failed");
             deploy.setFailMessage(new CmdCommException(resp.iResult.value).getErrorMsg());
             return deploy;
@@ -261,7 +262,7 @@ public class PortalDeviceDeployCli extends CliFactory {
             // The raw CLI response is kept whether or not the component succeeded.
             deploy.setCliDeploy(new String(result.strResp));
             // 82501 is the only component code counted as success.
-            if (result.iResult.value == 82501) {
+            if (result.iResult.value == CliConstant.SUCCEED_CODE) {
                 deploy.setDeployResult("succeed");
             } else {
                 deploy.setDeployResult("failed");
@@ -278,7 +279,7 @@ public class PortalDeviceDeployCli extends CliFactory {
     private String queryDeployConfig(BigInteger deviceId) {
         AsnDevComponentConfigResp resp;
         resp = this.sendConfigReq(createReq(deviceId, "get_portal_config"));
-        if (82511 == resp.iResult.value) {
+        if (CliConstant.DEPLOY_EXEC_TIMEOUT_CODE == resp.iResult.value) {
             deploy.setDeployResult("failed");
             deploy.setFailMessage(new CmdCommException(resp.iResult.value).getErrorMsg());
             return null;
@@ -292,7 +293,7 @@ public class PortalDeviceDeployCli extends CliFactory {
                 .hasMoreElements();) {
             AsnComponentConfigResult result = (AsnComponentConfigResult) enumeration.nextElement();
             String strResp = new String(result.strResp);
-            if (result.iResult.value == 82501) {
+            if (result.iResult.value == CliConstant.SUCCEED_CODE) {
                 // 22 is the length of "DEVICE_PORTAL_CONFIG: ", so the text after that marker is
                 // returned, trimmed.
                 int markerIndex = strResp.indexOf("DEVICE_PORTAL_CONFIG: ");
