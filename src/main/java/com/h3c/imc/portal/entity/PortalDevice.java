@@ -118,7 +118,7 @@ public class PortalDevice implements Serializable {
 	 * Defaults to IP2_FLAG_THREE.
 	 */
 	@Column(name = "IP2_FLAG")
-	private Integer ip2Flag = 3;
+	private Integer ip2Flag = IP2_FLAG_THREE;
 	
 	/**
 	 * New devices start with a renew-IP timeout of 15 and 2 renew attempts.
@@ -147,10 +147,10 @@ public class PortalDevice implements Serializable {
 	 * Both heartbeats default to the _NO value (0).
 	 */
 	@Column(name = "IF_SERVER_HEARTBEAT")
-	private Integer ifServerHeartbeat = 0;
+	private Integer ifServerHeartbeat = IF_SERVER_HEARTBEAT_NO;
 	
 	@Column(name = "IF_USER_HEARTBEAT")
-	private Integer ifUserHeartbeat = 0;
+	private Integer ifUserHeartbeat = IF_USER_HEARTBEAT_NO;
 	
 	private static StringManager sm = StringManager.getManager("com.h3c.imc.portal");
 	

@@ -191,11 +191,11 @@ public class PortalPortGroup implements Serializable {
      * 用户接入是否进行网络地址转换：此项可禁用natFlag,支持参数：0、1
      */
     @Column(name = "NAT_FLAG")
-    private Integer natFlag = 0;
+    private Integer natFlag = NAT_FLAG_NO;
 
     //客户端防护：此项可禁用,支持参数：0、1
     @Column(name = "CLIENT_PROTECT_FLAG")
-    private Integer clientProtectFlag = 0;
+    private Integer clientProtectFlag = CLIENT_PROTECT_FLAG_NO;
     /**
      * 显示错误信息提示: 此项可禁用,displayErrormsg,支持参数：0、1
      */
@@ -495,9 +495,9 @@ public class PortalPortGroup implements Serializable {
         // before this is called. For 0 or 1 the localized text replaces whatever was stored. For
         // any other value, such as NAT_FLAG_ALL (-1), the last stored text is returned, which may
         // be null.
-        if (natFlag == 0) {
+        if (natFlag == NAT_FLAG_NO) {
             natFlagStr = sm.getString("portalPortGroup.info.natFlag.no");
-        } else if (natFlag == 1) {
+        } else if (natFlag == NAT_FLAG_YES) {
             natFlagStr = sm.getString("portalPortGroup.info.natFlag.yes");
         }
         return natFlagStr;

@@ -461,7 +461,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         {
             // A version of -1 filters on the fixed version list instead of on one value. A null
             // version adds no filter.
-            if(version != -1)
+            if(version != PortalDevice.PORTAL_VERSION_ALL)
             {
                 hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "VERSION",
                                     Integer.class, (byte) 0, version);

@@ -570,7 +570,7 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 		Integer natFlag = queryCondition.getNatFlag();
 		if (natFlag != null) {
 			// A value of -1 matches rows whose NAT_FLAG is 0 or 1 instead of one exact value.
-			if (natFlag.intValue() != -1) {
+			if (natFlag.intValue() != PortalPortGroup.NAT_FLAG_ALL) {
 				query.addCondition("TBL_PORTAL_PORT_GROUP", "NAT_FLAG",
 						Integer.class, (byte) 0, natFlag);
 			} else {

@@ -92,7 +92,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
             Set<PortalFreeRule> freeRules = deployNow.getFreeRules();
             for (Iterator<PortalFreeRule> iterator = freeRules.iterator(); iterator.hasNext();) {
                 PortalFreeRule portalFreeRule = iterator.next();
-                portalFreeRule.setStatus(0);
+                portalFreeRule.setStatus(PortalFreeRule.STATUS_UNDO);
             }
             // Of each group of equal-valued stored rules, only the last in iteration order
             // survives.
@@ -166,7 +166,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
             Set<PortalFreeRule> freeRules = deployNow.getFreeRules();
             for (Iterator<PortalFreeRule> iterator = freeRules.iterator(); iterator.hasNext();) {
                 PortalFreeRule portalFreeRule = iterator.next();
-                portalFreeRule.setStatus(0);
+                portalFreeRule.setStatus(PortalFreeRule.STATUS_UNDO);
             }
             dropDuplicateRules(freeRules);
             portalDeviceDeploy.getFreeRules().addAll(freeRules);
@@ -189,7 +189,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
         Set<PortalFreeRule> copy = new LinkedHashSet<PortalFreeRule>();
         copy.addAll(rules);
         for (PortalFreeRule rule : copy) {
-            if (0 == rule.getStatus()) {
+            if (PortalFreeRule.STATUS_UNDO == rule.getStatus()) {
                 rules.remove(rule);
             }
         }
@@ -205,7 +205,7 @@ public class PortalDeviceDeployMgrImpl implements PortalDeviceDeployMgr {
         copy.addAll(rules);
         boolean duplicated = false;
         for (PortalFreeRule rule1 : copy) {
-            if (0 != rule1.getStatus()) {
+            if (PortalFreeRule.STATUS_UNDO != rule1.getStatus()) {
                 continue;
             }
             duplicated = false;

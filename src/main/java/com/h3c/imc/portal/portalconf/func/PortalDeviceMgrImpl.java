@@ -89,7 +89,7 @@ public class PortalDeviceMgrImpl implements PortalDeviceMgr {
 				}
 				// An existing device's secondary address only counts when that device runs in mode
 				// 1. In other modes its secondary value is ignored.
-				if ((device.getRunningMode().intValue() == 1)
+				if ((device.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE)
 						&& (device.getSecIpAddress().longValue() == portalDevice
 								.getPriIpAddress().longValue())) {
 					// PORTAL设备IPv4地址已存在
@@ -97,12 +97,12 @@ public class PortalDeviceMgrImpl implements PortalDeviceMgr {
 				}
 				// The new device's secondary address is only checked when it runs in mode 1. A
 				// clash on it raises 70004, while a clash on the primary raises 70003.
-				if (portalDevice.getRunningMode().intValue() == 1) {
+				if (portalDevice.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE) {
 					if (device.getPriIpAddress().longValue() == portalDevice
 							.getSecIpAddress().longValue()) {
 						throw new PortalException(70004);
 					}
-					if ((device.getRunningMode().intValue() == 1)
+					if ((device.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE)
 							&& (device.getSecIpAddress().longValue() == portalDevice
 									.getSecIpAddress().longValue())) {
 						throw new PortalException(70004);
@@ -189,18 +189,18 @@ public class PortalDeviceMgrImpl implements PortalDeviceMgr {
 					// PORTAL设备IPv4地址已存在
 					throw new PortalException(70003);
 				}
-				if ((device.getRunningMode().intValue() == 1)
+				if ((device.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE)
 						&& (device.getSecIpAddress().longValue() == portalDevice
 								.getPriIpAddress().longValue())) {
 					// PORTAL设备IPv4地址已存在
 					throw new PortalException(70003);
 				}
-				if (portalDevice.getRunningMode().intValue() == 1) {
+				if (portalDevice.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE) {
 					if (device.getPriIpAddress().longValue() == portalDevice
 							.getSecIpAddress().longValue()) {
 						throw new PortalException(70004);
 					}
-					if ((device.getRunningMode().intValue() == 1)
+					if ((device.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE)
 							&& (device.getSecIpAddress().longValue() == portalDevice
 									.getSecIpAddress().longValue())) {
 						throw new PortalException(70004);
@@ -208,13 +208,13 @@ public class PortalDeviceMgrImpl implements PortalDeviceMgr {
 				}
 			}
 			// 运行模式为1时，PORTAL端口组不能使用NAT
-			if (portalDevice.getRunningMode().intValue() == 1) {
+			if (portalDevice.getRunningMode().intValue() == PortalDevice.RUNNING_MODE_DOUBLE) {
 				// In mode 1, no port group of this device may have natFlag 1. This check is only
 				// made on modify.
 				List<PortalPortGroup> natPortGroupList = this.portalPortGroupDao
 						.readByDeviceId(portalDevice.getDeviceId());
 				for (PortalPortGroup natGroup : natPortGroupList) {
-					if (natGroup.getNatFlag().intValue() == 1) {
+					if (natGroup.getNatFlag().intValue() == PortalPortGroup.NAT_FLAG_YES) {
 						throw new PortalException(70005);
 					}
 				}

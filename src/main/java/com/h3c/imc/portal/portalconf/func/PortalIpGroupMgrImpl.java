@@ -240,7 +240,7 @@ public class PortalIpGroupMgrImpl implements PortalIpGroupMgr {
 		String result = "";
 
 		// ifIpv6 0 selects the IPv4 checks, and any other value selects IPv6.
-		if (ipGroup.getIfIpv6() == 0) {
+		if (ipGroup.getIfIpv6() == PortalIpGroup.IPV6_FLAG_NO) {
 			// IPV4
 			result = checkIpv4Conflict(ipGroup);
 		} else {

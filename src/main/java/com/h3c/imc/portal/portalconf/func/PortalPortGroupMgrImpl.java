@@ -69,7 +69,7 @@ public class PortalPortGroupMgrImpl implements PortalPortGroupMgr {
         }
 
         // IPv4地址组已属于其他设备时，仅在允许同IP绑定(SAME_IP_BIND)时可用
-        if (ipgrouplist.getIfIpv6().intValue() == 0) {
+        if (ipgrouplist.getIfIpv6().intValue() == PortalIpGroup.IPV6_FLAG_NO) {
             // An IPv6 group, or one with no device name, skips the device check.
             if (ipgrouplist.getDeviceName() != null) {
                 if (!ipgrouplist.getDeviceName().equals(
@@ -180,7 +180,7 @@ public class PortalPortGroupMgrImpl implements PortalPortGroupMgr {
         }
 
         // IPv4地址组已属于其他设备时，仅在允许同IP绑定(SAME_IP_BIND)时可用
-        if (ipgrouplist.getIfIpv6().intValue() == 0) {
+        if (ipgrouplist.getIfIpv6().intValue() == PortalIpGroup.IPV6_FLAG_NO) {
             if (ipgrouplist.getDeviceName() != null) {
                 if (!ipgrouplist.getDeviceName().equals(
                         portalPortGroup.getDeviceName())) {
