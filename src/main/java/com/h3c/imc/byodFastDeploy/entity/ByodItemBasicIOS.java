@@ -56,8 +56,7 @@ public class ByodItemBasicIOS implements Serializable {
     private static final long serialVersionUID = -7049723971730168813L;
     
     /**
-     * These are the values held in security. doSecurity compares against the literals 2 and 3
-     * rather than these constants, so a change here must be mirrored there.
+     * These are the values held in security. doSecurity compares against these constants.
      */
     public static final int REMOVAL_PASSWORD_NEVER = 1;
     public static final int REMOVAL_PASSWORD_IDENTIFY = 2;
@@ -72,8 +71,7 @@ public class ByodItemBasicIOS implements Serializable {
     public static final int AUTO_REMOVAL_DURATION = 3;
 
     /**
-     * The field durationUntilRemoval is initialised with its own literal 90L, not with this
-     * constant, so keep the two equal.
+     * The field durationUntilRemoval is initialised with this constant.
      */
     public static final long AUTO_REMOVAL_DURATION_DEFAULT = 90;
 
@@ -118,7 +116,7 @@ public class ByodItemBasicIOS implements Serializable {
      * 功能说明：移除策略.1:从不，不允许用户删除设备上的描述文件，2:验证，允许用户删除配置描述文件。但是需要用户输入密码。3:始终，允许用户任何时候都可以删除配置描述文件
      */
     @Column(name="SECURITY")
-    private Integer security = 3;
+    private Integer security = REMOVAL_PASSWORD_ALAWAYS;
 
     /**
      * 功能说明：移除策略
@@ -142,7 +140,7 @@ public class ByodItemBasicIOS implements Serializable {
      * 功能说明：自动移除,1:从不，2:日期（时间），绝对时间 3:持续时间 ，相对时间
      */
     @Column(name="AUTO_REMOVAL")
-    private Integer autoRemoval = 1;
+    private Integer autoRemoval = AUTO_REMOVAL_NEVER;
 
     /**
      * 功能说明：自动移除
@@ -166,7 +164,7 @@ public class ByodItemBasicIOS implements Serializable {
      * 功能说明：自动移除持续天数，输出时换算为秒数（86400 × 天数）
      */
     @Column(name="DURATIONUNTILREMOVAL")
-    private Long durationUntilRemoval = 90L;
+    private Long durationUntilRemoval = AUTO_REMOVAL_DURATION_DEFAULT;
 
     /**
      * 功能说明：一对一关联ByodItem
@@ -362,7 +360,7 @@ public class ByodItemBasicIOS implements Serializable {
         Integer security = getSecurity();
 
         // 仅“始终”策略允许移除描述文件
-        String value = security.equals(3) ? "false" : "true";
+        String value = security.equals(REMOVAL_PASSWORD_ALAWAYS) ? "false" : "true";
         
         Node[] targetNodes = XmlHelper.getNodeByElemContent("PayloadRemovalDisallowed", BindingType.KEYVALUEPAIR);
         // Index 1 of a KEYVALUEPAIR lookup is the value half of the pair. doRemovalDate and
@@ -370,7 +368,7 @@ public class ByodItemBasicIOS implements Serializable {
         XmlHelper.modifyNodeNameByRef(targetNodes[1], value);
 
         // 非“验证”策略时去掉移除密码节点
-        if (!security.equals(2)) {
+        if (!security.equals(REMOVAL_PASSWORD_IDENTIFY)) {
             // Only security 2 keeps the "jianding" element, so 1 and 3 both drop it.
             targetNodes = XmlHelper.getNodeById("jianding", BindingType.SINGLE_ELEMENT);
             XmlHelper.removeNode(targetNodes[0]);

@@ -164,8 +164,8 @@ public class ByodPolicy implements Serializable {
 				// An Android Wi-Fi item with encryption type above 4 and accept EAP type 13 or 21
 				// needs at least one SCEP item. Its platform flags are ignored here (platform
 				// null), otherwise 67515 is thrown.
-				if (wifiAndroid.getEncryptionType().intValue() > 4
-				        && (13 == wifiAndroid.getAcceptEapType().intValue() || 21 == wifiAndroid.getAcceptEapType().intValue())) {
+				if (wifiAndroid.getEncryptionType().intValue() > ByodItemWifiAndroid.ENCRYPTION_TYPE_PERSON_ANY
+				        && (ByodItemWifiAndroid.CA_TYPE_TLS == wifiAndroid.getAcceptEapType().intValue() || ByodItemWifiAndroid.CA_TYPE_TTLS == wifiAndroid.getAcceptEapType().intValue())) {
 					if (findItemsByTypeAndPlatform(ByodItem.TYPE_SCEP, null).size() == 0) {
 						throw new AcmException(67515,
 						        sm.getString("byod.policy.item", new Object[] { this.name, sm.getString("errorCode.67515") }));
@@ -179,8 +179,8 @@ public class ByodPolicy implements Serializable {
 			if (enableItemsOfWifi.size() == 1) {
 				ByodItem wifi = enableItemsOfWifi.get(0);
 				ByodItemWifiAndroid wifiAndroid = wifi.getByodItemWifiAndroid();
-				if (wifiAndroid.getEncryptionType().intValue() > 4
-				        && (13 == wifiAndroid.getAcceptEapType().intValue() || 21 == wifiAndroid.getAcceptEapType().intValue())) {
+				if (wifiAndroid.getEncryptionType().intValue() > ByodItemWifiAndroid.ENCRYPTION_TYPE_PERSON_ANY
+				        && (ByodItemWifiAndroid.CA_TYPE_TLS == wifiAndroid.getAcceptEapType().intValue() || ByodItemWifiAndroid.CA_TYPE_TTLS == wifiAndroid.getAcceptEapType().intValue())) {
 					if (findItemsByTypeAndPlatform(ByodItem.TYPE_SCEP, null).size() == 0) {
 						throw new AcmException(67515,
 						        sm.getString("byod.policy.item", new Object[] { this.name, sm.getString("errorCode.67515") }));

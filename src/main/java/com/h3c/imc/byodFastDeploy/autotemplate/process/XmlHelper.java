@@ -72,7 +72,7 @@ public class XmlHelper
     for (int i = 0; i < nodeList.getLength(); i++) {
       Node node = nodeList.item(i);
       // 1 is Node.ELEMENT_NODE.
-      if (node.getNodeType() == 1) {
+      if (node.getNodeType() == Node.ELEMENT_NODE) {
         Element element = (Element)node;
         if (element.getTextContent().equals(elemContent)) {
           if (bindingType.equals(BindingType.KEYVALUEPAIR))
@@ -97,7 +97,7 @@ public class XmlHelper
     NodeList nodeList = (NodeList)compile.evaluate(ThreadContext.document.get(), XPathConstants.NODESET);
     for (int i = 0; i < nodeList.getLength(); i++) {
       Node node = nodeList.item(i);
-      if (node.getNodeType() == 1) {
+      if (node.getNodeType() == Node.ELEMENT_NODE) {
         Element element = (Element)node;
         if (element.getNodeName().equals(elemName)) {
           if (bindingType.equals(BindingType.KEYVALUEPAIR))
@@ -153,7 +153,7 @@ public class XmlHelper
   {
     Node nextNode;
     for (nextNode = node.getNextSibling(); 
-      (nextNode != null) && (nextNode.getNodeType() != 1); 
+      (nextNode != null) && (nextNode.getNodeType() != Node.ELEMENT_NODE); 
       nextNode = nextNode.getNextSibling()) {}
     return nextNode;
   }

@@ -131,7 +131,7 @@ public class ByodPolicyMgrImpl implements ByodPolicyMgr
                         continue;
                     }
                     // status 2: user no longer exists, status 7: user is locked
-                    if (basicInfo.getStatus() == 2)
+                    if (basicInfo.getStatus() == AcmUser.USER_STATUS_CANCEL)
                     {
                         // The name must contain '#', otherwise indexOf gives -1 and substring
                         // throws. For example, "ab#x" is reported as "ab".
