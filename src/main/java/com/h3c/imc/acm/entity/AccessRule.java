@@ -156,7 +156,7 @@ public class AccessRule implements Serializable {
 
     /** 认证协议:0:普元 1:EAP 2：wapi*/
     @Column(name = "CA_FLAG")
-    private Integer caFlag = 0;
+    private Integer caFlag = CERT_MODE_DOWN;
 
     /** CA_TYPE:0x0d:TLS 0x02:WAPI */
     @Column(name = "CA_TYPE")
@@ -506,7 +506,7 @@ public class AccessRule implements Serializable {
      */
     public Integer getCaFlag() {
     	if(caFlag == null){
-    		return 0;
+    		return CERT_MODE_DOWN;
     	}
         return caFlag;
     }
@@ -516,7 +516,7 @@ public class AccessRule implements Serializable {
      * instance still holds 0 from the field initializer until this setter is called.
      */
     public void setCaFlag(Integer caFlag) {
-    	if(caFlag != null && caFlag.equals(0)){
+    	if(caFlag != null && caFlag.equals(CERT_MODE_DOWN)){
     		caFlag = null;
     	}
         this.caFlag = caFlag;

@@ -1046,7 +1046,7 @@ public class LdapConfig implements Serializable, Comparable<LdapConfig> {
 		// syncUserType is unboxed for the comparison, so null throws NullPointerException. Only 1
 		// (SYNC_USER_TYPE_ACCESSUSER) maps to the access user text; 2 and any other value get the
 		// device user text. The result overwrites syncUserTypeStr on every call.
-		if (syncUserType == 1)
+		if (syncUserType == SYNC_USER_TYPE_ACCESSUSER)
 			syncUserTypeStr = sm.getString("ldapsync.usertype.acmuser");// 接入用户
 		else
 			syncUserTypeStr = sm.getString("ldapsync.usertype.deviceuser");// 设备用户

@@ -44,7 +44,7 @@ public class LdapServer implements Serializable {
      */
 	public static final int USER_GROUP_SYNC_BY_OU = 1;//使用服务器的OU作为用户组
 	/**
-	 * These values appear as the literals 1 and 2 in getUserGroupSyncTypeStr.
+	 * getUserGroupSyncTypeStr compares against these values.
 	 */
 	public static final int USER_GROUP_SYNC_BY_HAND = 2;//手动选择用户组
 	
@@ -53,7 +53,7 @@ public class LdapServer implements Serializable {
      */
 	public static final int AD_SERVER = 1;//active directory
 	/**
-	 * These values appear as the literals 0 and 1 in getServerTypeStr.
+	 * getServerTypeStr compares against these values.
 	 */
 	public static final int OTHER_SERVER = 0;//其他类型的服务器
 
@@ -70,7 +70,7 @@ public class LdapServer implements Serializable {
     public static final int SERVER_MASTER = 1;
     public static final int SERVER_SLAVE = 0;
     /**
-     * These values appear as the literals 1 and 2 in getSyncTypeStr, so keep both places in step.
+     * getSyncTypeStr compares against these values.
      */
     public static final int SERVER_SYNCOU = 1;
     public static final int SERVER_SYNCAD = 2;
@@ -260,9 +260,9 @@ public class LdapServer implements Serializable {
     	// syncType must be non-null, since unboxing a null Integer throws NullPointerException.
     	// Only 1 and 2 (SERVER_SYNCOU, SERVER_SYNCAD) set the text; any other value returns
     	// whatever syncTypeStr last held.
-    	if(syncType.intValue() == 1) {
+    	if(syncType.intValue() == SERVER_SYNCOU) {
     		syncTypeStr = sm.getString("ldap.server.syncou");
-    	}else if(syncType.intValue() == 2) {
+    	}else if(syncType.intValue() == SERVER_SYNCAD) {
     		syncTypeStr = sm.getString("ldap.server.syncad");
     	}
 		return syncTypeStr;
@@ -275,9 +275,9 @@ public class LdapServer implements Serializable {
 	public String getServerTypeStr() {
 		// serverType must be non-null. 0 and 1 match OTHER_SERVER and AD_SERVER; any other value
 		// returns the previously held serverTypeStr.
-		if(serverType.intValue() == 0) {
+		if(serverType.intValue() == OTHER_SERVER) {
 			serverTypeStr = sm.getString("ldap.server.type_0");
-		}else if(serverType.intValue() == 1) {
+		}else if(serverType.intValue() == AD_SERVER) {
 			serverTypeStr = sm.getString("ldap.server.type_1");
 		}
         return serverTypeStr;
@@ -290,9 +290,9 @@ public class LdapServer implements Serializable {
 	public String getUserGroupSyncTypeStr() {
 		// userGroupSyncType must be non-null. 2 and 1 match USER_GROUP_SYNC_BY_HAND and
 		// USER_GROUP_SYNC_BY_OU; other values return the previously held text.
-		if(userGroupSyncType.intValue() == 2) {
+		if(userGroupSyncType.intValue() == USER_GROUP_SYNC_BY_HAND) {
 			userGroupSyncTypeStr = sm.getString("user.group.syncbyhand");
-		}else if(userGroupSyncType.intValue() == 1) {
+		}else if(userGroupSyncType.intValue() == USER_GROUP_SYNC_BY_OU) {
 			userGroupSyncTypeStr = sm.getString("user.group.syncbyOU");
 		}
 		return userGroupSyncTypeStr;
