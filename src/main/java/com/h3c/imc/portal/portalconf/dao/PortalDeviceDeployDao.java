@@ -32,12 +32,12 @@ public interface PortalDeviceDeployDao
 	
     /**
      * 判断指定属性值的对象是否存在
-     * @param obj Class
-     * @param _name String
-     * @param _value Object
+     * @param entityClass Class
+     * @param propertyName String
+     * @param value Object
      * @return boolean
      */
-    public boolean isExists(Class obj,String _name,Object _value);
+    public boolean isExists(Class entityClass,String propertyName,Object value);
     
     /**
      * 删除指定设备对应的PortalDeviceDeploy

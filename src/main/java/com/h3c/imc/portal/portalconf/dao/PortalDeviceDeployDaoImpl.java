@@ -67,9 +67,9 @@ public class PortalDeviceDeployDaoImpl extends CommonDaoSupport implements
     
     @Override
     @SuppressWarnings("unchecked")
-    public boolean isExists(Class obj, String _name, Object _value)
+    public boolean isExists(Class entityClass, String propertyName, Object value)
     {
-        return super.isExists(obj, _name, _value);
+        return super.isExists(entityClass, propertyName, value);
     }
     
     @Override

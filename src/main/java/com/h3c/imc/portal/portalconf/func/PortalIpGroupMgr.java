@@ -39,7 +39,7 @@ public interface PortalIpGroupMgr {
 
 	/**
 	 * 检测IP地址组是否冲突 */
-	public String checkConflict(PortalIpGroup obj);
+	public String checkConflict(PortalIpGroup ipGroup);
 
 	/**
 	 * 查询端口组上已应用的IP地址组*/

@@ -29,9 +29,9 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
     private BaseDao acmBaseDao;
 
     @Override
-    public void addPortalLoginPage(PortalLoginPageParent param,
-            String domainName, String currentUser) {
-        if (param == null) {
+    public void addPortalLoginPage(PortalLoginPageParent parent,
+            String userName, String ip) {
+        if (parent == null) {
             throw new PortalException(70301);
         }
         // The count covers every parent of every group, so the cap of 30 is global. With 30 or
@@ -41,11 +41,11 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
             throw new PortalException(70253);
         }
 
-        portalLoginPageDao.insert(param);
-        optLog.insertLog(domainName, currentUser,
+        portalLoginPageDao.insert(parent);
+        optLog.insertLog(userName, ip,
                 43,
                 OperationLogMgr.OperationResult.SUCCESS,
-                stringManager.getString("portal.page.config.policy.add.opt.success", new Object[]{param.getName()}), null);
+                stringManager.getString("portal.page.config.policy.add.opt.success", new Object[]{parent.getName()}), null);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
     }
 
     @Override
-    public void deletePortalLoginPage(Long parentId, String domainName,
-            String currentUser) {
+    public void deletePortalLoginPage(Long parentId, String userName,
+            String ip) {
         if (parentId == null) {
             throw new PortalException(70301);
         }
@@ -67,7 +67,7 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
         // The name is read before the delete so the log entry can still name the parent.
         String parentName = parent.getName();
         this.portalLoginPageDao.delete(parent);
-        optLog.insertLog(domainName, currentUser,
+        optLog.insertLog(userName, ip,
                 43,
                 OperationLogMgr.OperationResult.SUCCESS,
                 stringManager.getString("portal.page.config.policy.delete.opt.success", new Object[]{parentName}), null);
@@ -75,7 +75,7 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
 
     @Override
     public PortalLoginPageParent modifyPortalLoginPage(
-            PortalLoginPageParent parent, String domainName, String currentUser) {
+            PortalLoginPageParent parent, String userName, String ip) {
         if (parent == null) {
             throw new PortalException(70301);
         }
@@ -88,10 +88,10 @@ public class PortalLoginPageMgrImpl implements PortalLoginPageMgr {
         }
         PortalLoginPageParent result = portalLoginPageDao.update(parent);
         // 是否插入日志
-        if (domainName != null) {
-            // A null domain name skips logging. initUpgrade relies on this to create parents
+        if (userName != null) {
+            // A null user name skips logging. initUpgrade relies on this to create parents
             // without log entries.
-            optLog.insertLog(domainName, currentUser,
+            optLog.insertLog(userName, ip,
                     43,
                     OperationLogMgr.OperationResult.SUCCESS, stringManager
                             .getString(
