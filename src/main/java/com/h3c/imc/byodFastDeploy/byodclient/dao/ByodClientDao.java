@@ -24,17 +24,17 @@ public interface ByodClientDao {
     
     /**
      * 查询客户端配置信息
-     *@param str
+     *@param hql
      *@param params
      */
-    List<?> read(String str, Object[] params);
+    List<?> read(String hql, Object[] params);
     
     /**
      * 更新客户端配置信息
-     *@param str
+     *@param hql
      *@param params
      */
-    int update(String str, Object[] params);
+    int update(String hql, Object[] params);
 
     /**
      * 根据客户端配置的ID获取客户端配置（不包括二进制文件）

@@ -23,9 +23,9 @@ public interface PortalIpGroupDao
 
     /**
      * 删除ipGroupId对应的PortalIpGroup对象
-     * @param _ipGroup 待删除ipGroupId对应的PortalIpGroup对象
+     * @param ipGroup 待删除ipGroupId对应的PortalIpGroup对象
      */
-    public void delete(PortalIpGroup _ipGroup);
+    public void delete(PortalIpGroup ipGroup);
 
     /**
      * 更新PortalIpGroup
