@@ -38,17 +38,17 @@ public class ByodDeployLogDaoImpl extends CommonDaoSupport implements ByodDeploy
         // condition.
         temp = condition.getUserName();
         if(temp != null && !"".equals(temp)){
-            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "USER_NAME", String.class, (byte) 1, temp, true);
+            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "USER_NAME", String.class, HibernetQueryImpl.CONDITION_LIKE, temp, true);
         }
         // Begin and end times are optional and independent. Each non-null bound adds its own
         // DEPLOY_TIME condition, so either side may stay open.
         Date tempDate = condition.getBeginTime();
         if(tempDate != null){
-            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "DEPLOY_TIME", Date.class, (byte) 5, tempDate);
+            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "DEPLOY_TIME", Date.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, tempDate);
         }
         tempDate = condition.getEndTime();
         if(tempDate != null){
-            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "DEPLOY_TIME", Date.class, (byte) 7, tempDate);
+            query.addCondition("TBL_BYOD_DEPLOY_HISTORY", "DEPLOY_TIME", Date.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, tempDate);
         }
         
         //设置排序字段和排序方向
@@ -70,7 +70,7 @@ public class ByodDeployLogDaoImpl extends CommonDaoSupport implements ByodDeploy
         // The sort order is set only when the page condition is not ascending; otherwise the query
         // default is kept.
         if(!pageCondition.isAscend()){
-            query.setSortOrder((byte) 1);
+            query.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
         }
         
         //封装结果集

@@ -39,7 +39,7 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
         {
             // fuzzy match on the policy name
             hquery.addCondition("TBL_BYOD_POLICY", "NAME",
-                    String.class, (byte) 1, fname, true);
+                    String.class, HibernetQueryImpl.CONDITION_LIKE, fname, true);
         }
 
         String fuser = c.getByodPolicyUserName();
@@ -52,10 +52,10 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
                     .addTable(userTableName, "bpau");
             hquery.addCondition(userTableName,
                     "USER_NAME", String.class,
-                    (byte) 1, fuser, true);
+                    HibernetQueryImpl.CONDITION_LIKE, fuser, true);
             hquery.addTableRelation("TBL_BYOD_POLICY", "ID",
                     userTableName, "POLICY_ID",
-                    (byte) 0);
+                    HibernetQueryImpl.CONDITION_EQUAL);
         }
 
         Long fGroup = c.getUserGroupId();
@@ -66,11 +66,11 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
             hquery.addTable(groupTableName, "bpu");
             hquery.addCondition(groupTableName,
                     "USERGROUP_ID", Long.class,
-                    (byte) 0, fGroup);
+                    HibernetQueryImpl.CONDITION_EQUAL, fGroup);
 
             hquery.addTableRelation("TBL_BYOD_POLICY", "ID",
                     groupTableName, "POLICY_ID",
-                    (byte) 0);
+                    HibernetQueryImpl.CONDITION_EQUAL);
         }
 
         if (p != null)
@@ -95,7 +95,7 @@ public class ByodPolicyDaoImpl extends CommonDaoSupport implements ByodPolicyDao
             // A descending sort sets order flag 1. An ascending sort keeps the query default.
             if (!p.isAscend())
             {
-                hquery.setSortOrder((byte) 1);
+                hquery.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
             }
 
         }

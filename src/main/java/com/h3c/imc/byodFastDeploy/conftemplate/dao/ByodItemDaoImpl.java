@@ -59,14 +59,14 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 		String name = condition.getName();
 		// A null or empty name adds no name filter.
 		if (name != null && !name.equals("")) {
-			query.addCondition("TBL_BYOD_ITEM", "NAME", String.class, (byte) 1, name, true);
+			query.addCondition("TBL_BYOD_ITEM", "NAME", String.class, HibernetQueryImpl.CONDITION_LIKE, name, true);
 		}
 
 		/* -1 表示查询全部类型 */
 		Integer type = condition.getType();
 		// A null type or -1 leaves the type unfiltered.
 		if (type != null && -1 != type.intValue()) {
-			query.addCondition("TBL_BYOD_ITEM", "TYPE", Long.class, (byte) 0, type.longValue());
+			query.addCondition("TBL_BYOD_ITEM", "TYPE", Long.class, HibernetQueryImpl.CONDITION_EQUAL, type.longValue());
 		}
 
 		if (pageCondition != null) {
@@ -105,7 +105,7 @@ public class ByodItemDaoImpl extends CommonDaoSupport implements ByodItemDao {
 			// The order is changed only for descending sorts. Ascending relies on the query's
 			// default order.
 			if (!pageCondition.isAscend()) {
-				query.setSortOrder((byte) 1);
+				query.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
 			}
 		}
 		query.setEntityClass(ByodItem.class);

@@ -410,7 +410,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         // Joins each device to its deploy config on DEVICE_ID. Distinct keeps a device from
         // repeating when the join matches more than one row.
         hibernetQuery.addTableRelation("TBL_PORTAL_DEVICE", "DEVICE_ID", 
-        		"TBL_PORTAL_DEPLOY_CONFIG", "DEVICE_ID",(byte) 0,true,false);
+        		"TBL_PORTAL_DEPLOY_CONFIG", "DEVICE_ID",HibernetQueryImpl.CONDITION_EQUAL,true,false);
         // The order of these addColumn calls fixes each column's result index. It must stay in
         // step with the setter map below: the 18 pd columns are indexes 0 to 17, the three pdc
         // columns are 18 to 20.
@@ -453,7 +453,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         if (!StringUtils.isEmpty(deviceName))
         {
             hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "DEVICE_NAME", 
-                                    String.class, (byte) 1, deviceName,true);
+                                    String.class, HibernetQueryImpl.CONDITION_LIKE, deviceName,true);
         }
         
         Integer version = condition.getVersion();
@@ -464,12 +464,12 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
             if(version != PortalDevice.PORTAL_VERSION_ALL)
             {
                 hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "VERSION",
-                                    Integer.class, (byte) 0, version);
+                                    Integer.class, HibernetQueryImpl.CONDITION_EQUAL, version);
             }
             else
             {
                 hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "VERSION",
-                        Integer.class, (byte) 12, "(1,2,3,18)");
+                        Integer.class, HibernetQueryImpl.CONDITION_IN, "(1,2,3,18)");
             }
         }
         
@@ -477,7 +477,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         if (!StringUtils.isEmpty(deployResult))
         {
             hibernetQuery.addCondition("TBL_PORTAL_DEPLOY_CONFIG", "DEPLOY_RESULT", 
-        	String.class, (byte) 0, deployResult,true);
+        	String.class, HibernetQueryImpl.CONDITION_EQUAL, deployResult,true);
         }
         
         Long serviceGroupId = condition.getServiceGroupId();
@@ -486,7 +486,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         if (null != serviceGroupId && serviceGroupId != -1)
         {
         	hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "SERVICE_GROUP_ID",
-                    Long.class, (byte) 0, serviceGroupId);
+                    Long.class, HibernetQueryImpl.CONDITION_EQUAL, serviceGroupId);
         }
         else
         {
@@ -499,7 +499,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
         						ipGroupNames.keySet().toString().length()-1));
         	serviceGroupIdStr.append(")");
         	hibernetQuery.addCondition("TBL_PORTAL_DEVICE", "SERVICE_GROUP_ID",
-                    Long.class, (byte) 12, serviceGroupIdStr.toString());
+                    Long.class, HibernetQueryImpl.CONDITION_IN, serviceGroupIdStr.toString());
         }
         
         // With no paging, every row from position 0 is returned, capped at Integer.MAX_VALUE.
@@ -547,7 +547,7 @@ public class PortalDeviceDaoImpl extends CommonDaoSupport implements PortalDevic
             // The sort order is changed only for descending requests.
             if (!pageCondition.isAscend())
             {
-                hibernetQuery.setSortOrder((byte) 1);
+                hibernetQuery.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
             }
         }
         

@@ -160,7 +160,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         String ipGroupName = condition.getIpGroupName();
         if (!StringUtils.isEmpty(ipGroupName)) {
             query.addCondition("TBL_PORTAL_IP_GROUP", "IPGROUP_NAME",
-                    String.class, (byte) 1, ipGroupName,
+                    String.class, HibernetQueryImpl.CONDITION_LIKE, ipGroupName,
                     true);
         }
 
@@ -175,17 +175,17 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             if (FuncUtil.isValidPartOfIPv6(ip)) {
                 String ipv6 = FuncUtil.convertIPv6Addr(ip);
                 query.addCondition("TBL_PORTAL_IP_GROUP", "END_IP_V6",
-                        String.class, (byte) 5, ipv6);
+                        String.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, ipv6);
                 query.addCondition("TBL_PORTAL_IP_GROUP", "BEGIN_IP_V6",
-                        String.class, (byte) 7, ipv6);
+                        String.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv6);
             } else {
                 // The numeric IPv4 value is turned into text with + "" because the condition is
                 // declared as String.class.
                 String ipv4 = FuncUtil.convertStringToIP(ip) + "";
                 query.addCondition("TBL_PORTAL_IP_GROUP", "END_IP",
-                        String.class, (byte) 5, ipv4);
+                        String.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, ipv4);
                 query.addCondition("TBL_PORTAL_IP_GROUP", "BEGIN_IP",
-                        String.class, (byte) 7, ipv4);
+                        String.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv4);
 
             }
         }
@@ -196,7 +196,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             ip = ip.trim();
             Long ipv4Value = IpMacUtils.convertIpV4ToLong(ip);
             query.addCondition("TBL_PORTAL_IP_GROUP", "END_NAT_IP",
-                    Long.class, (byte) 5, ipv4Value);
+                    Long.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, ipv4Value);
         }
         // This is the same trimmed NAT address, now compared with the range start, so both NAT
         // bounds are applied.
@@ -205,7 +205,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             Long ipv4Value = IpMacUtils.convertIpV4ToLong(ip);
 
             query.addCondition("TBL_PORTAL_IP_GROUP", "BEGIN_NAT_IP",
-                    Long.class, (byte) 7, ipv4Value);
+                    Long.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv4Value);
 
         }
         // 业务组ID
@@ -215,12 +215,12 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         // keys of groupNameMap.
         if(serviceGroupId != null && !serviceGroupId.equals(-1L)){
         	query.addCondition("TBL_PORTAL_IP_GROUP", "SERVICE_GROUP_ID",
-                    Long.class, (byte) 0, serviceGroupId);
+                    Long.class, HibernetQueryImpl.CONDITION_EQUAL, serviceGroupId);
         }else{
         	// The key set's text form has its brackets replaced by parentheses, so keys {3, 7}
         	// give "[3, 7]" and then "(3, 7)".
         	query.addCondition("TBL_PORTAL_IP_GROUP", "SERVICE_GROUP_ID",
-                Long.class, (byte) 12, "("+groupNameMap.keySet().toString().substring(1, groupNameMap.keySet().toString().length()-1)+")");
+                Long.class, HibernetQueryImpl.CONDITION_IN, "("+groupNameMap.keySet().toString().substring(1, groupNameMap.keySet().toString().length()-1)+")");
         }
 
         if (pageCondition == null) {
@@ -259,7 +259,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             }
             // The sort order is changed only when descending is requested.
             if (pageCondition.isAscend() == false) {
-                query.setSortOrder((byte) 1);
+                query.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
             }
         }
 
@@ -329,10 +329,10 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
 
         // 添加设备属于业务组或初始化业务组条件
         query.addCondition("TBL_PORTAL_IP_GROUP", "SERVICE_GROUP_ID",
-                String.class, (byte) 12,
+                String.class, HibernetQueryImpl.CONDITION_IN,
                 "(" + device.getServiceGroupId().toString()+",1)");
         query.addSortColumn("IPGROUP_NAME");
-        query.setSortOrder((byte) 0);
+        query.setSortOrder(HibernetQueryImpl.SORT_ORDER_NATURAL);
 
         // Whether the device has an IPv6 address decides which address family is returned. Mixed
         // lists never occur.
@@ -342,7 +342,7 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             ifipv6 = 1;
         }
         query.addCondition("TBL_PORTAL_IP_GROUP", "IF_IP_V6", Long.class,
-                (byte) 0, ifipv6);
+                HibernetQueryImpl.CONDITION_EQUAL, ifipv6);
 
         query.setEntityClass(PortalIpGroup.class);
         // DEVICE_NAME is column 8 here, so from index 8 on these setters sit one place later than

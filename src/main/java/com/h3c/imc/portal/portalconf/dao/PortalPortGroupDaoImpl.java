@@ -548,12 +548,12 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 		Long deviceId = queryCondition.getDeviceId();
 		if (deviceId != null)
 			query.addCondition("TBL_PORTAL_PORT_GROUP", "DEVICE_ID",
-					Long.class, (byte) 0, deviceId, true);
+					Long.class, HibernetQueryImpl.CONDITION_EQUAL, deviceId, true);
 
 		String portName = queryCondition.getPortName();
 		if (!StringUtils.isEmpty(portName)) {
 			query.addCondition("TBL_PORTAL_PORT_GROUP", "PORT_NAME",
-					String.class, (byte) 1, portName, true);
+					String.class, HibernetQueryImpl.CONDITION_LIKE, portName, true);
 		}
 
 		String protocol = queryCondition.getProtocol();
@@ -563,7 +563,7 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 			if (protocol.equals("HTTP")
 					|| protocol.equals("HTTPS")) {
 				query.addCondition("TBL_PORTAL_PORT_GROUP", "PROTOCOL",
-						String.class, (byte) 0, protocol, true);
+						String.class, HibernetQueryImpl.CONDITION_EQUAL, protocol, true);
 			}
 		}
 
@@ -572,24 +572,24 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 			// A value of -1 matches rows whose NAT_FLAG is 0 or 1 instead of one exact value.
 			if (natFlag.intValue() != PortalPortGroup.NAT_FLAG_ALL) {
 				query.addCondition("TBL_PORTAL_PORT_GROUP", "NAT_FLAG",
-						Integer.class, (byte) 0, natFlag);
+						Integer.class, HibernetQueryImpl.CONDITION_EQUAL, natFlag);
 			} else {
 				query.addCondition("TBL_PORTAL_PORT_GROUP", "NAT_FLAG",
-						Integer.class, (byte) 12, "(0,1)");
+						Integer.class, HibernetQueryImpl.CONDITION_IN, "(0,1)");
 			}
 		}
 
 		String startPort = queryCondition.getStartPort();
 		if (!StringUtils.isEmpty(startPort)) {
 			query.addCondition("TBL_PORTAL_PORT_GROUP", "START_PORT",
-					String.class, (byte) 5, startPort,
+					String.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, startPort,
 					true);
 
 		}
 		String endPort = queryCondition.getEndPort();
 		if (!StringUtils.isEmpty(endPort)) {
 			query.addCondition("TBL_PORTAL_PORT_GROUP", "END_PORT",
-					String.class, (byte) 7, endPort, true);
+					String.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, endPort, true);
 
 		}
 		
@@ -618,7 +618,7 @@ public class PortalPortGroupDaoImpl extends CommonDaoSupport implements
 			}
 			// Descending order is set only when the page is not ascending.
 			if (!pageCondition.isAscend()) {
-				query.setSortOrder((byte) 1);
+				query.setSortOrder(HibernetQueryImpl.SORT_ORDER_REVERSE);
 			}
 		}
 
