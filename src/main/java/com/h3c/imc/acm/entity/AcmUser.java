@@ -561,7 +561,7 @@ public class AcmUser extends ComPageEntity implements Serializable {
 	 * 2 -- card
 	 */
 	@Column(name = "USER_TYPE")
-	private Integer userType = 1;
+	private Integer userType = USERTYPE_ACCOUNT;
 
 	/**
 	 * 计费方式: 0 -- 免费
@@ -573,7 +573,7 @@ public class AcmUser extends ComPageEntity implements Serializable {
 	 * 3 -- 后付费
 	 */
 	@Column(name = "FEE_TYPE")
-	private Integer feeType = 2; // 默认预付费
+	private Integer feeType = FEETYPE_PRE; // 默认预付费
 
 	/**
 	 * 充值卡面值
@@ -715,13 +715,13 @@ public class AcmUser extends ComPageEntity implements Serializable {
 	 * The initial value 0 equals WITHDRAWTYPE_NONE.
 	 */
 	@Transient
-	private Integer withdrawalType = 0;
+	private Integer withdrawalType = WITHDRAWTYPE_NONE;
 
 	/**
 	 * The initial value 1 equals CANCELTYPE_MANDATORY.
 	 */
 	@Transient
-	private Integer cancelType = 1;
+	private Integer cancelType = CANCELTYPE_MANDATORY;
 
 	/**
 	 * 销户/修改充值卡退款额度

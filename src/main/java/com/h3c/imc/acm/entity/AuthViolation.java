@@ -87,7 +87,7 @@ public class AuthViolation implements Serializable
 	 * Defaults to 0, which is VIOLATION_ACTION_MONITOR_INT.
 	 */
 	@Column(name="VIOLATION_ACTION")
-	private Integer violationAction = 0;
+	private Integer violationAction = VIOLATION_ACTION_MONITOR_INT;
 
 	public static final int VIOLATION_ACTION_MONITOR_INT = 0;
 	public static final int VIOLATION_ACTION_OFFLINE_INT = 1;

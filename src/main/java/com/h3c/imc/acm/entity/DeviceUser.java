@@ -160,7 +160,7 @@ public class DeviceUser implements Serializable {
 
     @Column(name = "LDAP_STATUS")
     @XmlTransient
-    private Integer ldapStatus = -1;
+    private Integer ldapStatus = LDAP_STATUS_NON;
 
     @Transient
     private String ldapStatusStr;

@@ -231,7 +231,7 @@ public class LdapConfig implements Serializable, Comparable<LdapConfig> {
 	 * 同步接入用户还是设备用户
 	 */
 	@Column(name = "SYNC_USER_TYPE")
-	private Integer syncUserType = 1;// 1接入用户 2设备用户
+	private Integer syncUserType = SYNC_USER_TYPE_ACCESSUSER;// 1接入用户 2设备用户
 	
 	/**
 	 * 状态显示字段

@@ -171,7 +171,7 @@ public class ThirdPartDbAttribute
      * 数据加密类型
      */
     @XmlElement
-    private int encryptType = 0;
+    private int encryptType = ENCRYPT_PLAIN_TEXT;
 
     /**
      * 用户自定义KEY
