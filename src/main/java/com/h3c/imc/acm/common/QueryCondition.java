@@ -17,11 +17,11 @@ public class QueryCondition
     private int relation;
     private Object value;
 
-    public ClauseCondition(String paramString, int paramInt, Object paramObject)
+    public ClauseCondition(String key, int relation, Object value)
     {
-      this.key = paramString;
-      this.relation = paramInt;
-      this.value = paramObject;
+      this.key = key;
+      this.relation = relation;
+      this.value = value;
     }
 
     public String getKey() {
@@ -41,109 +41,109 @@ public class QueryCondition
 
   private List<QueryCondition.ClauseCondition> conditions = new ArrayList();
 
-  public void addEqual(String paramString, Object paramObject)
+  public void addEqual(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null)) {
-      paramObject = escapeValue(paramObject);
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 1, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null)) {
+      value = escapeValue(value);
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 1, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addLt(String paramString, Object paramObject)
+  public void addLt(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null) && ((paramObject instanceof Number))) {
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 5, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null) && ((value instanceof Number))) {
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 5, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addLe(String paramString, Object paramObject)
+  public void addLe(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null) && ((paramObject instanceof Number))) {
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 4, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null) && ((value instanceof Number))) {
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 4, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addGt(String paramString, Object paramObject)
+  public void addGt(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null) && ((paramObject instanceof Number))) {
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 3, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null) && ((value instanceof Number))) {
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 3, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addGe(String paramString, Object paramObject)
+  public void addGe(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null) && ((paramObject instanceof Number))) {
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 2, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null) && ((value instanceof Number))) {
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 2, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addLike(String paramString, Object paramObject)
+  public void addLike(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null)) {
-      paramObject = escapeValue(paramObject);
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 15, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null)) {
+      value = escapeValue(value);
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 15, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addNotEqual(String paramString, Object paramObject)
+  public void addNotEqual(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null)) {
-      paramObject = escapeValue(paramObject);
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 6, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null)) {
+      value = escapeValue(value);
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 6, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
-  public void addIn(String paramString, Object[] fields)
+  public void addIn(String key, Object[] fields)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (fields != null) && (fields.length > 0))
+    if ((StringUtils.isNotBlank(key)) && (fields != null) && (fields.length > 0))
     {
-      LinkedHashSet localLinkedHashSet = new LinkedHashSet();
+      LinkedHashSet inValues = new LinkedHashSet();
       for (int i = 0; i < fields.length; i++) {
         if ((fields[0] instanceof String) || (fields[i] instanceof String)) {
-          localLinkedHashSet.add(new StringBuilder("'").append(escapeValue(String.valueOf(fields[i]))).append("'").toString());
+          inValues.add(new StringBuilder("'").append(escapeValue(String.valueOf(fields[i]))).append("'").toString());
         } else {
-          localLinkedHashSet.add(fields[i].toString());
+          inValues.add(fields[i].toString());
         }
       }
-      addInClause(paramString, StringUtils.join(localLinkedHashSet.iterator(), ","));
+      addInClause(key, StringUtils.join(inValues.iterator(), ","));
     }
   }
 
-  public void addIn(String paramString, Collection paramCollection)
+  public void addIn(String key, Collection values)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramCollection != null) && (paramCollection.size() > 0)) {
-      LinkedHashSet localLinkedHashSet = new LinkedHashSet();
-      for (Object localObject : paramCollection) {
-        if ((localObject instanceof String))
-          localLinkedHashSet.add(new StringBuilder("'").append(escapeValue(localObject)).append("'").toString());
+    if ((StringUtils.isNotBlank(key)) && (values != null) && (values.size() > 0)) {
+      LinkedHashSet inValues = new LinkedHashSet();
+      for (Object value : values) {
+        if ((value instanceof String))
+          inValues.add(new StringBuilder("'").append(escapeValue(value)).append("'").toString());
         else {
-          localLinkedHashSet.add(localObject.toString());
+          inValues.add(value.toString());
         }
       }
-      addInClause(paramString, StringUtils.join(localLinkedHashSet.iterator(), ","));
+      addInClause(key, StringUtils.join(inValues.iterator(), ","));
     }
   }
 
-  private void addInClause(String paramString, Object paramObject)
+  private void addInClause(String key, Object value)
   {
-    if ((StringUtils.isNotBlank(paramString)) && (paramObject != null)) {
-      QueryCondition.ClauseCondition localClauseCondition = new QueryCondition.ClauseCondition(paramString, 11, paramObject);
+    if ((StringUtils.isNotBlank(key)) && (value != null)) {
+      QueryCondition.ClauseCondition condition = new QueryCondition.ClauseCondition(key, 11, value);
 
-      this.conditions.add(localClauseCondition);
+      this.conditions.add(condition);
     }
   }
 
@@ -152,49 +152,49 @@ public class QueryCondition
     return this.conditions;
   }
 
-  public QueryCondition.ClauseCondition getClauseCondition(String paramString)
+  public QueryCondition.ClauseCondition getClauseCondition(String key)
   {
-    for (QueryCondition.ClauseCondition localClauseCondition : this.conditions) {
-      if (StringUtils.equals(paramString, localClauseCondition.getKey())) {
-        return localClauseCondition;
+    for (QueryCondition.ClauseCondition condition : this.conditions) {
+      if (StringUtils.equals(key, condition.getKey())) {
+        return condition;
       }
     }
     return null;
   }
 
-  public void addClauseCondition(QueryCondition.ClauseCondition paramClauseCondition)
+  public void addClauseCondition(QueryCondition.ClauseCondition condition)
   {
-    this.conditions.add(paramClauseCondition);
+    this.conditions.add(condition);
   }
 
-  public void remove(String paramString)
+  public void remove(String key)
   {
-    Iterator localIterator = this.conditions.iterator();
-    while (localIterator.hasNext()) {
-      QueryCondition.ClauseCondition localClauseCondition = (QueryCondition.ClauseCondition)localIterator.next();
-      if (StringUtils.equals(paramString, localClauseCondition.getKey()))
-        localIterator.remove();
+    Iterator iterator = this.conditions.iterator();
+    while (iterator.hasNext()) {
+      QueryCondition.ClauseCondition condition = (QueryCondition.ClauseCondition)iterator.next();
+      if (StringUtils.equals(key, condition.getKey()))
+        iterator.remove();
     }
   }
 
-  public boolean containQueryField(String paramString)
+  public boolean containQueryField(String key)
   {
-    for (QueryCondition.ClauseCondition localClauseCondition : getConditionList()) {
-      String str = localClauseCondition.getKey();
-      if (str.equals(paramString))
+    for (QueryCondition.ClauseCondition condition : getConditionList()) {
+      String str = condition.getKey();
+      if (str.equals(key))
         return true;
     }
     return false;
   }
 
   // Doubles single quotes in string values; other values are returned unchanged.
-  private static Object escapeValue(Object paramObject)
+  private static Object escapeValue(Object value)
   {
-    if ((paramObject instanceof String)) {
-      paramObject = StringUtils.replace((String)paramObject, "'", "''");
+    if ((value instanceof String)) {
+      value = StringUtils.replace((String)value, "'", "''");
     }
 
-    return paramObject;
+    return value;
   }
 
   public Boolean isEmpty() {
