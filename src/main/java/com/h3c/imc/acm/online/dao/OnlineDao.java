@@ -17,25 +17,25 @@ import java.util.Set;
  */
 public abstract interface OnlineDao
 {
-  public abstract void delete(Online paramOnline);
+  public abstract void delete(Online online);
 
-  public abstract List<Online> readByNasIp(Long paramLong);
+  public abstract List<Online> readByNasIp(Long nasIp);
 
-  public abstract List<Online> readByUserId(Long paramLong);
+  public abstract List<Online> readByUserId(Long userId);
 
-  public abstract Online readByEventSequenceId(String paramString);
+  public abstract Online readByEventSequenceId(String eventSequenceId);
 
   /**
    * Filters come from the condition object and paging from PageCondition; the result is a
    * ListResult rather than a plain list.
    */
-  public abstract ListResult readList(OnLineQueryCondition paramOnLineQueryCondition, PageCondition paramPageCondition);
+  public abstract ListResult readList(OnLineQueryCondition queryCondition, PageCondition page);
 
-  public abstract Online readById(Long paramLong);
+  public abstract Online readById(Long id);
 
-  public abstract void update(Online paramOnline);
+  public abstract void update(Online online);
 
-  public abstract boolean isOnlineByUserId(Long paramLong);
+  public abstract boolean isOnlineByUserId(Long userId);
 
   public abstract List<String> queryClientVersion();
 
@@ -45,25 +45,25 @@ public abstract interface OnlineDao
 
   public abstract List<String> queryClientLang();
 
-  public abstract ListResult statisticByNasIPAndSafeState(AccessDeviceQueryCondition paramAccessDeviceQueryCondition, PageCondition paramPageCondition);
+  public abstract ListResult statisticByNasIPAndSafeState(AccessDeviceQueryCondition queryCondition, PageCondition page);
 
   public abstract OnlineStatistics statisticSecurity();
 
-  public abstract OnlineStatistics statisticSecurity(Set<UserGroup> paramSet);
+  public abstract OnlineStatistics statisticSecurity(Set<UserGroup> userGroup);
 
   /**
    * Here the Long array comes before the boolean, while OnlineMgr's overload puts the boolean
    * first, so keep argument order straight when delegating.
    */
-  public abstract List<OnlineStatistics> statisticTopListByNasIP(int paramInt, Set<UserGroup> paramSet, Long[] paramArrayOfLong, boolean paramBoolean);
+  public abstract List<OnlineStatistics> statisticTopListByNasIP(int maxCount, Set<UserGroup> userGroup, Long[] serviceGroupId, boolean isAdv);
 
-  public abstract OnlineStatistics statisticByNasIP(Long paramLong);
+  public abstract OnlineStatistics statisticByNasIP(Long nasIp);
 
-  public abstract List<OnlineStatistics> statisticByNasIP(Object[] paramArrayOfObject, Set<UserGroup> paramSet);
+  public abstract List<OnlineStatistics> statisticByNasIP(Object[] nasAddrs, Set<UserGroup> userGroup);
 
-  public abstract List<OnlineStatistics> statisticByUserGrpId(Set<UserGroup> paramSet);
+  public abstract List<OnlineStatistics> statisticByUserGrpId(Set<UserGroup> userGroup);
 
-  public abstract Long readCountNumberOfOnlineUser(Object paramObject);
+  public abstract Long readCountNumberOfOnlineUser(Object nasIp);
 
   public abstract List readOnlineInfoByframedIp(Long framedIp);
 

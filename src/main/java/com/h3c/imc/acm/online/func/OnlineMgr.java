@@ -28,124 +28,124 @@ public abstract interface OnlineMgr
    * The three deleteOnline overloads take a single record, a list or an id, and all end with the
    * same two strings, so keep their order consistent.
    */
-  public abstract void deleteOnline(Online paramOnline, String paramString1, String paramString2);
+  public abstract void deleteOnline(Online online, String operator, String ipAddr);
 
-  public abstract void deleteOnline(List<Online> paramList, String paramString1, String paramString2);
+  public abstract void deleteOnline(List<Online> onlines, String operator, String ipAddr);
 
-  public abstract void deleteOnline(Long paramLong, String paramString1, String paramString2);
+  public abstract void deleteOnline(Long userId, String operator, String ipAddr);
 
   /**
    * The NAS argument is an untyped Object and also takes a UserGroup set, as do kickoffByNasIp and
    * deployInfoByNasIp.
    */
-  public abstract void deleteOnlineByNasIp(Object paramObject, Set<UserGroup> paramSet, String paramString1, String paramString2);
+  public abstract void deleteOnlineByNasIp(Object nasIps, Set<UserGroup> userGroups, String operator, String ipAddr);
 
-  public abstract void modifyOnline(Online paramOnline);
+  public abstract void modifyOnline(Online online);
 
-  public abstract Online queryOnlineById(Long paramLong);
+  public abstract Online queryOnlineById(Long onlineId);
 
   /**
    * Only this method declares a transaction. It joins an existing transaction if there is one,
    * runs without one otherwise, and is read-only.
    */
   @Transactional(propagation=Propagation.SUPPORTS, readOnly=true)
-  public abstract Long queryUserGroupId(Long paramLong);
+  public abstract Long queryUserGroupId(Long onlineId);
 
-  public abstract List<Online> queryOnlineByUserId(Long paramLong);
+  public abstract List<Online> queryOnlineByUserId(Long userId);
 
-  public abstract List<Online> queryOnlineByUserName(String paramString);
+  public abstract List<Online> queryOnlineByUserName(String userName);
 
-  public abstract boolean isOnlineByUserId(Long paramLong);
+  public abstract boolean isOnlineByUserId(Long userId);
 
-  public abstract ListResult queryOnlineByNasIp(Long paramLong, PageCondition paramPageCondition);
+  public abstract ListResult queryOnlineByNasIp(Long nasIp, PageCondition pageCondition);
 
-  public abstract Online queryByEventSequenceId(String paramString);
+  public abstract Online queryByEventSequenceId(String eventSequenceId);
 
-  public abstract ListResult queryList(OnLineQueryCondition paramOnLineQueryCondition, PageCondition paramPageCondition);
+  public abstract ListResult queryList(OnLineQueryCondition condition, PageCondition pageCondition);
 
   /**
    * This is a separate entry point for MSSQL and takes the same arguments as queryList.
    */
-  public abstract ListResult queryListForMssql(OnLineQueryCondition paramOnLineQueryCondition, PageCondition paramPageCondition);
+  public abstract ListResult queryListForMssql(OnLineQueryCondition condition, PageCondition pageCondition);
 
-  public abstract void kickoffOnlineUser(List<Online> paramList);
+  public abstract void kickoffOnlineUser(List<Online> onlines);
 
   /**
    * Unlike the void overloads, this one takes two strings and returns a Long array.
    */
-  public abstract Long[] kickoffOnlineUser(List<Online> paramList, String paramString1, String paramString2);
+  public abstract Long[] kickoffOnlineUser(List<Online> onlines, String operator, String ipAddr);
 
-  public abstract void kickoffOnlineUser(Online paramOnline);
+  public abstract void kickoffOnlineUser(Online online);
 
-  public abstract void kickoffByUserId(Long paramLong);
+  public abstract void kickoffByUserId(Long userId);
 
-  public abstract Long[] kickoffByNasIp(Object paramObject, Set<UserGroup> paramSet, String paramString1, String paramString2);
+  public abstract Long[] kickoffByNasIp(Object nasIps, Set<UserGroup> userGroups, String operator, String ipAddr);
 
   /**
    * The deployInfo overloads take either a UserNotify or a plain String, for one Online or a list.
    */
-  public abstract void deployInfo(Online paramOnline, UserNotify paramUserNotify, boolean paramBoolean);
+  public abstract void deployInfo(Online online, UserNotify userNotify, boolean batch);
 
-  public abstract void deployInfo(Online paramOnline, String paramString, boolean paramBoolean);
+  public abstract void deployInfo(Online online, String info, boolean batch);
 
-  public abstract void deployInfo(List<Online> paramList, String paramString, boolean paramBoolean);
+  public abstract void deployInfo(List<Online> onlines, String info, boolean batch);
 
-  public abstract void deployInfo(List<Online> paramList, UserNotify paramUserNotify, boolean paramBoolean);
+  public abstract void deployInfo(List<Online> onlines, UserNotify userNotify, boolean batch);
 
-  public abstract void deployInfo(Long paramLong, UserNotify paramUserNotify);
+  public abstract void deployInfo(Long userId, UserNotify userNotify);
 
-  public abstract void deployInfoByNasIp(Object paramObject, String paramString, Set<UserGroup> paramSet);
+  public abstract void deployInfoByNasIp(Object nasIp, String info, Set<UserGroup> userGroups);
 
-  public abstract List<Online> queryOnlineListForDeployInfoByNasIp(Object paramObject, String paramString, Set<UserGroup> paramSet);
+  public abstract List<Online> queryOnlineListForDeployInfoByNasIp(Object nasIp, String info, Set<UserGroup> userGroups);
 
   public abstract List<String> queryClientVersion();
 
   public abstract List<String> queryClientLang();
 
-  public abstract Map<String, String[]> dmaCheck(Online paramOnline, String paramString);
+  public abstract Map<String, String[]> dmaCheck(Online online, String checkItemIds);
 
-  public abstract ListResult statisticByNasIPAndSafeState(AccessDeviceQueryCondition paramAccessDeviceQueryCondition, PageCondition paramPageCondition);
+  public abstract ListResult statisticByNasIPAndSafeState(AccessDeviceQueryCondition condition, PageCondition pageCondition);
 
   public abstract OnlineStatistics statisticSecurity();
 
-  public abstract OnlineStatistics statisticSecurity(Set<UserGroup> paramSet);
+  public abstract OnlineStatistics statisticSecurity(Set<UserGroup> userGroups);
 
-  public abstract List<OnlineStatistics> statisticTopListByNasIP(Set<UserGroup> paramSet);
+  public abstract List<OnlineStatistics> statisticTopListByNasIP(Set<UserGroup> userGroups);
 
   /**
    * The boolean comes before the Long array here, the reverse of
    * OnlineDao.statisticTopListByNasIP.
    */
-  public abstract List<OnlineStatistics> statisticTopListByNasIP(int paramInt, Set<UserGroup> paramSet, boolean paramBoolean, Long[] paramArrayOfLong);
+  public abstract List<OnlineStatistics> statisticTopListByNasIP(int count, Set<UserGroup> userGroups, boolean isAdv, Long[] serviceGroupIds);
 
-  public abstract OnlineStatistics statisticByNasIP(Long paramLong);
+  public abstract OnlineStatistics statisticByNasIP(Long nasIp);
 
-  public abstract List<OnlineStatistics> statisticByNasIP(Object[] paramArrayOfObject, Set<UserGroup> paramSet);
+  public abstract List<OnlineStatistics> statisticByNasIP(Object[] nasAddrs, Set<UserGroup> userGroups);
 
-  public abstract List<OnlineStatistics> statisticByUserGrpId(Set<UserGroup> paramSet);
+  public abstract List<OnlineStatistics> statisticByUserGrpId(Set<UserGroup> userGroups);
 
-  public abstract Map<String, String[]> remoteConnection(Online paramOnline);
+  public abstract Map<String, String[]> remoteConnection(Online online);
 
-  public abstract boolean hasOnlineUser(Object paramObject);
+  public abstract boolean hasOnlineUser(Object nasIp);
 
-  public abstract List<Object[]> queryOnlineClientVersionData(List<UserGroup> paramList);
+  public abstract List<Object[]> queryOnlineClientVersionData(List<UserGroup> userGroups);
 
-  public abstract Map<String, Long> queryOnlineClientOSData(List<UserGroup> paramList);
+  public abstract Map<String, Long> queryOnlineClientOSData(List<UserGroup> userGroups);
 
-  public abstract List queryOnlineInfoByframedIp(Long paramLong);
+  public abstract List queryOnlineInfoByframedIp(Long framedIp);
 
-  public abstract List<?> queryOnlineByframedIp(Long paramLong);
+  public abstract List<?> queryOnlineByframedIp(Long framedIp);
 
-  public abstract void deleteByUserIdAndServTmpId(String paramString, Long paramLong);
+  public abstract void deleteByUserIdAndServTmpId(String userId, Long servTmpId);
 
   public abstract long queryOnlineGuestCount();
 
-  public abstract Online queryOnlineByIpOrMac(Long paramLong, String paramString);
+  public abstract Online queryOnlineByIpOrMac(Long ip, String mac);
 
-  public abstract List<Online> queryOnlineByMac(String paramString);
+  public abstract List<Online> queryOnlineByMac(String mac);
 
   /**
    * Takes only the user id string, while the DAO counterpart also needs a boolean flag.
    */
-  public abstract List<Online> queryUserIdCondition(String paramString);
+  public abstract List<Online> queryUserIdCondition(String userIdCondition);
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract interface OnlineStatisticsMgr
 {
-  public abstract ListResult statisticByNasIPAndSafeState(QueryInfo paramQueryInfo);
+  public abstract ListResult statisticByNasIPAndSafeState(QueryInfo queryInfo);
 
   public abstract List<OnlineStatistics> statisticByUserGroupId();
 
@@ -20,10 +20,10 @@ public abstract interface OnlineStatisticsMgr
 
   public abstract List<OnlineStatistics> statisticTopListByNasIP();
 
-  public abstract OnlineStatistics statisticByNasIP(Long paramLong);
+  public abstract OnlineStatistics statisticByNasIP(Long nasIp);
 
   /**
    * Takes a primitive long, unlike statisticByNasIP's Long, so null cannot be passed.
    */
-  public abstract OnlineStatistics statisticByDeviceId(long paramLong);
+  public abstract OnlineStatistics statisticByDeviceId(long deviceId);
 }
