@@ -1187,17 +1187,17 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 	}
 
 	@Override
-	public Long readCountNumberOfOnlineUser(Object obj) {
-		if (obj == null)
+	public Long readCountNumberOfOnlineUser(Object nasIp) {
+		if (nasIp == null)
 			return null;
 		final Object[] params = new Object[1];
 		StringBuilder hql = new StringBuilder("select count(*) from Online o where ");
-		if (obj instanceof Long) {
-			params[0] = (Long) obj;
+		if (nasIp instanceof Long) {
+			params[0] = (Long) nasIp;
 			hql.append(
 					" o.proxyType in(?,?) and ( o.proxyIpSrc=? or o.nasIp=? )  or o.proxyType in(?,?) and o.proxyIpSrc=?");
-		} else if (obj instanceof String) {
-			params[0] = (String) obj;
+		} else if (nasIp instanceof String) {
+			params[0] = (String) nasIp;
 			hql.append(
 					" o.proxyType in(?,?) and ( o.proxyIPv6Src=? or o.nasIPv6=? )"
 							+ "  or o.proxyType in(?,?) and o.proxyIPv6Src=?");

@@ -1340,8 +1340,8 @@ public class OnlineMgrImpl implements OnlineMgr {
     }
 
     @Override
-    public List<OnlineStatistics> statisticTopListByNasIP(int count, Set<UserGroup> userGroups, boolean isDesc, Long[] nasIps) {
-        return onlineDao.statisticTopListByNasIP(count, userGroups, nasIps, isDesc);
+    public List<OnlineStatistics> statisticTopListByNasIP(int count, Set<UserGroup> userGroups, boolean isAdv, Long[] serviceGroupIds) {
+        return onlineDao.statisticTopListByNasIP(count, userGroups, serviceGroupIds, isAdv);
     }
 
     /**
@@ -1365,21 +1365,21 @@ public class OnlineMgrImpl implements OnlineMgr {
     }
 
     @Override
-    public List<OnlineStatistics> statisticByNasIP(Object[] egs, Set<UserGroup> userGroups) {
+    public List<OnlineStatistics> statisticByNasIP(Object[] nasAddrs, Set<UserGroup> userGroups) {
         // Both addresses and groups must be non-empty, otherwise an empty list is returned.
-        if (egs != null && egs.length != 0 && userGroups != null && userGroups.size() != 0) {
-            return onlineDao.statisticByNasIP(egs, userGroups);
+        if (nasAddrs != null && nasAddrs.length != 0 && userGroups != null && userGroups.size() != 0) {
+            return onlineDao.statisticByNasIP(nasAddrs, userGroups);
         } else {
             return new ArrayList<OnlineStatistics>();
         }
     }
 
     @Override
-    public boolean hasOnlineUser(Object userGroups) {
+    public boolean hasOnlineUser(Object nasIp) {
         // A DAO error is logged and reported as true, that is, users present.
         boolean result = true;
         try {
-            result = (onlineDao.readCountNumberOfOnlineUser(userGroups) > 0);
+            result = (onlineDao.readCountNumberOfOnlineUser(nasIp) > 0);
         } catch (Exception ex) {
             log.error("DAO-layer throw error, some trouble has happened", ex);
         }
