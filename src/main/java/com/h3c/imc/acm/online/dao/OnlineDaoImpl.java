@@ -633,7 +633,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 	@Override
 	public Online readById(Long id) {
-		Online onlineTemp = (Online) getHibernateTemplate().get(Online.class, id);
+		Online onlineTemp = getHibernateTemplate().get(Online.class, id);
 		getHibernateTemplate().evict(onlineTemp);
 		return onlineTemp;
 	}
@@ -654,7 +654,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 	@Override
 	public List<String> queryClientVersion() {
-		List ll = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List ll = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				Query query = session.createQuery("select distinct o.clientVersion from Online o");
 				return query.list();
@@ -667,7 +667,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 	@Override
 	public List<String> queryClientLang() {
-		List ll = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List ll = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				Query query = session.createQuery("select distinct o.clientLang from Online o");
 				return query.list();
@@ -715,7 +715,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		}
 		final String sql = new StringBuilder("select new OnlineStatistics( a.nasIp,a.deviceId)  from AccessDevice a").append(whereClause)
 				.toString();
-		List resultList = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List resultList = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				Query query = session.createQuery(sql);
 				query.setFirstResult((startIndex < 0) ? 0 : startIndex);
@@ -769,7 +769,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		sbSql.append(userGroupCond);
 		sbSql.append(" GROUP BY o.nas_ipv6, o.NAS_IP, o.NAT_IP ORDER BY c DESC");
 		final String sql = sbSql.toString();
-		List countList = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List countList = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				if (serviceGroupId != null && serviceGroupId.length > 0) {
@@ -879,7 +879,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		sbSql.append(" ORDER BY o.SAFE_STATE");
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List countList = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List countList = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1126,7 +1126,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 			sql = sbSql.toString();
 			log.debug(sql);
-			statResult = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+			statResult = getHibernateTemplate().executeFind(new HibernateCallback() {
 				public final Object doInHibernate(Session session) {
 					SQLQuery query = session.createSQLQuery(sql);
 					return query.list();
@@ -1260,7 +1260,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		sbSql.append(" GROUP BY o.NAS_IP");
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rcount = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rcount = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1320,7 +1320,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rcount = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rcount = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1364,7 +1364,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		}
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rs = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rs = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1387,7 +1387,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		sbSql.append(" GROUP BY u.USER_GROUP_ID");
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rcount = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rcount = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1415,7 +1415,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rcount = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rcount = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();
@@ -1433,7 +1433,7 @@ public class OnlineDaoImpl extends CommonDaoSupport implements OnlineDao {
 		sbSql.append(" GROUP BY o.SAFE_STATE");
 		final String sql = sbSql.toString();
 		log.debug(sql);
-		List rcount = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List rcount = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public final Object doInHibernate(Session session) {
 				SQLQuery query = session.createSQLQuery(sql);
 				return query.list();

@@ -1024,14 +1024,14 @@ public class OnlineMgrImpl implements OnlineMgr {
             String attrrul;
             String inOut;
             if (safestrategyMap.get(online.getSafeStrategyId()) != null) {
-                safestrategy = (String) safestrategyMap.get(online.getSafeStrategyId());
+                safestrategy = safestrategyMap.get(online.getSafeStrategyId());
             } else {
                 // 无加固则返回：不加固
                 safestrategy = stringManager.getString("ldap.config.nosecurity");
             }
 
             if (attrStrategyMap.get(online.getAttrPolicyId()) != null) {
-                attrrul = (String) attrStrategyMap.get(online.getAttrPolicyId());
+                attrrul = attrStrategyMap.get(online.getAttrPolicyId());
             } else {
                 // 无属性定制策略 则返回 无
                 attrrul = stringManager.getString("acmServiceTemplate.attrDeployStrategy.no");
