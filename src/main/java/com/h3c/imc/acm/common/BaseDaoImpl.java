@@ -42,7 +42,7 @@ public class BaseDaoImpl extends HibernateDaoSupport implements BaseDao
 
     public <T> T readById(Class<T> clazz, Serializable id)
     {
-        return (T) getHibernateTemplate().get(clazz, id);
+        return getHibernateTemplate().get(clazz, id);
     }
 
     public <T> List<T> readByField(Class<T> clazz, String fieldName, Object value)

@@ -84,7 +84,7 @@ public class CertHelp
 			while (extendedKeyUsageItr.hasNext())
 			{
 				result.append(" ");
-				String extendedKeyUsage = (String) extendedKeyUsageItr.next();
+				String extendedKeyUsage = extendedKeyUsageItr.next();
 				result.append(extendedKeyUsage);
 			}
 			result.append("\n");
@@ -112,7 +112,7 @@ public class CertHelp
 				Iterator<String> extendedKeyUsageItr = extendedKeyUsageList.iterator();
 				while (extendedKeyUsageItr.hasNext())
 				{
-					String extendedKeyUsage = (String) extendedKeyUsageItr.next();
+					String extendedKeyUsage = extendedKeyUsageItr.next();
 					// id-kp-serverAuth (RFC 5280). A v3 certificate with no extended key usage at
 					// all is rejected.
 					if ("1.3.6.1.5.5.7.3.1".equals(extendedKeyUsage))
@@ -202,7 +202,7 @@ public class CertHelp
 				Iterator<String> extendedKeyUsageItr = extendedKeyUsageList.iterator();
 				while (extendedKeyUsageItr.hasNext())
 				{
-					String extendedKeyUsage = (String) extendedKeyUsageItr.next();
+					String extendedKeyUsage = extendedKeyUsageItr.next();
 					// id-kp-clientAuth (RFC 5280). A v3 certificate with no extended key usage is
 					// rejected, as in the server check.
 					if ("1.3.6.1.5.5.7.3.2".equals(extendedKeyUsage))

@@ -218,22 +218,22 @@ public class Communicator {
     public byte[] getBufferSender()
     {
         // Both the getter and the setter copy the array, and a null array stays null.
-        return (byte[]) ArrayUtils.clone(bufferSender);
+        return ArrayUtils.clone(bufferSender);
     }
 
     public void setBufferSender(byte[] bufferSender)
     {
-        this.bufferSender = (byte[]) ArrayUtils.clone(bufferSender);
+        this.bufferSender = ArrayUtils.clone(bufferSender);
     }
 
     public byte[] getCheckSum()
     {
-        return (byte[]) ArrayUtils.clone(checkSum);
+        return ArrayUtils.clone(checkSum);
     }
 
     public void setCheckSum(byte[] checkSum)
     {
-        this.checkSum = (byte[]) ArrayUtils.clone(checkSum);
+        this.checkSum = ArrayUtils.clone(checkSum);
     }
 
     public int getClientIp()

@@ -242,7 +242,7 @@ public class ControlDatagramSender
         // The secret is copied in right after the attributes, so it needs room there too.
         if ((secret.length + position) > buffer.length) return (-1);
         buffer[0] = (byte) code;
-        buffer[1] = (byte) id;
+        buffer[1] = id;
         // The length is written before hashing so that the digest covers it.
         buffer[2] = (byte) ((position >> 8) & 0xff);
         buffer[3] = (byte) (position);

@@ -348,7 +348,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 					"More than one table declared, please use "
 							+ "addColumn(String, String, Class) instead");
 		}
-		addColumn((String) tables.keySet().iterator().next(), columnName,
+		addColumn(tables.keySet().iterator().next(), columnName,
 				columnType);
 	}
 
@@ -368,7 +368,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 					"More than one table declared, please use "
 							+ "removeColumns(String, String) instead");
 		}
-		removeColumn((String) tables.keySet().iterator().next(), columnName);
+		removeColumn(tables.keySet().iterator().next(), columnName);
 	}
 
 	public void addCondition(String tableName, String columnName,
@@ -418,7 +418,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 			throw new IllegalArgumentException(
 					"More than one table declared, please use addCondition(String, String, Class, byte, Object, boolean) instead");
 		}
-		addCondition((String) tables.keySet().iterator().next(), columnName,
+		addCondition(tables.keySet().iterator().next(), columnName,
 				valueType, conditionFlag, value, ignoreCase, leftParentheses,
 				rightParentheses, orCondition);
 	}
@@ -768,7 +768,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
-					String alias = (String) tableAliases.get(cond.tableName);
+					String alias = tableAliases.get(cond.tableName);
 					fullColumnName = (alias == null ? cond.tableName : alias)
 							+ "." + fullColumnName;
 				}
@@ -899,7 +899,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 			}
 			for (Iterator iter = tableRelations.iterator(); iter.hasNext();) {
 				TableRelation relation = (TableRelation) iter.next();
-				String leftTableAlias = (String) tableAliases
+				String leftTableAlias = tableAliases
 						.get(relation.leftTable);
 				leftTableAlias = leftTableAlias == null ? relation.leftTable
 						: leftTableAlias;
@@ -908,7 +908,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (pos == -1) {
 					leftColumn = leftTableAlias + "." + leftColumn;
 				}
-				String rightTableAlias = (String) tableAliases
+				String rightTableAlias = tableAliases
 						.get(relation.rightTable);
 				rightTableAlias = rightTableAlias == null ? relation.rightTable
 						: rightTableAlias;
@@ -981,7 +981,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		String tableName;
 		for (Iterator iter = tables.keySet().iterator(); iter.hasNext();) {
 			tableName = (String) iter.next();
-			String alias = (String) tableAliases.get(tableName);
+			String alias = tableAliases.get(tableName);
 			indexTables.add(tableName);
 			Map tableColumns = (Map) tables.get(tableName);
 			Iterator iterColumn = tableColumns.keySet().iterator();
@@ -1005,7 +1005,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if ((relation.leftOuter) || (relation.rightOuter)) {
 					indexTables.remove(relation.leftTable);
 					indexTables.remove(relation.rightTable);
-					String leftTableAlias = (String) tableAliases
+					String leftTableAlias = tableAliases
 							.get(relation.leftTable);
 					leftTableAlias = leftTableAlias == null ? relation.leftTable
 							: leftTableAlias;
@@ -1018,7 +1018,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 					if (pos == -1) {
 						leftColumn = leftTableAlias + "." + leftColumn;
 					}
-					String rightTableAlias = (String) tableAliases
+					String rightTableAlias = tableAliases
 							.get(relation.rightTable);
 					rightTableAlias = rightTableAlias == null ? relation.rightTable
 							: rightTableAlias;
@@ -1041,9 +1041,9 @@ public class HibernetQueryImpl implements HibernateCallback {
 		}
 		for (Iterator iter = indexTables.iterator(); iter.hasNext();) {
 			tableName = (String) iter.next();
-			String alias = (String) tableAliases.get(tableName);
+			String alias = tableAliases.get(tableName);
 			fromPart.append(tableName + " " + alias);
-			String indexName = (String) indexHints.get(tableName);
+			String indexName = indexHints.get(tableName);
 			if (null != indexName) {
 				fromPart.append(" with(" + "index =" + indexName);
 				if (noLock) {
@@ -1072,7 +1072,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
-					String alias = (String) tableAliases.get(cond.tableName);
+					String alias = tableAliases.get(cond.tableName);
 					fullColumnName = (alias == null ? cond.tableName : alias)
 							+ "." + fullColumnName;
 				}
@@ -1194,7 +1194,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 			}
 			for (Iterator iter = tableRelations.iterator(); iter.hasNext();) {
 				TableRelation relation = (TableRelation) iter.next();
-				String leftTableAlias = (String) tableAliases
+				String leftTableAlias = tableAliases
 						.get(relation.leftTable);
 				leftTableAlias = leftTableAlias == null ? relation.leftTable
 						: leftTableAlias;
@@ -1203,7 +1203,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (pos == -1) {
 					leftColumn = leftTableAlias + "." + leftColumn;
 				}
-				String rightTableAlias = (String) tableAliases
+				String rightTableAlias = tableAliases
 						.get(relation.rightTable);
 				rightTableAlias = rightTableAlias == null ? relation.rightTable
 						: rightTableAlias;
@@ -1264,7 +1264,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		int i;
 		for (Iterator iter = this.tables.keySet().iterator(); iter.hasNext();) {
 			String tableName = (String) iter.next();
-			String alias = (String) this.tableAliases.get(tableName);
+			String alias = this.tableAliases.get(tableName);
 			indexTables.add(tableName);
 			Map tableColumns = (Map) this.tables.get(tableName);
 			Iterator iterColumn = tableColumns.keySet().iterator();
@@ -1287,7 +1287,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if ((relation.leftOuter) || (relation.rightOuter)) {
 					indexTables.remove(relation.leftTable);
 					indexTables.remove(relation.rightTable);
-					String leftTableAlias = (String) this.tableAliases
+					String leftTableAlias = this.tableAliases
 							.get(relation.leftTable);
 					leftTableAlias = leftTableAlias == null ? relation.leftTable
 							: leftTableAlias;
@@ -1300,7 +1300,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 					if (pos == -1) {
 						leftColumn = leftTableAlias + "." + leftColumn;
 					}
-					String rightTableAlias = (String) this.tableAliases
+					String rightTableAlias = this.tableAliases
 							.get(relation.rightTable);
 					rightTableAlias = rightTableAlias == null ? relation.rightTable
 							: rightTableAlias;
@@ -1323,9 +1323,9 @@ public class HibernetQueryImpl implements HibernateCallback {
 		}
 		for (Iterator iter = indexTables.iterator(); iter.hasNext();) {
 			String tableName = (String) iter.next();
-			String alias = (String) this.tableAliases.get(tableName);
+			String alias = this.tableAliases.get(tableName);
 			fromPart.append(tableName + " " + alias);
-			String indexName = (String) this.indexHints.get(tableName);
+			String indexName = this.indexHints.get(tableName);
 			if (null != indexName) {
 				fromPart.append(" USE INDEX (").append(indexName).append(") ");
 			}
@@ -1349,7 +1349,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
-					String alias = (String) this.tableAliases.get(cond.tableName);
+					String alias = this.tableAliases.get(cond.tableName);
 					fullColumnName = (alias == null ? cond.tableName : alias)
 							+ "." + fullColumnName;
 				}
@@ -1469,7 +1469,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 			}
 			for (Iterator iter = this.tableRelations.iterator(); iter.hasNext();) {
 				TableRelation relation = (TableRelation) iter.next();
-				String leftTableAlias = (String) this.tableAliases
+				String leftTableAlias = this.tableAliases
 						.get(relation.leftTable);
 				leftTableAlias = leftTableAlias == null ? relation.leftTable
 						: leftTableAlias;
@@ -1478,7 +1478,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 				if (pos == -1) {
 					leftColumn = leftTableAlias + "." + leftColumn;
 				}
-				String rightTableAlias = (String) this.tableAliases
+				String rightTableAlias = this.tableAliases
 						.get(relation.rightTable);
 				rightTableAlias = rightTableAlias == null ? relation.rightTable
 						: rightTableAlias;

@@ -178,7 +178,7 @@ public class ListQueryImpl {
 		else if (this.tables.size() > 1)
 			throw new IllegalArgumentException(
 					"More than one table declared, please use addColumn(String, String, Class) instead");
-		String tableName = (String) tables.keySet().iterator().next();
+		String tableName = tables.keySet().iterator().next();
 		addColumn(tableName, columnName, type);
 	}
 
@@ -196,7 +196,7 @@ public class ListQueryImpl {
 			throw new IllegalArgumentException(
 					"More than one table declared, please use removeColumns(String, String) instead");
 
-		String tableName = (String) this.tables.keySet().iterator().next();
+		String tableName = this.tables.keySet().iterator().next();
 		removeColumn(tableName, columnName);
 	}
 
@@ -236,7 +236,7 @@ public class ListQueryImpl {
 					"More than one table declared, please use addCondition(String, String, Class, byte, Object, boolean) instead");
 		}
 
-		String tableName = (String) this.tables.keySet().iterator().next();
+		String tableName = this.tables.keySet().iterator().next();
 		addCondition(tableName, columnName, valueType, operator, value,
 				ignoreCase, openParen, closeParen, useOr);
 	}
@@ -383,7 +383,7 @@ public class ListQueryImpl {
 					"More than one table declared, please use addCondition(String, String, Class, byte, Object, boolean) instead");
 		}
 
-		String tableName = (String) this.tables.keySet().iterator().next();
+		String tableName = this.tables.keySet().iterator().next();
 		addSortColumn(tableName, columnName);
 	}
 

@@ -60,11 +60,11 @@ public class Message {
 		this.serverAddress = serverAddress;
 		this.msgHead = msgHead;
 		this.msgLength = msgLength;
-		this.msgCheckSum = (byte[])ArrayUtils.clone(msgCheckSum);
+		this.msgCheckSum = ArrayUtils.clone(msgCheckSum);
 		this.msgId = msgId;
 		this.msgType = msgType;
 		this.msgData = msgData;
-		this.shareKey = (byte[])ArrayUtils.clone(shareKey);
+		this.shareKey = ArrayUtils.clone(shareKey);
 	}
 	
 	public InetSocketAddress getServerAddress() {
@@ -80,7 +80,7 @@ public class Message {
 	}
 	
 	public byte[] getMsgCheckSum() {
-		byte[] tmp = (byte[])ArrayUtils.clone(msgCheckSum);
+		byte[] tmp = ArrayUtils.clone(msgCheckSum);
 		return tmp;
 	}
 	
@@ -94,16 +94,16 @@ public class Message {
 	
 	public String getMsgData()
 	{
-		return (String)msgData;
+		return msgData;
 	}
 	
 	public byte[] getMsgShareKey() {
-		byte[] tmp = (byte[])ArrayUtils.clone(shareKey);
+		byte[] tmp = ArrayUtils.clone(shareKey);
 		return tmp;
 	}
 	
 	public byte[] getMsgDigest() {
-		byte[] tmp = (byte[])ArrayUtils.clone(digest);
+		byte[] tmp = ArrayUtils.clone(digest);
 		return tmp;
 	}
 	
@@ -116,7 +116,7 @@ public class Message {
 	}
 	
 	public void setMsgCheckSum(byte[] msgCheckSum) {
-		this.msgCheckSum = (byte[])ArrayUtils.clone(msgCheckSum);
+		this.msgCheckSum = ArrayUtils.clone(msgCheckSum);
 	}
 	
 	public void clearCheckSum()
@@ -126,7 +126,7 @@ public class Message {
 	}
 	
 	public void setMsgDigest(byte[] digest) {
-		this.digest = (byte[])ArrayUtils.clone(digest);
+		this.digest = ArrayUtils.clone(digest);
 	}
 	
 	public void setMsgLength(short msgLength) {
@@ -151,7 +151,7 @@ public class Message {
 	}
 	
 	public void setMsgShareKey(byte[] shareKey) {
-		this.shareKey = (byte[])ArrayUtils.clone(shareKey);
+		this.shareKey = ArrayUtils.clone(shareKey);
 	}
 	
 	public DatagramPacket getDatagramPacket() {

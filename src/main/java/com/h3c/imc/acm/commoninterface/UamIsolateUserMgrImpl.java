@@ -302,7 +302,7 @@ public class UamIsolateUserMgrImpl implements ActionHandleMgr {
                 onlines.add((Online) onlineResults.getData().get(i));
 
             // When several rows match, only the first is used.
-            Online onlineUser = (Online) onlines.get(0);
+            Online onlineUser = onlines.get(0);
             // 获取认证的IP地址
             String ip = "";
             // Without a framed IP the message gets an empty string instead of "(a.b.c.d)".

@@ -162,7 +162,7 @@ public class CancelGuestDayJob
             		43,
 		    		OperationLogMgr.OperationResult.SUCCESS, desc,"");
          
-            for (AcmUser acmUser : (List<AcmUser>) (List) qur.getData())
+            for (AcmUser acmUser : (List<AcmUser>) qur.getData())
             {
             	String reason = null;
             	try

@@ -283,7 +283,7 @@ public class CancelUserDayJob
                         		43,
             		OperationLogMgr.OperationResult.SUCCESS, start, start);
          
-            for (AcmUser acmUser : (List<AcmUser>) (List) qur.getData())
+            for (AcmUser acmUser : (List<AcmUser>) qur.getData())
             {
             	String reason = null;
             	try

@@ -675,7 +675,7 @@ public class ThirdPartySyncUserJob {
 
         }
         if (param.containsKey("idleTimeout")) {
-            String idleTmp = (String) param.get("idleTimeout");
+            String idleTmp = param.get("idleTimeout");
             Integer idleTime = null;
             if (idleTmp != null) {
                 // Minutes from 1 to 600, stored as seconds. "10" is stored as 600. An empty string
@@ -692,7 +692,7 @@ public class ThirdPartySyncUserJob {
         }
 
         if (param.containsKey("onlineLimit")) {
-            String onlineTmp = (String) param.get("onlineLimit");
+            String onlineTmp = param.get("onlineLimit");
             Integer onlineLimit = null;
             if (onlineTmp != null) {
                 // From 1 to 255. An empty string clears the limit.
@@ -709,7 +709,7 @@ public class ThirdPartySyncUserJob {
 
         /** MAC数量绑定 **/
         if (param.containsKey("fastAuthMacLimit")) {
-            String fastAuthMacLimit = (String) param.get("fastAuthMacLimit");
+            String fastAuthMacLimit = param.get("fastAuthMacLimit");
             if (fastAuthMacLimit != null) {
                 // The bound-MAC count must be between 0 and 5.
                 if (!isInRange(fastAuthMacLimit, 0, 5)) {
@@ -737,7 +737,7 @@ public class ThirdPartySyncUserJob {
 
         /** nasIp验证 **/
         if (param.containsKey("nasIp")) {
-            String nasIp = (String) param.get("nasIp");
+            String nasIp = param.get("nasIp");
             if (nasIp != null) {
                 String rexp = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)";
                 Pattern pat = Pattern.compile(rexp);
@@ -756,7 +756,7 @@ public class ThirdPartySyncUserJob {
 
         /** nasport验证 **/
         if (param.containsKey("nasPort")) {
-            String nasPort = (String) param.get("nasPort");
+            String nasPort = param.get("nasPort");
             if (nasPort != null) {
                 // Same bounds as MIN_NAS_PORT and MAX_NAS_PORT.
                 if (!isInRange(nasPort, 0, 255)) {
@@ -772,7 +772,7 @@ public class ThirdPartySyncUserJob {
 
         /** vlan **/
         if (param.containsKey("vlan")) {
-            String vlan = (String) param.get("vlan");
+            String vlan = param.get("vlan");
             if (vlan != null) {
                 // Same bounds as MIN_VLAN_ID and MAX_VLAN_ID. The value must be a single number,
                 // not a list.
@@ -790,7 +790,7 @@ public class ThirdPartySyncUserJob {
 
         // 添加vlan2 设置
         if (param.containsKey("vlan2")) {
-            String vlan = (String) param.get("vlan2");
+            String vlan = param.get("vlan2");
             if (vlan != null) {
                 if (!isInRange(vlan, 1, 4094)) {
                     // 制作异常信息
@@ -805,7 +805,7 @@ public class ThirdPartySyncUserJob {
 
         /** wlanssid **/
         if (param.containsKey("wlanSsid")) {
-            String wlanssid = (String) param.get("wlanSsid");
+            String wlanssid = param.get("wlanSsid");
             if (wlanssid != null) {
                 if (!isWithinLength(wlanssid, 120)) {
                     // 制作异常信息
@@ -821,7 +821,7 @@ public class ThirdPartySyncUserJob {
 
         /** deviceSn **/
         if (param.containsKey("deviceSn")) {
-            String deviceSn = (String) param.get("deviceSn");
+            String deviceSn = param.get("deviceSn");
             if (deviceSn != null) {
                 if (!isWithinLength(deviceSn, 128)) {
                     // 制作异常信息
@@ -838,7 +838,7 @@ public class ThirdPartySyncUserJob {
         // 添加自助缴费设置
         if (CamsUtils.camsInstalled()) {
         	if (param.containsKey("selfPay")) {
-        		String selfPay = (String) param.get("selfPay");
+        		String selfPay = param.get("selfPay");
         		if (selfPay != null) {
         			// The value must equal the string form of SELF_PAY_ALLOW or SELF_PAY_FORBID.
         			if (!ThirdPartDbSyncAttribute.SELF_PAY_ALLOW.toString().equals(selfPay)
