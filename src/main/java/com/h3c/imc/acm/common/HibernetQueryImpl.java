@@ -77,7 +77,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 	public static final byte SORT_ORDER_REVERSE = 1;
 	private static Log log = LogFactory.getLog(HibernetQueryImpl.class);
 	private Map<String, Map<String, Class>> tables;
-	private List<Condition2> conditions;
+	private List<ColumnCondition> conditions;
 	private List<TableRelation> tableRelations;
 	private Set<String> groupColumns;
 	private Set<Integer> sortColumnIndexes;
@@ -116,7 +116,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 
 	private HibernetQueryImpl() {
 		this.tables = new LinkedHashMap();
-		this.conditions = new ArrayList<Condition2>();
+		this.conditions = new ArrayList<ColumnCondition>();
 		this.paramValueMap = new LinkedHashMap<String, Object>();
 		this.tableAliases = new LinkedHashMap<String, String>();
 		this.indexHints = new LinkedHashMap<String, String>();
@@ -389,7 +389,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 			throw new IllegalArgumentException("Table - " + tableName
 					+ " has not been added yet");
 		}
-		conditions.add(new Condition2(upperTableName, upperColumnName,
+		conditions.add(new ColumnCondition(upperTableName, upperColumnName,
 				valueType, conditionFlag, value, ignoreCase, leftParentheses,
 				rightParentheses, orCondition));
 	}
@@ -764,7 +764,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		List tbRelations = new ArrayList();
 		if (conditions.size() > 0) {
 			for (Iterator iter = conditions.iterator(); iter.hasNext();) {
-				Condition2 cond = (Condition2) iter.next();
+				ColumnCondition cond = (ColumnCondition) iter.next();
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
@@ -1068,7 +1068,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		}
 		if (conditions.size() > 0) {
 			for (Iterator iter = conditions.iterator(); iter.hasNext();) {
-				Condition2 cond = (Condition2) iter.next();
+				ColumnCondition cond = (ColumnCondition) iter.next();
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
@@ -1345,7 +1345,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		int whereStartPos = hsqlBuffer.length();
 		if (this.conditions.size() > 0) {
 			for (Iterator iter = this.conditions.iterator(); iter.hasNext();) {
-				Condition2 cond = (Condition2) iter.next();
+				ColumnCondition cond = (ColumnCondition) iter.next();
 				String fullColumnName = cond.columnName;
 				int tbPos = fullColumnName.indexOf(".");
 				if (tbPos == -1) {
@@ -1643,7 +1643,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		}
 	}
 
-	static final class Condition2 {
+	static final class ColumnCondition {
 		String tableName;
 		String columnName;
 		private Class valueType;
@@ -1654,7 +1654,7 @@ public class HibernetQueryImpl implements HibernateCallback {
 		boolean rightParen;
 		String joiner;
 
-		Condition2(String tableName, String columnName, Class valueType,
+		ColumnCondition(String tableName, String columnName, Class valueType,
 				byte operator, Object value, boolean ignoreCase,
 				boolean leftParen, boolean rightParen, boolean orCondition) {
 			this.tableName = tableName;

@@ -24,7 +24,7 @@ import org.apache.commons.lang.ArrayUtils;
 public class ListQueryImpl {
 	private Connection connection;
 	private Map<String, Map<String, Class>> tables;
-	private List<Condition2> conditions;
+	private List<ColumnCondition> conditions;
 	private List<TableRelation> relations;
 	private Set<String> groupColumns;
 	private Set<Integer> sortIndexes;
@@ -70,7 +70,7 @@ public class ListQueryImpl {
 
 	private ListQueryImpl() {
 		this.tables = new LinkedHashMap<String, Map<String, Class>>();
-		this.conditions = new ArrayList<Condition2>();
+		this.conditions = new ArrayList<ColumnCondition>();
 	}
 
 	public static ListQueryImpl getInstance(Connection connection,
@@ -209,7 +209,7 @@ public class ListQueryImpl {
 			throw new IllegalArgumentException(
 					"Table - " + tableName + " has not been added yet");
 		}
-		this.conditions.add(new Condition2(upperTable, upperColumn, valueType,
+		this.conditions.add(new ColumnCondition(upperTable, upperColumn, valueType,
 				operator, value, ignoreCase, openParen, closeParen, useOr));
 	}
 
@@ -522,7 +522,7 @@ public class ListQueryImpl {
 		}
 		if (this.conditions.size() > 0) {
 			for (Iterator iter = this.conditions.iterator(); iter.hasNext();) {
-				Condition2 condition = (Condition2) iter.next();
+				ColumnCondition condition = (ColumnCondition) iter.next();
 				String qualifiedColumn = condition.column;
 				int dotIndex = qualifiedColumn.indexOf(".");
 				if (dotIndex == -1) {
@@ -726,7 +726,7 @@ public class ListQueryImpl {
                          {
 		int counter = 0;
 		for (Iterator iter = this.conditions.iterator(); iter.hasNext();) {
-			Condition2 condition = (Condition2) iter.next();
+			ColumnCondition condition = (ColumnCondition) iter.next();
 			if ((condition.operator == CONDITION_IS_NULL)
 					|| (condition.operator == CONDITION_IS_NOT_NULL)
 								|| (condition.operator == CONDITION_IN)
@@ -941,7 +941,7 @@ public class ListQueryImpl {
 		}
 		if (this.conditions.size() > 0) {
 			for (Iterator iter = this.conditions.iterator(); iter.hasNext();) {
-				Condition2 condition = (Condition2) iter.next();
+				ColumnCondition condition = (ColumnCondition) iter.next();
 				String qualifiedColumn = condition.column;
 				int dotIndex = qualifiedColumn.indexOf(".");
 				if (dotIndex == -1) {
@@ -1184,7 +1184,7 @@ public class ListQueryImpl {
 		}
 		if (this.conditions.size() > 0) {
 			for (Iterator iter = this.conditions.iterator(); iter.hasNext();) {
-				Condition2 condition = (Condition2) iter.next();
+				ColumnCondition condition = (ColumnCondition) iter.next();
 				String qualifiedColumn = condition.column;
 				int dotIndex = qualifiedColumn.indexOf(".");
 				if (dotIndex == -1) {
@@ -1389,7 +1389,7 @@ public class ListQueryImpl {
 		}
 	}
 
-	static final class Condition2 {
+	static final class ColumnCondition {
 		String table;
 		String column;
 		Class valueType;
@@ -1401,7 +1401,7 @@ public class ListQueryImpl {
 		boolean closeParen;
 		String connector;
 
-		Condition2(String table, String column, Class valueType, byte operator,
+		ColumnCondition(String table, String column, Class valueType, byte operator,
 				Object value, boolean ignoreCase, boolean openParen,
 				boolean closeParen, boolean useOr) {
 			this.table = table;
