@@ -10,7 +10,7 @@ public abstract interface AcmUserLogDao
    * The ints are start and limit, the String is the sort field and the boolean is the sort
    * direction.
    */
-  public abstract ListResult<UamUserLog> queryLogList(Long[] paramArrayOfLong, AcmUserLogSearchDTO paramAcmUserLogSearchDTO, int paramInt1, int paramInt2, String paramString, boolean paramBoolean);
+  public abstract ListResult<UamUserLog> queryLogList(Long[] groupIds, AcmUserLogSearchDTO searchDTO, int start, int limit, String sort, boolean dir);
 
-  public abstract UamUserLog readById(Long paramLong);
+  public abstract UamUserLog readById(Long id);
 }
