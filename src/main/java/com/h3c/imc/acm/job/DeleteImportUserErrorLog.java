@@ -76,10 +76,10 @@ public class DeleteImportUserErrorLog
         Collections.sort(fileList, new Comparator<Object>()
         {
             @Override
-            public final int compare(Object arg0, Object arg1)
+            public final int compare(Object o1, Object o2)
             {
-                File file1 = (File)arg0;
-                File file2 = (File)arg1;
+                File file1 = (File)o1;
+                File file2 = (File)o2;
                 String name1 = file1.getName();
                 String name2 = file2.getName();
                 if (!StringUtils.isEmpty(name1) && !StringUtils.isEmpty(name2)) {

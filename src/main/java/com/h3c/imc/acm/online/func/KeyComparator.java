@@ -24,10 +24,10 @@ public class KeyComparator
    * Values are parsed as Long and sorted largest first, so values 3, 10, 7 sort as 10, 7, 3. A
    * non-numeric value throws NumberFormatException.
    */
-  public int compare(Object arg0, Object arg1)
+  public int compare(Object entry0, Object entry1)
   {
-    Long key0 = Long.valueOf(((Map.Entry)arg0).getValue().toString());
-    Long key1 = Long.valueOf(((Map.Entry)arg1).getValue().toString());
+    Long key0 = Long.valueOf(((Map.Entry)entry0).getValue().toString());
+    Long key1 = Long.valueOf(((Map.Entry)entry1).getValue().toString());
 
     return key1.compareTo(key0);
   }
