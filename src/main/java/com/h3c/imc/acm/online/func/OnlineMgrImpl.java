@@ -395,22 +395,22 @@ public class OnlineMgrImpl implements OnlineMgr {
 
     @Override
     @Transactional
-    public void deployInfo(List<Online> onlines, String info, boolean b) {
+    public void deployInfo(List<Online> onlines, String info, boolean batch) {
         if (onlines == null || info == null)
             return;
         for (Online online : onlines) {
-            deployInfo(online, info, b);
+            deployInfo(online, info, batch);
         }
     }
 
     @Override
     @Transactional
     public void deployInfo(List<Online> onlines, UserNotify userNotify,
-                           boolean b) {
+                           boolean batch) {
         if (onlines == null || userNotify == null)
             return;
         for (Online online : onlines) {
-            deployInfo(online, userNotify, b);
+            deployInfo(online, userNotify, batch);
         }
     }
 
@@ -420,12 +420,12 @@ public class OnlineMgrImpl implements OnlineMgr {
      */
     @Override
     @Transactional
-    public void deployInfo(Online online, UserNotify userNotify, boolean b) {
+    public void deployInfo(Online online, UserNotify userNotify, boolean batch) {
         if (online == null || userNotify == null)
             return;
         Online onlineUser = onlineDao.readById(online.getId());
         if (null == onlineUser) {
-            if (b) {
+            if (batch) {
                 return;
             } else {
                 throw new AcmException(61403);
