@@ -22,7 +22,8 @@ import com.h3c.imc.ws.AdbStub;
  * Client of the wireless service (ADB binding, unwrapped): each query is a SOAP call to the
  * endpoint given at construction, either waiting for its result or handing it to an
  * ImcwsmServiceCallbackHandler. The nested beans are the service's request and response
- * wrappers and the types they carry; the ImcwsmServiceStub$NN classes write some of them.
+ * wrappers and the types they carry; the ...DataSource classes of this package, each named after
+ * the type it writes, write some of them.
  */
 public class ImcwsmServiceStub extends AdbStub
 {
@@ -1263,7 +1264,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$8(this, this, parentQName, factory);
+            return new AcBasicInfoDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2349,7 +2350,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$54(this, this, parentQName, factory);
+            return new HotSpotInfoDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2459,7 +2460,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$56(this, this, parentQName, factory);
+            return new LocationInfoDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2524,7 +2525,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$86(this, this, parentQName, factory);
+            return new WSCommonResultDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2649,7 +2650,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$87(this, this, parentQName, factory);
+            return new WsmQueryConditionDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2696,7 +2697,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$9(this, this, parentQName, factory);
+            return new AcBasicInfoArrayDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2890,7 +2891,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$55(this, this, parentQName, factory);
+            return new HotSpotInfoArrayDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2916,7 +2917,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$57(this, this, parentQName, factory);
+            return new LocationInfoArrayDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -2939,7 +2940,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$58(this, this, parentQName, factory);
+            return new QueryAcAlarmInfoDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3665,7 +3666,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$38(this, this, parentQName, factory);
+            return new QueryApPerfInfoByHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3688,7 +3689,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$36(this, this, parentQName, factory);
+            return new QueryApPerfInfoByHourByConditionDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3716,7 +3717,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$37(this, this, parentQName, factory);
+            return new QueryApPerfInfoByHourByConditionResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3739,7 +3740,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$39(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidByHourDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3767,7 +3768,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$42(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidByHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3790,7 +3791,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$40(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidByHourByConditionDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3818,7 +3819,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$41(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidByHourByConditionResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3864,7 +3865,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$45(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidLastHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3887,7 +3888,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$43(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidLastHourByConditionDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3915,7 +3916,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$44(this, this, parentQName, factory);
+            return new QueryApPerfInfoBySsidLastHourByConditionResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3939,7 +3940,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$46(this, this, parentQName, factory);
+            return new QueryApPerfInfoExtByHourDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -3967,7 +3968,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$47(this, this, parentQName, factory);
+            return new QueryApPerfInfoExtByHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4013,7 +4014,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$50(this, this, parentQName, factory);
+            return new QueryApPerfInfoLastHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4036,7 +4037,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$48(this, this, parentQName, factory);
+            return new QueryApPerfInfoLastHourByConditionDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4064,7 +4065,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$49(this, this, parentQName, factory);
+            return new QueryApPerfInfoLastHourByConditionResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4087,7 +4088,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$51(this, this, parentQName, factory);
+            return new QueryClientBasicInfoDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4115,7 +4116,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$52(this, this, parentQName, factory);
+            return new QueryClientBasicInfoResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4138,7 +4139,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$53(this, this, parentQName, factory);
+            return new QueryHbydAcPerfInfoByHourDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4161,7 +4162,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$81(this, this, parentQName, factory);
+            return new QueryHbydAcPerfInfoByHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4184,7 +4185,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$82(this, this, parentQName, factory);
+            return new QueryHbydLocationPerfInfoByHourDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4207,7 +4208,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$83(this, this, parentQName, factory);
+            return new QueryHbydLocationPerfInfoByHourResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4253,7 +4254,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$84(this, this, parentQName, factory);
+            return new QueryHotSpotInfoResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
@@ -4299,7 +4300,7 @@ public class ImcwsmServiceStub extends AdbStub
 
         protected ADBDataSource dataSource(QName parentQName, OMFactory factory)
         {
-            return new ImcwsmServiceStub$85(this, this, parentQName, factory);
+            return new QueryLocationInfoResponseDataSource(this, this, parentQName, factory);
         }
 
         public static class Factory
