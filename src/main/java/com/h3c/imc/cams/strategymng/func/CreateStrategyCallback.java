@@ -11,12 +11,12 @@ import org.springframework.transaction.support.TransactionCallback;
 /**
  * <p>创建策略</p>
  */
-final class StrategyMngMgrImpl$1 implements TransactionCallback {
+final class CreateStrategyCallback implements TransactionCallback {
     private Strategy strategy;
     private StrategyData strategyData;
     private StrategyMngMgrImpl mgrImpl;
 
-    StrategyMngMgrImpl$1(StrategyMngMgrImpl pMngMgrImpl, Strategy _strategy, StrategyData _strategyData){
+    CreateStrategyCallback(StrategyMngMgrImpl pMngMgrImpl, Strategy _strategy, StrategyData _strategyData){
         this.mgrImpl = pMngMgrImpl;
         this.strategy = _strategy;
         this.strategyData = _strategyData;

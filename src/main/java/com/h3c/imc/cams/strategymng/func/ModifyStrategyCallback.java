@@ -13,11 +13,11 @@ import org.springframework.transaction.support.TransactionCallback;
 /**
  * <p>修改策略</p>
  */
-final class StrategyMngMgrImpl$2 implements TransactionCallback {
+final class ModifyStrategyCallback implements TransactionCallback {
     private Strategy strategy;
     private StrategyMngMgrImpl mgrImpl;
 
-    StrategyMngMgrImpl$2(StrategyMngMgrImpl pMngMgrImpl, Strategy _strategy){
+    ModifyStrategyCallback(StrategyMngMgrImpl pMngMgrImpl, Strategy _strategy){
         this.mgrImpl = pMngMgrImpl;
         this.strategy = _strategy;
     }
