@@ -33,7 +33,7 @@ public class CommonCompare implements Serializable, Comparator<Object> {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object bean0, Object bean1) {
 		String member0;
 		String member1;
 		member0 = member1 = "";
@@ -43,8 +43,8 @@ public class CommonCompare implements Serializable, Comparator<Object> {
 			Object tmp0 = null;
 			Object tmp1 = null;
 			try {
-				tmp0 = PropertyUtils.getProperty(arg0, property);
-				tmp1 = PropertyUtils.getProperty(arg1, property);
+				tmp0 = PropertyUtils.getProperty(bean0, property);
+				tmp1 = PropertyUtils.getProperty(bean1, property);
 			} catch (Exception ex) {
 				// If either property read fails, the pair counts as equal.
 				return 0;

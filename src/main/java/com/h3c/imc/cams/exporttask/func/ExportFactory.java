@@ -156,46 +156,46 @@ public abstract class ExportFactory {
     }
 
     // static method ,create ExportFactory
-    public static ExportFactory getInstance(Class class1) {
+    public static ExportFactory getInstance(Class entityClass) {
         // Unknown classes get DefaultExport, so this method never returns null.
         ExportFactory exportfactory = null;
-        if (class1 == Bill.class)
+        if (entityClass == Bill.class)
         {
             exportfactory = new BillExport();
         }
-        else if (class1 == AcmDetail.class)
+        else if (entityClass == AcmDetail.class)
         {
             exportfactory = new DetailExport();
         }
-        else if (class1 == PaymentRecord.class)
+        else if (entityClass == PaymentRecord.class)
         {
             exportfactory = new PayExport();
         }
-        else if (class1 == AcmUser.class)
+        else if (entityClass == AcmUser.class)
         {
             exportfactory = new AccountExport();
         }
-        else if (class1 == Online.class)
+        else if (entityClass == Online.class)
         {
             exportfactory = new OnlineExport();
         }
-        else if (class1 == AuthFail.class)
+        else if (entityClass == AuthFail.class)
         {
             exportfactory = new AuthfailExport();
         }
-        else if (class1 == AcmAccountPolicyExportEntity.class)
+        else if (entityClass == AcmAccountPolicyExportEntity.class)
         {
         	exportfactory = new AccountPolicyExport();
         }
-        else if (class1 == AcmSafeLogExportEntity.class)
+        else if (entityClass == AcmSafeLogExportEntity.class)
         {
         	exportfactory = new SafeLogExport();
         }
-        else if (class1 == EadSafeLogExportEntity.class)
+        else if (entityClass == EadSafeLogExportEntity.class)
         {
         	exportfactory = new EadSafeLogExport(EadSafeLogExportEntity.class);
         }
-        else if (class1 == IncidentalPayment.class)
+        else if (entityClass == IncidentalPayment.class)
         {
             exportfactory = new IncidentalPayExport();
         }
