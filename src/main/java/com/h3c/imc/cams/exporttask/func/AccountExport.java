@@ -38,7 +38,7 @@ public class AccountExport extends ExportFactory {
 	/**
 	 * 字符串管理器
 	 */
-	private static StringManager stringManager2 = StringManager.getManager("com.h3c.imc.acm");
+	private static StringManager acmStringManager = StringManager.getManager("com.h3c.imc.acm");
 
 	/**
 	 * 时间格式化类
@@ -229,7 +229,7 @@ public class AccountExport extends ExportFactory {
 						// The key is built from the numeric value, for example
 						// "user.batch.export.feeType.1". A value that is not numeric throws, and
 						// the catch below turns it into "".
-						String feeType = stringManager2.getString("user.batch.export.feeType." + Integer.valueOf(value.toString()));
+						String feeType = acmStringManager.getString("user.batch.export.feeType." + Integer.valueOf(value.toString()));
 						if (feeType == null) {
 							return "";
 						} else {
@@ -238,7 +238,7 @@ public class AccountExport extends ExportFactory {
 					}
 					// 状态
 					else if (StringUtils.equals("status", fieldName)) {
-						String status = stringManager2.getString("user.batch.export.status." + Integer.valueOf(value.toString()));
+						String status = acmStringManager.getString("user.batch.export.status." + Integer.valueOf(value.toString()));
 						if (status == null) {
 							return "";
 						} else {
@@ -457,44 +457,44 @@ public class AccountExport extends ExportFactory {
 	@Override
 	protected Object getColumnName(String column) {
 		if (StringUtils.equals("currentBalance", column)) {
-			return stringManager2.getString("user.batch.export.currentBalance") + stringManager2.getString("detail.lbl.parenthesis.left") + currencyInfo.getDisUnit()
-					+ stringManager2.getString("detail.lbl.parenthesis.right");
+			return acmStringManager.getString("user.batch.export.currentBalance") + acmStringManager.getString("detail.lbl.parenthesis.left") + currencyInfo.getDisUnit()
+					+ acmStringManager.getString("detail.lbl.parenthesis.right");
 		} else if (StringUtils.equals("userName", column)) {
-			return stringManager2.getString("user.batch.export.accountName");
+			return acmStringManager.getString("user.batch.export.accountName");
 		} else if (StringUtils.equals("userPassword", column)) {
-			return stringManager2.getString("user.batch.export.password");
+			return acmStringManager.getString("user.batch.export.password");
 		} else if (StringUtils.equals("certification", column)) {
-			return stringManager2.getString("user.batch.export.cert");
+			return acmStringManager.getString("user.batch.export.cert");
 		} else if (StringUtils.equals("nasIp", column)) {
-			return stringManager2.getString("user.batch.export.accessDevIp");
+			return acmStringManager.getString("user.batch.export.accessDevIp");
 		} else if (StringUtils.equals("nasIpv6", column)) {
-			return stringManager2.getString("user.batch.export.accessDevIpv6");
+			return acmStringManager.getString("user.batch.export.accessDevIpv6");
 		} else if (StringUtils.equals("nasPort", column)) {
-			return stringManager2.getString("user.batch.export.accessDevPort");
+			return acmStringManager.getString("user.batch.export.accessDevPort");
 		} else if (StringUtils.equals("multiVlanID", column)) {
-			return stringManager2.getString("user.batch.export.innerVlan");
+			return acmStringManager.getString("user.batch.export.innerVlan");
 		} else if (StringUtils.equals("vlan2", column)) {
-			return stringManager2.getString("user.batch.export.outerVlan");
+			return acmStringManager.getString("user.batch.export.outerVlan");
 		} else if (StringUtils.equals("onlineLimit", column)) {
-			return stringManager2.getString("user.batch.export.onlineTimeLimit");
+			return acmStringManager.getString("user.batch.export.onlineTimeLimit");
 		} else if (StringUtils.equals("acmServices", column)) {
-			return stringManager2.getString("user.batch.export.accessSerList");
+			return acmStringManager.getString("user.batch.export.accessSerList");
 		} else if (StringUtils.equals("userGroupName", column)) {
-			return stringManager2.getString("user.batch.export.userGroup");
+			return acmStringManager.getString("user.batch.export.userGroup");
 		} else if (StringUtils.equals("wlanSsid", column)) {
-			return stringManager2.getString("user.batch.export.wlanSSID");
+			return acmStringManager.getString("user.batch.export.wlanSSID");
 		} else if (StringUtils.equals("idleTimeout", column)) {
-			return stringManager2.getString("user.batch.export.idleTimeOut") + stringManager2.getString("detail.lbl.parenthesis.left") + stringManager2.getString("common.time.unit")
-					+ stringManager2.getString("detail.lbl.parenthesis.right");
+			return acmStringManager.getString("user.batch.export.idleTimeOut") + acmStringManager.getString("detail.lbl.parenthesis.left") + acmStringManager.getString("common.time.unit")
+					+ acmStringManager.getString("detail.lbl.parenthesis.right");
 
 		} else if (StringUtils.equals("promptInfo", column)) {
-			return stringManager2.getString("user.batch.export.promptInfo");
+			return acmStringManager.getString("user.batch.export.promptInfo");
 		} else if (StringUtils.equals("autoCancelReason", column)) {
-			return stringManager2.getString("system.conf.acct.aotu.cancel.reason");
+			return acmStringManager.getString("system.conf.acct.aotu.cancel.reason");
 		} else if (StringUtils.equals("imsiCode", column)) {
-			return stringManager2.getString("user.query.imsi");
+			return acmStringManager.getString("user.query.imsi");
 		} else if (StringUtils.equals("cellphonePassword", column)) {
-			return stringManager2.getString("user.accessConfig.edit.field.telpwd");
+			return acmStringManager.getString("user.accessConfig.edit.field.telpwd");
 		} else {
 			// User-defined append fields use their own field name as the header. Any other column
 			// falls back to the "user.batch.export." key.
@@ -503,7 +503,7 @@ public class AccountExport extends ExportFactory {
 					return column;
 				}
 			}
-			return stringManager2.getString("user.batch.export." + column);
+			return acmStringManager.getString("user.batch.export." + column);
 		}
 
 	}

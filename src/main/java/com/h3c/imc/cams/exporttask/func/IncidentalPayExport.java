@@ -21,7 +21,7 @@ import org.apache.commons.lang.StringUtils;
 
 public class IncidentalPayExport extends ExportFactory{
 
-	private static StringManager stringManager6 = StringManager.getManager("com.h3c.imc.cams");
+	private static StringManager camsStringManager = StringManager.getManager("com.h3c.imc.cams");
 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
@@ -104,13 +104,13 @@ public class IncidentalPayExport extends ExportFactory{
 				// Codes 1, 7 and 0 map to the cash, bank card and open-account labels; any other
 				// code prints as "".
 				if (Integer.valueOf(1).equals(payType)) {
-					payTypeStr = stringManager6
+					payTypeStr = camsStringManager
 							.getString("paymentRecord.payModeList.cash");
 				} else if (Integer.valueOf(7).equals(payType)) {
-					payTypeStr = stringManager6
+					payTypeStr = camsStringManager
 							.getString("paymentRecord.payModeList.bankCard");
 				} else if (Integer.valueOf(0).equals(payType)) {
-					payTypeStr = stringManager6
+					payTypeStr = camsStringManager
 							.getString("paymentRecord.payModeList.openAccount");
 				}
 				return payTypeStr;
@@ -205,9 +205,9 @@ public class IncidentalPayExport extends ExportFactory{
 	protected Object getColumnName(String fieldName) {
 		if (StringUtils.equals("payAmount", fieldName)) {
 			// The payAmount header takes the currency display unit as its argument.
-			return stringManager6.getString("incidentalPayment.colName."+ fieldName, new Object[]{currencyInfo.getDisUnit()});
+			return camsStringManager.getString("incidentalPayment.colName."+ fieldName, new Object[]{currencyInfo.getDisUnit()});
 		}
-		return stringManager6.getString("incidentalPayment.colName." + fieldName);
+		return camsStringManager.getString("incidentalPayment.colName." + fieldName);
 	}
 
 }
