@@ -50,7 +50,7 @@ public class DetailExport extends ExportFactory {
 	@Override
 	protected Object getColumnName(String fieldName) {
 		Map<String, ExportColumn> map = getColumnMap();
-		ExportColumn exportColumn = (ExportColumn) map.get(fieldName);
+		ExportColumn exportColumn = map.get(fieldName);
 		if (StringUtils.equals("accessSessionTime", fieldName)) {
 			ParameterMgr parameterMgr = (ParameterMgr) ServerContext.getRootAppContext().getBean("acmParameterMgr");
 			Parameter parameter = parameterMgr.queryParameterByName("EXPORTING_ACCESS_DETAIL_SECONDS");

@@ -256,7 +256,7 @@ public class OnlineExport extends ExportFactory {
 	@Override
 	public Object getColumnName(String fieldName) {
 		// Fields that have no entry in the column map all share the generic "other" label.
-		ExportColumn col = (ExportColumn) getColumnMap().get(fieldName);
+		ExportColumn col = getColumnMap().get(fieldName);
 		if (col != null) {
 			return col.getLabel();
 		}

@@ -353,7 +353,7 @@ public class PaymentRecordDaoImpl extends CommonDaoSupport implements PaymentRec
                 if (list.size() > 0 && list.get(0) != null) {
                     Long paymentId = (Long) list.get(0);
 
-                    return (PaymentRecord) PaymentRecordDaoImpl.this.getHibernateTemplate()
+                    return PaymentRecordDaoImpl.this.getHibernateTemplate()
                             .get(PaymentRecord.class, paymentId);
                 }
 

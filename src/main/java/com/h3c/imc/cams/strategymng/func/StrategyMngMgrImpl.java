@@ -1153,7 +1153,7 @@ public class StrategyMngMgrImpl implements ServiceGroupCallbackMgr, StrategyMngM
   private void addSelectorRates(RateInfo rateInfo) {
     saveRate(rateInfo);
 
-    RateQuantitySegment seg = (RateQuantitySegment)rateInfo.getQuantitySegs()[0];
+    RateQuantitySegment seg = rateInfo.getQuantitySegs()[0];
     rateInfo.setSegmentId(Integer.valueOf(0));
     saveQuantitySegment(rateInfo, seg);
     for (long[] row : rateInfo.getSelectorRates()) {
@@ -1394,7 +1394,7 @@ public class StrategyMngMgrImpl implements ServiceGroupCallbackMgr, StrategyMngM
           -row[1], quantitySeg.getUnitAmount().longValue());
     }
     else if (Integer.valueOf(3).equals(strategy.getChargeType())) {
-      RateQuantitySegment seg = (RateQuantitySegment)rateInfo.getQuantitySegs()[0];
+      RateQuantitySegment seg = rateInfo.getQuantitySegs()[0];
       Integer bonusType = strategy.getBonusType();
       if (Integer.valueOf(0).equals(bonusType)) {
         // each bonus point gets a charged segment followed by a zero-width bonus segment

@@ -579,7 +579,7 @@ public class UserChargeDaoImpl extends CommonDaoSupport implements UserChargeDao
 	public AcmUser readLockAcmUser(final Long userId){
 		// UPGRADE takes a row lock held until the surrounding transaction ends, so callers need an
 		// active transaction.
-		return (AcmUser) getHibernateTemplate().get(AcmUser.class, userId, LockMode.UPGRADE);
+		return getHibernateTemplate().get(AcmUser.class, userId, LockMode.UPGRADE);
 	}
 
 	/**
@@ -720,7 +720,7 @@ public class UserChargeDaoImpl extends CommonDaoSupport implements UserChargeDao
 	 * @return {@link AcmService}
 	 */
 	public AcmService readAcmService(Long serviceId) {
-		return (AcmService) getHibernateTemplate().get(AcmService.class, serviceId);
+		return getHibernateTemplate().get(AcmService.class, serviceId);
 	}
 
 	/**
