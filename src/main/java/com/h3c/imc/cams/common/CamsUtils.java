@@ -261,7 +261,7 @@ public class CamsUtils {
                     return 0;
                 }
             }
-        } catch (NumberFormatException numberformatexception) {
+        } catch (NumberFormatException e) {
             return 0;
         }
         return ip;

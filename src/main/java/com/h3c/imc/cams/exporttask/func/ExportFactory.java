@@ -158,52 +158,52 @@ public abstract class ExportFactory {
     // static method ,create ExportFactory
     public static ExportFactory getInstance(Class entityClass) {
         // Unknown classes get DefaultExport, so this method never returns null.
-        ExportFactory exportfactory = null;
+        ExportFactory export = null;
         if (entityClass == Bill.class)
         {
-            exportfactory = new BillExport();
+            export = new BillExport();
         }
         else if (entityClass == AcmDetail.class)
         {
-            exportfactory = new DetailExport();
+            export = new DetailExport();
         }
         else if (entityClass == PaymentRecord.class)
         {
-            exportfactory = new PayExport();
+            export = new PayExport();
         }
         else if (entityClass == AcmUser.class)
         {
-            exportfactory = new AccountExport();
+            export = new AccountExport();
         }
         else if (entityClass == Online.class)
         {
-            exportfactory = new OnlineExport();
+            export = new OnlineExport();
         }
         else if (entityClass == AuthFail.class)
         {
-            exportfactory = new AuthfailExport();
+            export = new AuthfailExport();
         }
         else if (entityClass == AcmAccountPolicyExportEntity.class)
         {
-        	exportfactory = new AccountPolicyExport();
+        	export = new AccountPolicyExport();
         }
         else if (entityClass == AcmSafeLogExportEntity.class)
         {
-        	exportfactory = new SafeLogExport();
+        	export = new SafeLogExport();
         }
         else if (entityClass == EadSafeLogExportEntity.class)
         {
-        	exportfactory = new EadSafeLogExport(EadSafeLogExportEntity.class);
+        	export = new EadSafeLogExport(EadSafeLogExportEntity.class);
         }
         else if (entityClass == IncidentalPayment.class)
         {
-            exportfactory = new IncidentalPayExport();
+            export = new IncidentalPayExport();
         }
         else
         {
-            exportfactory = new DefaultExport();
+            export = new DefaultExport();
         }
-        return exportfactory;
+        return export;
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class ExportFactory {
      * for a null task or a null date type, so callers must check the result.
      */
     public static synchronized ExportFactory getInstance(ExportTask exportTask) {
-        ExportFactory exportfactory = null;
+        ExportFactory export = null;
         if (exportTask == null || null == exportTask.getExportDateType())
         {
             return null;
@@ -221,25 +221,25 @@ public abstract class ExportFactory {
         switch (exportTask.getExportDateType())
         {
             case 1:
-                exportfactory = new BillExport();
+                export = new BillExport();
                 break;
             case 2:
-                exportfactory = new DetailExport();
+                export = new DetailExport();
                 break;
             case 3:
-                exportfactory = new AccountExport();
+                export = new AccountExport();
                 break;
             case 4:
-                exportfactory = new AccountExport();
+                export = new AccountExport();
                 break;
             case 5:
-                exportfactory = new PayExport();
+                export = new PayExport();
                 break;
             default:
-                exportfactory = new DefaultExport();
+                export = new DefaultExport();
                 break;
         }
-        return exportfactory;
+        return export;
     }
 
     public void doExport(Calendar taskEndTime, OperationLogMgr operationLogMgr) {
@@ -562,7 +562,7 @@ public abstract class ExportFactory {
     public void uploadToFTP(String filePath, OperationLogMgr operationLogMgr) {
         InputStream is = null;
         OutputStream os = null;
-        URLConnection urlconnection = null;
+        URLConnection connection = null;
         try
         {
             // The upload runs only after the last batch (finished) and only when the task has FTP
@@ -610,12 +610,12 @@ public abstract class ExportFactory {
                                 + "/"
                                 + filePath;
                         URL filepath = new URL(url);
-                        urlconnection = filepath.openConnection();
+                        connection = filepath.openConnection();
                         // Connecting may take up to 15 s, and a stalled transfer is allowed
                         // 1800000 ms, which is 30 minutes.
-                        urlconnection.setConnectTimeout(15000);
-                        urlconnection.setReadTimeout(1800000);
-                        os = urlconnection.getOutputStream();
+                        connection.setConnectTimeout(15000);
+                        connection.setReadTimeout(1800000);
+                        os = connection.getOutputStream();
                     } 
                     catch (ConnectException e) {
                         // ConnectException and MalformedURLException are subclasses of
@@ -1066,41 +1066,41 @@ public abstract class ExportFactory {
         if (exportTask != null && null != exportTask.getLastExportTime())
         {
             // 下一次导出的起始时间
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(exportTask.getLastExportTime());
+            Calendar nextStartTime = Calendar.getInstance();
+            nextStartTime.setTime(exportTask.getLastExportTime());
             // 下一次导出的结束时间
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(exportTask.getLastExportTime());
+            Calendar nextEndTime = Calendar.getInstance();
+            nextEndTime.setTime(exportTask.getLastExportTime());
             if (2 == exportTask.getExportCycle())
             {
-                calendar1.add(Calendar.DATE, 1);
-                calendar2.set(Calendar.HOUR_OF_DAY, 23);
-                calendar2.set(Calendar.MINUTE, 59);
-                calendar2.set(Calendar.SECOND, 59);
-                calendar2.set(Calendar.MILLISECOND, 999);
+                nextStartTime.add(Calendar.DATE, 1);
+                nextEndTime.set(Calendar.HOUR_OF_DAY, 23);
+                nextEndTime.set(Calendar.MINUTE, 59);
+                nextEndTime.set(Calendar.SECOND, 59);
+                nextEndTime.set(Calendar.MILLISECOND, 999);
             }
             else if (4 == exportTask.getExportCycle())
             {
-                calendar1.add(Calendar.MONTH, 1);
-                calendar2.add(Calendar.MONTH, 1);
-                calendar2.add(Calendar.DATE, -1);
-                calendar2.set(Calendar.HOUR_OF_DAY, 23);
-                calendar2.set(Calendar.MINUTE, 59);
-                calendar2.set(Calendar.SECOND, 59);
-                calendar2.set(Calendar.MILLISECOND, 999);
+                nextStartTime.add(Calendar.MONTH, 1);
+                nextEndTime.add(Calendar.MONTH, 1);
+                nextEndTime.add(Calendar.DATE, -1);
+                nextEndTime.set(Calendar.HOUR_OF_DAY, 23);
+                nextEndTime.set(Calendar.MINUTE, 59);
+                nextEndTime.set(Calendar.SECOND, 59);
+                nextEndTime.set(Calendar.MILLISECOND, 999);
             }
             else if (5 == exportTask.getExportCycle())
             {
-                calendar1.add(Calendar.HOUR_OF_DAY, 1);
-                calendar2.set(Calendar.MINUTE, 59);
-                calendar2.set(Calendar.SECOND, 59);
-                calendar2.set(Calendar.MILLISECOND, 999);
+                nextStartTime.add(Calendar.HOUR_OF_DAY, 1);
+                nextEndTime.set(Calendar.MINUTE, 59);
+                nextEndTime.set(Calendar.SECOND, 59);
+                nextEndTime.set(Calendar.MILLISECOND, 999);
             }
 
             // 如果起始时间比当前导出的结束时间小
-            if (calendar1.compareTo(taskEndTime) < 0)
+            if (nextStartTime.compareTo(taskEndTime) < 0)
             {
-                queryCalendar = calendar2;
+                queryCalendar = nextEndTime;
             }
         }
         return queryCalendar;

@@ -201,35 +201,35 @@ public class OnlineExport extends ExportFactory {
 	 */
 	@Override
 	public List<String> getFieldName() {
-		List<String> str = new ArrayList<String>();
+		List<String> fieldNames = new ArrayList<String>();
 		// userName: 用户名
-		str.add("userName");
+		fieldNames.add("userName");
 		// fullName: 真实姓名
-		str.add("fullName");
+		fieldNames.add("fullName");
 		// serviceName: 服务名
-		str.add("serviceName");
+		fieldNames.add("serviceName");
 		// serviceTemplateName:套餐名
-		str.add("serviceTemplateName");
+		fieldNames.add("serviceTemplateName");
 		// loginTime: 登录时间
-		str.add("beginTimeAsString");
+		fieldNames.add("beginTimeAsString");
 		// onLineTime: 在线时间
-		str.add("sessionTime");
+		fieldNames.add("sessionTime");
 		// nasIp: 设备地址
-		str.add("nasIp");
+		fieldNames.add("nasIp");
 		// loginIp: 登录地址
-		str.add("framedIp");
+		fieldNames.add("framedIp");
 		// safeStatus: 安全状态
-		str.add("safeState");
+		fieldNames.add("safeState");
 		if (exportTask != null) {
 			String specialOutput = exportTask.getSpecialOutput();
 			if (StringUtils.isNotBlank(specialOutput)) {
 				String[] fields = specialOutput.split(",");
 				for (String tmpField : fields) {
-					str.add(tmpField);
+					fieldNames.add(tmpField);
 				}
 			}
 		}
-		return str;
+		return fieldNames;
 	}
 
 	@Override

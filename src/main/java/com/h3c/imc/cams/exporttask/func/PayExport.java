@@ -280,37 +280,37 @@ public class PayExport extends ExportFactory {
 
 	@Override
 	public List<String> getFieldName() {
-		List<String> str = new ArrayList<String>();
-		str.add("flowId");
+		List<String> fieldNames = new ArrayList<String>();
+		fieldNames.add("flowId");
 		// 用户名
-		str.add("userName");
+		fieldNames.add("userName");
 		// 真实姓名
-		str.add("fullName");
+		fieldNames.add("fullName");
 		// 费用类型
-		str.add("feeType");
+		fieldNames.add("feeType");
 		// 上次余额
-		str.add("lastBalance");
+		fieldNames.add("lastBalance");
 		// 交易费
-		str.add("payAmount");
+		fieldNames.add("payAmount");
 		// 总费用
-		str.add("totalAmount");
+		fieldNames.add("totalAmount");
 		// 缴费日期
-		str.add("paymentDate");
+		fieldNames.add("paymentDate");
 		// 缴费类型
-		str.add("paymentMode");
+		fieldNames.add("paymentMode");
 		// 卡号
-		str.add("cardId");
+		fieldNames.add("cardId");
 		// 操作人
-		str.add("operatorName");
+		fieldNames.add("operatorName");
 		// 操作源
-		str.add("operatorIp");
+		fieldNames.add("operatorIp");
 		// 描述
-		str.add("description");
+		fieldNames.add("description");
 
-		str.add("changeIn");
-		str.add("changeOut");
-		str.add("needTotalPay");
-		return str;
+		fieldNames.add("changeIn");
+		fieldNames.add("changeOut");
+		fieldNames.add("needTotalPay");
+		return fieldNames;
 	}
 
 	@Override
