@@ -16,8 +16,8 @@ final class HotSpotInfoArrayDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.HotSpotInfoArray array;
 
-	HotSpotInfoArrayDataSource(ImcwsmServiceStub.HotSpotInfoArray array, ADBBean param, QName property, OMFactory factory) {
-		super(param, property);
+	HotSpotInfoArrayDataSource(ImcwsmServiceStub.HotSpotInfoArray array, ADBBean adbBean, QName property, OMFactory factory) {
+		super(adbBean, property);
 		this.array = array;
 		this.factory = factory;
 	}

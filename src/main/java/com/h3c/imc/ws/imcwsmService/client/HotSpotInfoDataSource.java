@@ -16,8 +16,8 @@ final class HotSpotInfoDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.HotSpotInfo info;
 
-	HotSpotInfoDataSource(ImcwsmServiceStub.HotSpotInfo info, ADBBean param, QName property, OMFactory factory) {
-		super(param, property);
+	HotSpotInfoDataSource(ImcwsmServiceStub.HotSpotInfo info, ADBBean adbBean, QName property, OMFactory factory) {
+		super(adbBean, property);
 		this.info = info;
 		this.factory = factory;
 	}

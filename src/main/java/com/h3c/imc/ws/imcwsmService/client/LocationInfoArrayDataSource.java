@@ -16,8 +16,8 @@ final class LocationInfoArrayDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.LocationInfoArray array;
 
-	LocationInfoArrayDataSource(ImcwsmServiceStub.LocationInfoArray array, ADBBean param, QName property, OMFactory factory) {
-		super(param, property);
+	LocationInfoArrayDataSource(ImcwsmServiceStub.LocationInfoArray array, ADBBean adbBean, QName property, OMFactory factory) {
+		super(adbBean, property);
 		this.array = array;
 		this.factory = factory;
 	}

@@ -16,8 +16,8 @@ final class LocationInfoDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.LocationInfo info;
 
-	LocationInfoDataSource(ImcwsmServiceStub.LocationInfo info, ADBBean param, QName property, OMFactory factory) {
-		super(param, property);
+	LocationInfoDataSource(ImcwsmServiceStub.LocationInfo info, ADBBean adbBean, QName property, OMFactory factory) {
+		super(adbBean, property);
 		this.info = info;
 		this.factory = factory;
 	}

@@ -16,8 +16,8 @@ final class QueryAcAlarmInfoDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryAcAlarmInfo info;
 
-	QueryAcAlarmInfoDataSource(ImcwsmServiceStub.QueryAcAlarmInfo info, ADBBean param, QName property, OMFactory factory) {
-		super(param, property);
+	QueryAcAlarmInfoDataSource(ImcwsmServiceStub.QueryAcAlarmInfo info, ADBBean adbBean, QName property, OMFactory factory) {
+		super(adbBean, property);
 		this.info = info;
 		this.factory = factory;
 	}

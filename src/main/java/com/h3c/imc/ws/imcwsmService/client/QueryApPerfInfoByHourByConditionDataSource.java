@@ -16,9 +16,9 @@ final class QueryApPerfInfoByHourByConditionDataSource extends ADBDataSource {
 	private OMFactory factory ;
 	private ImcwsmServiceStub.QueryApPerfInfoByHourByCondition condition;
 	
-	QueryApPerfInfoByHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourByCondition condition, ADBBean param, QName property,
+	QueryApPerfInfoByHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourByCondition condition, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.condition = condition;
 		this.factory = factory;
 	}

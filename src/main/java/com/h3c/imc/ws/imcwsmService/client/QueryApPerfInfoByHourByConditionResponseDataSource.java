@@ -16,9 +16,9 @@ final class QueryApPerfInfoByHourByConditionResponseDataSource extends ADBDataSo
 	private ImcwsmServiceStub.QueryApPerfInfoByHourByConditionResponse response;
 	private OMFactory factory;
 	
-	QueryApPerfInfoByHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourByConditionResponse response, ADBBean param, QName property,
+	QueryApPerfInfoByHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourByConditionResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

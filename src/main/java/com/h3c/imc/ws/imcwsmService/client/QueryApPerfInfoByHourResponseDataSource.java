@@ -16,9 +16,9 @@ final class QueryApPerfInfoByHourResponseDataSource extends ADBDataSource {
 	private ImcwsmServiceStub.QueryApPerfInfoByHourResponse response;
 	private OMFactory factory;
 	
-	QueryApPerfInfoByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourResponse response, ADBBean param, QName property,
+	QueryApPerfInfoByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoByHourResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidByHourByConditionDataSource extends ADBDataSour
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByCondition condition;
 
-	QueryApPerfInfoBySsidByHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByCondition condition, ADBBean param,
+	QueryApPerfInfoBySsidByHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByCondition condition, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.condition = condition;
 		this.factory = factory;
 	}

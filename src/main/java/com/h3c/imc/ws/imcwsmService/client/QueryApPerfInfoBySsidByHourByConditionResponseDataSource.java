@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidByHourByConditionResponseDataSource extends ADB
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByConditionResponse response;
 
-	QueryApPerfInfoBySsidByHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByConditionResponse response, ADBBean param,
+	QueryApPerfInfoBySsidByHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourByConditionResponse response, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

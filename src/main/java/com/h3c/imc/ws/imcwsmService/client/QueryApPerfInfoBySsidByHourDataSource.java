@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidByHourDataSource extends ADBDataSource {
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidByHour hour;
 	private OMFactory factory;
 
-	QueryApPerfInfoBySsidByHourDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHour hour, ADBBean param, QName property,
+	QueryApPerfInfoBySsidByHourDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHour hour, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.hour = hour;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidByHourResponseDataSource extends ADBDataSource 
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidByHourResponse response;
 
-	QueryApPerfInfoBySsidByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourResponse response, ADBBean param, QName property,
+	QueryApPerfInfoBySsidByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidByHourResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidLastHourByConditionDataSource extends ADBDataSo
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByCondition condition;
 
-	QueryApPerfInfoBySsidLastHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByCondition condition, ADBBean param,
+	QueryApPerfInfoBySsidLastHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByCondition condition, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.condition = condition;
 		this.factory = factory;
 	}

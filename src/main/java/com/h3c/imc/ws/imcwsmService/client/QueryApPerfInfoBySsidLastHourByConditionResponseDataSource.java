@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidLastHourByConditionResponseDataSource extends A
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByConditionResponse response;
 
-	QueryApPerfInfoBySsidLastHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByConditionResponse response, ADBBean param,
+	QueryApPerfInfoBySsidLastHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourByConditionResponse response, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

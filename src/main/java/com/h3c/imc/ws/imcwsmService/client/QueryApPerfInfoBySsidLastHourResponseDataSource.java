@@ -16,9 +16,9 @@ final class QueryApPerfInfoBySsidLastHourResponseDataSource extends ADBDataSourc
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourResponse response;
 
-	QueryApPerfInfoBySsidLastHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourResponse response, ADBBean param,
+	QueryApPerfInfoBySsidLastHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoBySsidLastHourResponse response, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

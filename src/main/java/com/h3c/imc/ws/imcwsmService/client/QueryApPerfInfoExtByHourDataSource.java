@@ -16,9 +16,9 @@ final class QueryApPerfInfoExtByHourDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoExtByHour hour;
 
-	QueryApPerfInfoExtByHourDataSource(ImcwsmServiceStub.QueryApPerfInfoExtByHour hour, ADBBean param, QName property,
+	QueryApPerfInfoExtByHourDataSource(ImcwsmServiceStub.QueryApPerfInfoExtByHour hour, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.hour = hour;
 		this.factory = factory;
 	}

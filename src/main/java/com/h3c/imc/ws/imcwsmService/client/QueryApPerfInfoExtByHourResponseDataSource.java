@@ -16,9 +16,9 @@ final class QueryApPerfInfoExtByHourResponseDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoExtByHourResponse response;
 
-	QueryApPerfInfoExtByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoExtByHourResponse response, ADBBean param, QName property,
+	QueryApPerfInfoExtByHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoExtByHourResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoLastHourByConditionDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoLastHourByCondition condition;
 
-	QueryApPerfInfoLastHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourByCondition condition, ADBBean param, QName property,
+	QueryApPerfInfoLastHourByConditionDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourByCondition condition, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.condition = condition;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoLastHourByConditionResponseDataSource extends ADBData
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoLastHourByConditionResponse response;
 
-	QueryApPerfInfoLastHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourByConditionResponse response, ADBBean param,
+	QueryApPerfInfoLastHourByConditionResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourByConditionResponse response, ADBBean adbBean,
 			QName property, OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryApPerfInfoLastHourResponseDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryApPerfInfoLastHourResponse response;
 
-	QueryApPerfInfoLastHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourResponse response, ADBBean param, QName property,
+	QueryApPerfInfoLastHourResponseDataSource(ImcwsmServiceStub.QueryApPerfInfoLastHourResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryClientBasicInfoDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryClientBasicInfo info;
 
-	QueryClientBasicInfoDataSource(ImcwsmServiceStub.QueryClientBasicInfo info, ADBBean param, QName property,
+	QueryClientBasicInfoDataSource(ImcwsmServiceStub.QueryClientBasicInfo info, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.info = info;
 		this.factory = factory;
 	}

@@ -16,9 +16,9 @@ final class QueryClientBasicInfoResponseDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryClientBasicInfoResponse response;
 
-	QueryClientBasicInfoResponseDataSource(ImcwsmServiceStub.QueryClientBasicInfoResponse response, ADBBean param, QName property,
+	QueryClientBasicInfoResponseDataSource(ImcwsmServiceStub.QueryClientBasicInfoResponse response, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.response = response;
 		this.factory = factory;
 	}

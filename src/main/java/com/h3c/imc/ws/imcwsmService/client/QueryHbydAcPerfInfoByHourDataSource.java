@@ -16,9 +16,9 @@ final class QueryHbydAcPerfInfoByHourDataSource extends ADBDataSource {
 	private OMFactory factory;
 	private ImcwsmServiceStub.QueryHbydAcPerfInfoByHour hour;
 
-	QueryHbydAcPerfInfoByHourDataSource(ImcwsmServiceStub.QueryHbydAcPerfInfoByHour hour, ADBBean param, QName property,
+	QueryHbydAcPerfInfoByHourDataSource(ImcwsmServiceStub.QueryHbydAcPerfInfoByHour hour, ADBBean adbBean, QName property,
 			OMFactory factory) {
-		super(param, property);
+		super(adbBean, property);
 		this.hour = hour;
 		this.factory = factory;
 	}
