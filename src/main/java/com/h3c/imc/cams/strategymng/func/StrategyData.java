@@ -856,9 +856,9 @@ public class StrategyData {
 	 */
 	public static void setMapValue(Map parent, String key, Object value) {
 		if(value.getClass().equals(String.class)) {
-			String[] childa = new String[1];
-			childa[0] = (String)value;
-			parent.put(key, childa);
+			String[] wrappedValue = new String[1];
+			wrappedValue[0] = (String)value;
+			parent.put(key, wrappedValue);
 		} else {
 			parent.put(key, value);
 		}
