@@ -524,7 +524,7 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
      */
     public List<AcmUser> readUserList(Date startTime, Date endTime)
     {
-        return getHibernateTemplate().execute(new AcmUserDaoImpl$21(this, startTime, endTime));
+        return getHibernateTemplate().execute(new UsersInSmsWindowCallback(this, startTime, endTime));
     }
 
     /**

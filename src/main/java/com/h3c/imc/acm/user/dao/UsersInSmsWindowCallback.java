@@ -12,13 +12,13 @@ import org.springframework.orm.hibernate3.HibernateCallback;
   * Holds the start and end of a window for the later doInHibernate call, which lists matching
   * AcmUser rows.
   */
- final class AcmUserDaoImpl$21
+ final class UsersInSmsWindowCallback
     implements HibernateCallback<List<AcmUser>>
 {
     private Date startTime;
     private Date endTime;
     
-    AcmUserDaoImpl$21(AcmUserDaoImpl access, Date startTime, Date endTime)
+    UsersInSmsWindowCallback(AcmUserDaoImpl access, Date startTime, Date endTime)
     {
         this.startTime = startTime;
         this.endTime = endTime;
