@@ -40,8 +40,8 @@ import org.springframework.orm.hibernate3.HibernateCallback;
         return result;
     }
     
-    public List<AcmUser> doInHibernate(Session paramSession)
+    public List<AcmUser> doInHibernate(Session session)
     {
-        return queryUsersInSmsWindow(paramSession);
+        return queryUsersInSmsWindow(session);
     }
 }
