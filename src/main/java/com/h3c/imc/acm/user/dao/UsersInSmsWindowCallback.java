@@ -28,8 +28,7 @@ import org.springframework.orm.hibernate3.HibernateCallback;
     {
         // Both bounds are exclusive, so a sendSMSTime equal to start or end is left out. userType
         // 4 and status 1 are fixed in the query.
-        List<AcmUser> result =
-                session.createQuery("from AcmUser "
+        return session.createQuery("from AcmUser "
                         + "where userType = :userType "
                         + "and sendSMSTime > :start "
                         + "and sendSMSTime < :end "
@@ -37,7 +36,6 @@ import org.springframework.orm.hibernate3.HibernateCallback;
                         "userType",
                         4).setTimestamp("start",
                         this.startTime).setTimestamp("end", endTime).list();
-        return result;
     }
     
     public List<AcmUser> doInHibernate(Session session)
