@@ -203,8 +203,8 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
             isPubIpEnable = true;
         }
         if (acmUser.getServModel() != null && acmUser.getServModel().size() > 0) {
-            for (Iterator localIterator1 = acmUser.getServModel().iterator(); localIterator1.hasNext();) {
-                servModel = (AcmServiceTemplate) localIterator1.next();
+            for (Iterator servModelIterator = acmUser.getServModel().iterator(); servModelIterator.hasNext();) {
+                servModel = (AcmServiceTemplate) servModelIterator.next();
                 if (servModel.isSelected()) {
                     /** 使用公网IP服务版本则判断模板资源是否使用公网IP逻辑 **/
                     if (isPubIpEnable && !flag) {
@@ -520,8 +520,8 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
 
         Set<AcmServiceTemplate> set = new HashSet();
         AcmServiceTemplate servModel;
-        for (Iterator localIterator1 = acmUser.getServModel().iterator(); localIterator1.hasNext();) {
-            servModel = (AcmServiceTemplate) localIterator1.next();
+        for (Iterator servModelIterator = acmUser.getServModel().iterator(); servModelIterator.hasNext();) {
+            servModel = (AcmServiceTemplate) servModelIterator.next();
             if (servModel.isSelected()) {
                 set.add(servModel);
             }

@@ -33,18 +33,18 @@ public abstract interface AcmTerminalVendorGroupMgr {
   /**
    * The implementation treats a null id as ServiceGroup.INIT_UNGROUP_ID.
    */
-  public abstract Map<Long, String> queryTerminalVendorGroupMapByServGrpId(Long paramLong);
+  public abstract Map<Long, String> queryTerminalVendorGroupMapByServGrpId(Long servGrpId);
 
   /**
    * True when any group already holds this vendor.
    */
-  public abstract boolean isTerminalVendorGroupSubExist(String paramString);
+  public abstract boolean isTerminalVendorGroupSubExist(String vendorName);
 
   public abstract List<AcmTerminalVendorGroupSub> queryAllVendorSubs();
 
-  public abstract boolean isExists(String paramString, Object paramObject);
+  public abstract boolean isExists(String propertyName, Object value);
 
-  public abstract boolean isExistsForVendorGroup(String paramString, AcmTerminalVendorGroup ag);
+  public abstract boolean isExistsForVendorGroup(String propertyName, AcmTerminalVendorGroup ag);
 
   public abstract ListResult<TerminalVendor> queryByCondition(
     AcmVendorQueryCondition queryCondition, PageCondition pageCondition);

@@ -434,7 +434,7 @@ public interface AcmUserMgr extends UserMgr
 	/**
 	 * 功能说明：更新用户基本信息
 	 */
-	public int updateAcmUserBasicInfo(AcmUser acmUser,Map<String,Integer> paramMap);
+	public int updateAcmUserBasicInfo(AcmUser acmUser,Map<String,Integer> updateProperties);
 
 	
 	

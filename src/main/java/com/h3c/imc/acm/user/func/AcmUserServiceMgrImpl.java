@@ -127,14 +127,14 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 			}
 			List<AcmService> tempList = this.acmUserServiceDao
 					.readByUser(user);
-			Iterator localIterator = tempList.iterator();
+			Iterator serviceIterator = tempList.iterator();
 			
 			// Any existing service with the same name blocks the order. It fails with 62005 for
 			// the same template, otherwise with 62006 naming the suffix.
-			while (localIterator.hasNext()) {
-				AcmService service = (AcmService) localIterator.next();
-				String localServName = service.getServiceName();
-				if (localServName.equals(serviceName)) {
+			while (serviceIterator.hasNext()) {
+				AcmService service = (AcmService) serviceIterator.next();
+				String servName = service.getServiceName();
+				if (servName.equals(serviceName)) {
 					if (service.getServTemplateId().longValue() == serviceTmp
 							.getServiceTemplateId().longValue()) {
 						throw new AcmException(62005, this.stringManager
