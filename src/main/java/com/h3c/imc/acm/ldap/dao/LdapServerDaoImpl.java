@@ -91,7 +91,7 @@ public class LdapServerDaoImpl extends CommonDaoSupport implements LdapServerDao
 	@Override
 	public List<LdapServer> readAll() {
 		// Loads every LdapServer row, with no filter and no paging.
-		return (List<LdapServer>) this.getHibernateTemplate().loadAll(LdapServer.class);
+		return this.getHibernateTemplate().loadAll(LdapServer.class);
 	}
 
 	@SuppressWarnings("unchecked")

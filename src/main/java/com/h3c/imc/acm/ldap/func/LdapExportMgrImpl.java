@@ -130,7 +130,7 @@ public class LdapExportMgrImpl implements LdapExportMgr {
         List<String> selectAttrs = new ArrayList<String>();
         boolean selectFlag = false;
         for (Iterator<AttrValuePair> iterator = attributes.iterator(); iterator.hasNext();) {
-            AttrValuePair attrValuePair = (AttrValuePair) iterator.next();
+            AttrValuePair attrValuePair = iterator.next();
             if (attrValuePair.getSelected()) {
                 selectFlag = true;
                 selectAttrs.add(attrValuePair.getAttr());

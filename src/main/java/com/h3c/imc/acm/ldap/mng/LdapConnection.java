@@ -223,7 +223,7 @@ public class LdapConnection {
             NamingEnumeration<SearchResult> answer = context.search("",
                     "(objectClass=*)", sc);
             while (answer.hasMore()) {
-                SearchResult searchResult = (SearchResult) answer.next();
+                SearchResult searchResult = answer.next();
                 Attributes attrs = searchResult.getAttributes();
 
                 NamingEnumeration<? extends Attribute> items = attrs.getAll();

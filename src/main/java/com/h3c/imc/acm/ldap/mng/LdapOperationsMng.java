@@ -391,10 +391,10 @@ public class LdapOperationsMng {
         String name = "";
         filter = replaceFilterInvalidUser(filter);
         try {
-            NamingEnumeration<SearchResult> ne = (NamingEnumeration<SearchResult>) dirContext.search(OU, filter,
+            NamingEnumeration<SearchResult> ne = dirContext.search(OU, filter,
                     new SearchControls(SearchControls.SUBTREE_SCOPE, LdapOperationsMng.MAX_TIME_LIMIT, levelFlag, attributes, false, false));
             if(ne != null && ne.hasMoreElements()){
-                SearchResult searchResult = (SearchResult) ne.next();
+                SearchResult searchResult = ne.next();
                 name = searchResult.getName();
             }
             if(null != ne){

@@ -199,18 +199,18 @@ public class LdapSynConfig {
             root.setAttribute("State", synConfigMap.get("State"));
             root.setAttribute("SynType", synConfigMap.get("SynType"));
             root.setAttribute("UserType", synConfigMap.get("UserType"));
-            ele = buildTextElement("ConfigName", (String) synConfigMap.get("ConfigName"));
+            ele = buildTextElement("ConfigName", synConfigMap.get("ConfigName"));
             root.appendChild(ele);
-            ele = buildTextElement("LdapServerID", (String) synConfigMap.get("LdapServerID"));
+            ele = buildTextElement("LdapServerID", synConfigMap.get("LdapServerID"));
             root.appendChild(ele);
-            ele = buildTextElement("Filter", (String) synConfigMap.get("Filter"));
+            ele = buildTextElement("Filter", synConfigMap.get("Filter"));
             root.appendChild(ele);
             // The map value is dereferenced first, so UserType must be set before marshal.
             if (synConfigMap.get("UserType").equals(USER_TYPE_FORMAL)) {
                 // FormalImportRule
                 ele = this.document.createElement("FormalImportRule");
                 root.appendChild(ele);
-                ele.setAttribute("SynLdapNewEntry", (String) synConfigMap.get("SynLdapNewEntry"));
+                ele.setAttribute("SynLdapNewEntry", synConfigMap.get("SynLdapNewEntry"));
                 // UserImportRule
                 ele.appendChild(buildUserImportRule());
                 // ServiceImportRule
@@ -300,9 +300,9 @@ public class LdapSynConfig {
             // The value is looked up by the same key in the value map. Every type other than "0",
             // "-1" included, writes AttributeDefault.
             if(entry.getValue().equals(IMPORT_TYPE_LDAP)) {
-                attrRuleEle.appendChild(buildTextElement("LdapName", (String) userImportRuleValueMap.get(key)));
+                attrRuleEle.appendChild(buildTextElement("LdapName", userImportRuleValueMap.get(key)));
             } else {
-                attrRuleEle.appendChild(buildTextElement("AttributeDefault", (String) userImportRuleValueMap.get(key)));
+                attrRuleEle.appendChild(buildTextElement("AttributeDefault", userImportRuleValueMap.get(key)));
             }
         }
         for (Map.Entry<String, String> entry : appendImportRuleTypeMap.entrySet()) {
@@ -314,9 +314,9 @@ public class LdapSynConfig {
             ele = buildTextElement("Name", key);
             attrRuleEle.appendChild(ele);
             if(entry.getValue().equals(IMPORT_TYPE_LDAP)) {
-                attrRuleEle.appendChild(buildTextElement("LdapName", (String) appendImportRuleValueMap.get(key)));
+                attrRuleEle.appendChild(buildTextElement("LdapName", appendImportRuleValueMap.get(key)));
             } else {
-                attrRuleEle.appendChild(buildTextElement("AttributeDefault", (String) appendImportRuleValueMap.get(key)));
+                attrRuleEle.appendChild(buildTextElement("AttributeDefault", appendImportRuleValueMap.get(key)));
             }
         }
         return userImportRuleEle;

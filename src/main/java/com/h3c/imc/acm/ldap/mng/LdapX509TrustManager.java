@@ -89,7 +89,7 @@ public class LdapX509TrustManager implements X509TrustManager {
 
     private static X509Certificate[] validateWith(Validator validator,
             X509Certificate[] chain, String authType) throws CertificateException {
-        return (X509Certificate[]) validator.validate(chain, null, authType);
+        return validator.validate(chain, null, authType);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class LdapsAuthTest {
             NamingEnumeration<SearchResult> result = dirCtx.search(baseDN, "(&(objectclass=*)(cn=*))", ctrl);  
             try {
             if(result != null && result.hasMore()) {  
-                SearchResult resultSearch = (SearchResult) result.next();  
+                SearchResult resultSearch = result.next();  
                 Attributes attrs = resultSearch.getAttributes();  
                 for(NamingEnumeration<? extends Attribute> attr = attrs.getAll(); attr.hasMore(); ) {  
                     Attribute attribute = (Attribute) attr.next();  

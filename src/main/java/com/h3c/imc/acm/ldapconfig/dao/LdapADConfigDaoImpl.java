@@ -22,12 +22,12 @@ public class LdapADConfigDaoImpl extends CommonDaoSupport implements LdapADConfi
 
     @Override
     public List<LdapADConfig> readAll() {
-        return (List<LdapADConfig>)this.getHibernateTemplate().loadAll(LdapADConfig.class);
+        return this.getHibernateTemplate().loadAll(LdapADConfig.class);
     }
     
     @Override
     public LdapADConfig readById(Long id) {
-        return (LdapADConfig)this.getHibernateTemplate().get(LdapADConfig.class, id);
+        return this.getHibernateTemplate().get(LdapADConfig.class, id);
     }
     
     @Override

@@ -40,12 +40,12 @@ public class LdapConfigDaoImpl extends CommonDaoSupport implements LdapConfigDao
 
     @Override
     public List<LdapConfig> readAll() {
-        return (List<LdapConfig>)this.getHibernateTemplate().loadAll(LdapConfig.class);
+        return this.getHibernateTemplate().loadAll(LdapConfig.class);
     }
     
     @Override
     public LdapConfig readById(Long id) {
-        return (LdapConfig)this.getHibernateTemplate().get(LdapConfig.class, id);
+        return this.getHibernateTemplate().get(LdapConfig.class, id);
     }
     
     @Override

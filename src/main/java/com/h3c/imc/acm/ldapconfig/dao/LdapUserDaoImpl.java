@@ -46,7 +46,7 @@ public class LdapUserDaoImpl extends BaseDaoImpl implements LdapUserDao {
 	//查找该LDAP配置对应的所有用户
 	@SuppressWarnings("unchecked")
 	public List<LdapUser> readByconfigId(Long configId) {
-		return (List<LdapUser>) this.readByField(LdapUser.class, "configId", configId);
+		return this.readByField(LdapUser.class, "configId", configId);
 	}
 
 
@@ -82,7 +82,7 @@ public class LdapUserDaoImpl extends BaseDaoImpl implements LdapUserDao {
 	 */
 	@SuppressWarnings("unchecked")
 	public LdapUser readByUserId(Long userId) {
-		List<LdapUser> list = (List<LdapUser>) super.readByField(LdapUser.class, "userId", userId);
+		List<LdapUser> list = super.readByField(LdapUser.class, "userId", userId);
 
 		if(list.size() == 0){
 			return null;
@@ -192,7 +192,7 @@ public class LdapUserDaoImpl extends BaseDaoImpl implements LdapUserDao {
 				} else if (qc.getExtendFilter() != null) {
 					hq.addCondition("TBL_ACM_USER", "USER_GROUP_ID",
 							Long.class, (byte) 12,
-							((QueryCondition.ClauseCondition) qc.getExtendFilter().getConditionList().get(0)).getValue());
+							qc.getExtendFilter().getConditionList().get(0).getValue());
 				}
 			}
 
@@ -374,12 +374,12 @@ public class LdapUserDaoImpl extends BaseDaoImpl implements LdapUserDao {
 
 	@SuppressWarnings("unchecked")
 	public List<AcmUser> readAllUser() {
-		return (List<AcmUser>)this.getHibernateTemplate().loadAll(AcmUser.class);
+		return this.getHibernateTemplate().loadAll(AcmUser.class);
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<LdapUser> readAllLdapUser() {
-		return (List<LdapUser>) this.getHibernateTemplate().loadAll(LdapUser.class);
+		return this.getHibernateTemplate().loadAll(LdapUser.class);
 	}
 	 public  List<LdapUser>  readListByConfigIdAndStatus (Long configId,Integer ifExist) {
 		 List<LdapUser>  list = null;

@@ -76,7 +76,7 @@ public class LdapADConfigMgrImpl implements LdapADConfigMgr {
     public List<LdapADConfig> queryAllLdapADConfig() {
         // Unchecked cast of readAll: an element of another type fails only when it is used as
         // LdapADConfig.
-        return (List<LdapADConfig>) ldapADConfigDao.readAll();
+        return ldapADConfigDao.readAll();
     }
 
     /**

@@ -980,7 +980,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                         {
                             // An invalid field: the failure is written to the operation log under
                             // the user's name attribute, and the sync moves on to the next entry.
-                            String attrName = (String) synConfig
+                            String attrName = synConfig
                                 .getUserImportRuleValueMap().get("UserName");
                             String baseName = (String) eleMap.get(attrName);
                             this
@@ -997,7 +997,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                         catch (AcmException e)
                         {
                             // 记录操作异常日志
-                            String attrName = (String) synConfig
+                            String attrName = synConfig
                                 .getUserImportRuleValueMap().get("UserName");
                             String userName = (String) eleMap.get(attrName);
 
@@ -1977,9 +1977,9 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             else
             // "1"
             {
-                u.setUserName((String) userImportRuleValueMap
+                u.setUserName(userImportRuleValueMap
                     .get("FullName"));
-                acmUser.setFullName((String) userImportRuleValueMap
+                acmUser.setFullName(userImportRuleValueMap
                     .get("FullName"));
             }
             
@@ -2004,7 +2004,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                u.setCertification((String) userImportRuleValueMap
+                u.setCertification(userImportRuleValueMap
                     .get("Certification"));
             }
 
@@ -2029,7 +2029,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                u.setAddress((String) userImportRuleValueMap.get("Address"));
+                u.setAddress(userImportRuleValueMap.get("Address"));
             }
 
             /**
@@ -2053,7 +2053,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                u.setPhone((String) userImportRuleValueMap.get("Phone"));
+                u.setPhone(userImportRuleValueMap.get("Phone"));
             }
 
             /**
@@ -2077,7 +2077,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                u.setEmail((String) userImportRuleValueMap.get("Email"));
+                u.setEmail(userImportRuleValueMap.get("Email"));
             }
 
             /**
@@ -2185,7 +2185,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                String attrValueForAcmName = (String) userImportRuleValueMap
+                String attrValueForAcmName = userImportRuleValueMap
                     .get("UserName");
                 // 设置域用户名
                 acmUser.setUserDomainName(attrValueForAcmName);
@@ -2327,7 +2327,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                 {
                     // A literal expiry must be in yyyy-MM-dd form, otherwise the user is rejected.
                     Date invalidTimeValue = formatter
-                        .parse((String) userImportRuleValueMap
+                        .parse(userImportRuleValueMap
                             .get("InvalidTime"));
                     acmUser.setInvalidTime(invalidTimeValue);
                 }
@@ -2370,7 +2370,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                acmUser.setUserPassword((String) userImportRuleValueMap
+                acmUser.setUserPassword(userImportRuleValueMap
                     .get("UserPassword"));
             }
 
@@ -2402,16 +2402,16 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                String copyStr = (String) userImportRuleValueMap
+                String copyStr = userImportRuleValueMap
                     .get("IdleTimeout");
                 if (!copyStr.equals(""))
                 {
-                    if (((String) userImportRuleValueMap.get("IdleTimeout"))
+                    if (userImportRuleValueMap.get("IdleTimeout")
                         .length() > 0)
                     {
                         acmUser.setIdleTimeout(Integer
                             .valueOf(
-                                (String) userImportRuleValueMap
+                                userImportRuleValueMap
                                     .get("IdleTimeout")).intValue() * 60);
                     }
                 }
@@ -2446,13 +2446,13 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                String copyStr = (String) userImportRuleValueMap
+                String copyStr = userImportRuleValueMap
                     .get("OnlineLimit");
                 if (!copyStr.equals(""))
                 {
                     acmUser
                         .setOnlineLimit(Integer
-                            .valueOf((String) userImportRuleValueMap
+                            .valueOf(userImportRuleValueMap
                                 .get("OnlineLimit")));
                 }
                 else
@@ -2485,13 +2485,13 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                String copyStr = (String) userImportRuleValueMap
+                String copyStr = userImportRuleValueMap
                     .get("MacBoundLimit");
                 if (copyStr != null && !copyStr.equals(""))
                 {
                     acmUser
                         .setFastAuthMacLimit(Integer
-                            .valueOf((String) userImportRuleValueMap
+                            .valueOf(userImportRuleValueMap
                                 .get("MacBoundLimit")));
                 }
             }
@@ -2517,7 +2517,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                acmUser.setPromptInfo((String) userImportRuleValueMap
+                acmUser.setPromptInfo(userImportRuleValueMap
                     .get("PromptInfo"));
             }
 
@@ -2550,13 +2550,13 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("NasIp")))
                 {
-                    acmUser.setNasIp((String) userImportRuleValueMap
+                    acmUser.setNasIp(userImportRuleValueMap
                         .get("NasIp"));
                     acmUser.setNasIpSet(MultiIpUtil.divideIpv4ForSet(
-                        (String) userImportRuleValueMap.get("NasIp"), acmUser,
+                        userImportRuleValueMap.get("NasIp"), acmUser,
                         "\\|"));
                 }
                 else
@@ -2594,10 +2594,10 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("NasPort")))
                 {
-                    acmUser.setNasPort(Integer.parseInt((String) userImportRuleValueMap
+                    acmUser.setNasPort(Integer.parseInt(userImportRuleValueMap
                         .get("NasPort")));
                 }
                 else
@@ -2635,13 +2635,13 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("Vlan")))
                 {
-                    acmUser.setVlanID((String) userImportRuleValueMap
+                    acmUser.setVlanID(userImportRuleValueMap
                         .get("Vlan"));
                     acmUser.setMultiVlanID(MultiVlanIDUtil.divideMultiVlanForStr(
-                            (String) userImportRuleValueMap.get("Vlan"), acmUser,
+                            userImportRuleValueMap.get("Vlan"), acmUser,
                             "\\|"));
                 }
                 else
@@ -2677,10 +2677,10 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("Vlan2")))
                 {
-                    acmUser.setVlan2(Long.parseLong((String) userImportRuleValueMap
+                    acmUser.setVlan2(Long.parseLong(userImportRuleValueMap
                         .get("Vlan2")));
                 }
                 else
@@ -2716,13 +2716,13 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("WlanSsid")))
                 {
-                    acmUser.setWlanSsid((String) userImportRuleValueMap
+                    acmUser.setWlanSsid(userImportRuleValueMap
                         .get("WlanSsid"));
                     acmUser.setWlanSsidSet(WlanSsidUtil.divideWlanSsid(
-                        (String) userImportRuleValueMap.get("WlanSsid"),
+                        userImportRuleValueMap.get("WlanSsid"),
                         acmUser, "\\|"));
                 }
                 else
@@ -2756,10 +2756,10 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             }
             else
             {
-                if (StringUtils.isNotBlank((String) userImportRuleValueMap
+                if (StringUtils.isNotBlank(userImportRuleValueMap
                     .get("DeviceSn")))
                 {
-                    acmUser.setDeviceSn((String) userImportRuleValueMap
+                    acmUser.setDeviceSn(userImportRuleValueMap
                         .get("DeviceSn"));
                 }
                 else
@@ -2774,7 +2774,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             {
                 try
                 {
-                    String feeType = (String) userImportRuleValueMap.get("FeeType");
+                    String feeType = userImportRuleValueMap.get("FeeType");
                     if (null != feeType)
                     {
                         acmUser.setFeeType(Integer.valueOf(feeType));
@@ -2824,7 +2824,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                 }
                 else
                 {
-                    String cardPrepayStr = (String) userImportRuleValueMap
+                    String cardPrepayStr = userImportRuleValueMap
                         .get("CardPrepay");
                     acmUser.setCardPrepayStr(cardPrepayStr == null ? "0"
                         : cardPrepayStr);
@@ -2832,7 +2832,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
 
                 try
                 {
-                    String ifSelfPay = (String) userImportRuleValueMap
+                    String ifSelfPay = userImportRuleValueMap
                         .get("SelfPay");
                     if (StringUtils.isNotBlank(ifSelfPay))
                     {
@@ -4500,11 +4500,11 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
                     if (syncConfig.getUserImportRuleTypeMap().get("InvalidTime")
                         .equals("0"))
                     {
-                        ldapConfig.setInvalidTimeAttr((String) syncConfig
+                        ldapConfig.setInvalidTimeAttr(syncConfig
                             .getUserImportRuleValueMap().get("InvalidTime"));
                         // The "dateFormat" value is an index into
                         // LdapConfig.USER_INVALID_DATE_ARRAY.
-                        int dateIndex = Integer.valueOf((String) syncConfig
+                        int dateIndex = Integer.valueOf(syncConfig
                             .getUserImportRuleValueMap().get("dateFormat"));
                         ldapConfig
                             .setInvalidTimeFormat(LdapConfig.USER_INVALID_DATE_ARRAY[dateIndex]);
@@ -4992,7 +4992,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             if (synConfig.getUserImportRuleTypeMap().get("InvalidTime")
                 .equals("0"))
             {
-                String dateFormat = (String) synConfig
+                String dateFormat = synConfig
                     .getUserImportRuleValueMap().get("dateFormat");
 
                 try

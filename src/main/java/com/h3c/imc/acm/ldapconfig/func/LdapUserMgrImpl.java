@@ -77,13 +77,13 @@ public class LdapUserMgrImpl implements LdapUserMgr
             throw new AcmException(61000);
         }
         
-        LdapUser ldapUser2 = (LdapUser)ldapUserDao.readByUserId(ldapUser.getUserId());
+        LdapUser ldapUser2 = ldapUserDao.readByUserId(ldapUser.getUserId());
         if (ldapUser2 != null)
         {
             throw new AcmException(60404);
         }
         
-        LdapConfig ldapConfig = (LdapConfig) ldapConfigDao
+        LdapConfig ldapConfig = ldapConfigDao
                 .readById(ldapUser.getConfigId());
         if (ldapConfig == null)
         {
@@ -123,14 +123,14 @@ public class LdapUserMgrImpl implements LdapUserMgr
     @Override
     public void deleteLdapUser(Long ldapUserId, String userGroup)
     {
-        LdapUser ldapUser = (LdapUser) ldapUserDao.readByUserId(ldapUserId);
+        LdapUser ldapUser = ldapUserDao.readByUserId(ldapUserId);
         if (ldapUser == null)
         {
             throw new AcmException(60405);
         }
         if(null != userGroup)
         {
-            AcmUser acmUser = (AcmUser) acmUserDao.readById(ldapUser.getUserId());
+            AcmUser acmUser = acmUserDao.readById(ldapUser.getUserId());
             if(acmUser == null)
             {
                 throw new AcmException(61000);
@@ -334,7 +334,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
         if(userList != null && userList.size() != 0)
         {
             UserPool userPool = (UserPool) userList.get(0);
-            LdapServer server = (LdapServer)ldapServerDao.readById(userPool.getServerId());
+            LdapServer server = ldapServerDao.readById(userPool.getServerId());
             boolean configStatus = ldapConfigDao.isExistent(userPool.getConfigId());
             if (configStatus == false || server == null)
             {
@@ -525,7 +525,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
         }
 
         // check the ldap config is ok ?
-        LdapConfig ldapConfig = (LdapConfig) ldapConfigDao
+        LdapConfig ldapConfig = ldapConfigDao
                 .readById(ldapUser.getConfigId());
         if (ldapConfig == null)
         {
@@ -533,7 +533,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
             return 62407;
         }
 
-        LdapServer server = (LdapServer) ldapServerDao.readById(ldapConfig
+        LdapServer server = ldapServerDao.readById(ldapConfig
                 .getServerId());
         if (server == null)
         {
@@ -671,7 +671,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
         
         //trans ldapUser to acmUser.
         LdapUser ldapUser = (LdapUser) ldapUserList.get(((ldapUserList.size()+0)-1)/2);
-        AcmUser acmUser = (AcmUser)ldapUserDao.readById(AcmUser.class, ldapUser.getUserId());
+        AcmUser acmUser = ldapUserDao.readById(AcmUser.class, ldapUser.getUserId());
         acmUser.setStatus(1);
         acmUser.setUserCreateTime(new Date());
         acmUser.setLastUsingTime(new Date());
@@ -792,7 +792,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
 	
 	@Override
 	public LdapUser queryLdapUserById(Long userId){
-	    return (LdapUser)ldapUserDao.readByUserId(userId);
+	    return ldapUserDao.readByUserId(userId);
 	}
 
 	@Override
