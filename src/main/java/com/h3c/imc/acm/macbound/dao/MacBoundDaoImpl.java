@@ -339,7 +339,7 @@ public class MacBoundDaoImpl extends CommonDaoSupport implements
 	public MacRegistInfo queryById(final Long id) {
 		// The entity is evicted, so changes to the returned object are not flushed automatically.
 		// The result is null when the id is absent.
-		MacRegistInfo macBound = (MacRegistInfo) getHibernateTemplate().get(
+		MacRegistInfo macBound = getHibernateTemplate().get(
 				MacRegistInfo.class, id);
 		if (macBound != null) {
 			getHibernateTemplate().evict(macBound);

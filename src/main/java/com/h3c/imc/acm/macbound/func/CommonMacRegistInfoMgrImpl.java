@@ -533,7 +533,7 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 					macBoundInfo.setStatus(MacRegistInfo.STATUS_ENABLE);
 					macBoundMgr.update(macBoundInfo);
                     //会话
-					List<Online> onlinelist = (List<Online>)  this.onlineMgr.queryOnlineByMac(macBoundInfo.getMac());
+					List<Online> onlinelist = this.onlineMgr.queryOnlineByMac(macBoundInfo.getMac());
 					if (onlinelist != null && onlinelist.size() > 0) {
 						for (Online online : onlinelist) {
 							this.macBoundMgr.kickOffLine(
@@ -779,7 +779,7 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 								.getServiceTemplateId());
 				String serviceSuffix = serviceTemplate.getServiceSuffix();
 
-				List<AcmService> acmServiceList = (List<AcmService>) acmUserServiceMgr
+				List<AcmService> acmServiceList = acmUserServiceMgr
 						.queryByUser(acmUser);
 				boolean ifAllowAuth = false;
 				for (AcmService as : acmServiceList) {
@@ -840,7 +840,7 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 							.getString("user.index.client.os.unkonwn.stat"));
 				}
 				//会话
-				List<Online> onlinelist = (List<Online>) this.onlineMgr.queryOnlineByMac(macBoundInfo.getMac());
+				List<Online> onlinelist = this.onlineMgr.queryOnlineByMac(macBoundInfo.getMac());
 				if (onlinelist != null && onlinelist.size() > 0) {
 					for (Online online : onlinelist) {
 						this.macBoundMgr.kickOffLine(

@@ -98,7 +98,7 @@ public class MuteTerminalConfigDaoImpl extends CommonDaoSupport implements MuteT
         if (configList.size() == 0) {
             return null;
         }
-        MuteTerminalConfig muteTerminalConfig = (MuteTerminalConfig) configList.get(0);
+        MuteTerminalConfig muteTerminalConfig = configList.get(0);
         return muteTerminalConfig;
     }
 
@@ -125,7 +125,7 @@ public class MuteTerminalConfigDaoImpl extends CommonDaoSupport implements MuteT
         if (configList.size() == 0) {
             return null;
         }
-        MuteTerminalConfig muteTerminalConfig = (MuteTerminalConfig) configList.get(0);
+        MuteTerminalConfig muteTerminalConfig = configList.get(0);
 
         return muteTerminalConfig;
     }
@@ -358,7 +358,7 @@ public class MuteTerminalConfigDaoImpl extends CommonDaoSupport implements MuteT
                 sb.append(" where status = :status ");
                 sb.append(" and muteTerminalConfigId != null");
                 // 状态6: 已作废
-                return (List<AcmUser>) (List<AcmUser>) session.createQuery(sb.toString())
+                return (List<AcmUser>) session.createQuery(sb.toString())
                         .setInteger("status", 6).list();
             }
         });

@@ -45,7 +45,7 @@ public class PhoneNumberDaoImpl extends CommonDaoSupport implements PhoneNumberD
     public PhoneNumberPrefix readById(Long id)
     {
         // get returns null for an unknown id, and that null is passed straight back to the caller.
-        PhoneNumberPrefix phone = (PhoneNumberPrefix) getHibernateTemplate().get(PhoneNumberPrefix.class, id);
+        PhoneNumberPrefix phone = getHibernateTemplate().get(PhoneNumberPrefix.class, id);
         if (phone != null)
         {
             // Pending changes are flushed before evicting so they are not lost. The returned

@@ -34,7 +34,7 @@ public class PortalUserAgentDaoImpl extends CommonDaoSupport implements PortalUs
     @SuppressWarnings("unchecked")
     @Override
     public PortalUserAgent readByPortalUserAgentId(long portalUserAgentId) {
-        return (PortalUserAgent) getHibernateTemplate().get(PortalUserAgent.class, portalUserAgentId);
+        return getHibernateTemplate().get(PortalUserAgent.class, portalUserAgentId);
     }
 
     /**

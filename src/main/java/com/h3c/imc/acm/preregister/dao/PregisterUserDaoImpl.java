@@ -123,7 +123,7 @@ public class PregisterUserDaoImpl extends CommonDaoSupport implements PregisterU
 	}
 
 	public PregisterUser readById(Long id) {
-		return (PregisterUser)getHibernateTemplate().get(PregisterUser.class, id);
+		return getHibernateTemplate().get(PregisterUser.class, id);
 	}
 	
 	/**

@@ -459,7 +459,7 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
                         ipRanges.put(userIPMACInfo.getIp(), userIPMACInfo.getIpEnd());
                     }
                 }
-                Map<Long, Long> existingIpRanges = (Map<Long, Long>) acmUserMgr.queryUserIpMap(null);
+                Map<Long, Long> existingIpRanges = acmUserMgr.queryUserIpMap(null);
                 if (existingIpRanges != null && existingIpRanges.size() > 0) {
                     for (Entry<Long, Long> entry : ipRanges.entrySet()) {
                         Long start = entry.getKey();
@@ -623,7 +623,7 @@ public class PregisterUserMgrImpl implements PregisterUserMgr
         List<PregisterUser> preuserList = pregisterUserDao.queryExpireDate(expireDate);
         if (!preuserList.isEmpty()) {
             for (int i = 0; i < preuserList.size(); i++) {
-                PregisterUser prereg = (PregisterUser) preuserList.get(i);
+                PregisterUser prereg = preuserList.get(i);
                 // The platform pre-user is looked up before the pre-registration row is deleted,
                 // and a missing one is skipped.
                 PreUser preuser = this.preUserMgr.queryPreUserInfoById(prereg.getPlatUserId());

@@ -31,7 +31,7 @@ public class RealmConfDaoImpl extends CommonDaoSupport implements RealmConfDao {
      * not written back on their own.
      */
     public RealmConf readById(Long id){
-    	RealmConf rc = (RealmConf)getHibernateTemplate().get(RealmConf.class, id);
+    	RealmConf rc = getHibernateTemplate().get(RealmConf.class, id);
         if(rc != null){
         	//解决从DB查出来在对象更改存会更新DB中的数据
         	getHibernateTemplate().flush();

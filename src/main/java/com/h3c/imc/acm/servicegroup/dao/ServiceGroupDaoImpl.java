@@ -102,7 +102,7 @@ public class ServiceGroupDaoImpl extends CommonDaoSupport implements
         
         // If several groups share the name, only the first row is returned; no match returns null.
         if (serviceGroupList.size() > 0) {
-            serviceGroup = (ServiceGroup)serviceGroupList.get(0);
+            serviceGroup = serviceGroupList.get(0);
         }
         getHibernateTemplate().evict(serviceGroup);
         return serviceGroup;

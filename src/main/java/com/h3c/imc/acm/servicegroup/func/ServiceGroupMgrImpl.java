@@ -686,7 +686,7 @@ public class ServiceGroupMgrImpl
      */
     public String queryServiceGroupNameById(Long serviceGroupId)
     {
-        ServiceGroup serviceGroup = (ServiceGroup)baseDao.readById(ServiceGroup.class, serviceGroupId);
+        ServiceGroup serviceGroup = baseDao.readById(ServiceGroup.class, serviceGroupId);
         if (null == serviceGroup)
         {
             return null;

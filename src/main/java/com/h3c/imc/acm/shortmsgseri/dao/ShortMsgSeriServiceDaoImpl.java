@@ -46,7 +46,7 @@ public class ShortMsgSeriServiceDaoImpl extends CommonDaoSupport
         }
         // No rows gives null; if several match, only the first is returned.
         if (null != lst && !lst.isEmpty()) {
-            return (ShortMsgSeriService) lst.get(0);
+            return lst.get(0);
         }
         return null;
     }

@@ -35,7 +35,7 @@ public class CustomSmsDaoImpl extends BaseDaoImpl implements CustomSmsDao {
     }
 
     public CustomSms readById(Long smsId) {
-        CustomSms tmp = (CustomSms) super.readById(CustomSms.class, smsId);
+        CustomSms tmp = super.readById(CustomSms.class, smsId);
         // Evicting makes the returned message detached, so later changes to it are not flushed on
         // their own and must go through update.
         this.getHibernateTemplate().evict(tmp);

@@ -279,7 +279,7 @@ public class CustomSmsMgrImpl implements CustomSmsMgr {
                             .iterator();
                     while (iterator.hasNext()) {
                         UserGroup userGroup = userGroupBaseMgr
-                                .queryById(((CustomSmsSub) iterator.next())
+                                .queryById(iterator.next()
                                         .getUserGroupId());
                         if (userGroup != null) {
                             list.add(userGroup);
@@ -295,7 +295,7 @@ public class CustomSmsMgrImpl implements CustomSmsMgr {
                     Iterator<CustomSmsSub> iterator = subList.iterator();
                     while (iterator.hasNext()) {
                         UserGroup userGroup = userGroupBaseMgr
-                                .queryById(((CustomSmsSub) iterator.next())
+                                .queryById(iterator.next()
                                         .getUserGroupId());
                         if (userGroup != null) {
                             list.add(userGroup);
@@ -321,7 +321,7 @@ public class CustomSmsMgrImpl implements CustomSmsMgr {
                             .iterator();
                     while (iterator.hasNext()) {
                         UserGroup userGroup = userGroupBaseMgr
-                                .queryById(((CustomSmsSub) iterator.next())
+                                .queryById(iterator.next()
                                         .getUserGroupId());
                         if (userGroup != null) {
                             list.add(userGroup);

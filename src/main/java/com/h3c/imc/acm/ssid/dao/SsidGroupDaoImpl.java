@@ -55,7 +55,7 @@ public class SsidGroupDaoImpl extends CommonDaoSupport implements SsidGroupDao {
      */
     public SsidGroup readByGroupId(Long id) {
         // get returns null when no row has this id; the manager turns that into an error.
-        return (SsidGroup) this.getHibernateTemplate().get(SsidGroup.class, id);
+        return this.getHibernateTemplate().get(SsidGroup.class, id);
     }
 
     /**

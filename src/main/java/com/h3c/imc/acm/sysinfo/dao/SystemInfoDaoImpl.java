@@ -13,7 +13,7 @@ public class SystemInfoDaoImpl extends HibernateDaoSupport implements SystemInfo
 	@Override
 	public SystemInfo readById(Long id)
 	{
-		return (SystemInfo)getHibernateTemplate().get(SystemInfo.class, id);
+		return getHibernateTemplate().get(SystemInfo.class, id);
 	}
 
 	@Override

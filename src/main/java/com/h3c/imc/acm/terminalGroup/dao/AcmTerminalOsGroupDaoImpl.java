@@ -83,7 +83,7 @@ public class AcmTerminalOsGroupDaoImpl extends BaseDaoImpl implements
     {
         // The group is evicted before it is returned, so changes a caller makes to it are not
         // flushed on their own. They reach the database only through update().
-        AcmTerminalOsGroup acmTerminalOsGroup = (AcmTerminalOsGroup)getHibernateTemplate()
+        AcmTerminalOsGroup acmTerminalOsGroup = getHibernateTemplate()
                 .get(AcmTerminalOsGroup.class, acmTerminalOsGroupId);
         if (acmTerminalOsGroup != null)
         {

@@ -48,7 +48,7 @@ public class AcmTerminalTypeGroupDaoImpl extends BaseDaoImpl implements
     public AcmTerminalTypeGroup readById(Long id) {
         // The group is evicted from the session, so the returned object is detached: changes to it
         // are not flushed automatically and must be saved through update().
-        AcmTerminalTypeGroup acmGroup = (AcmTerminalTypeGroup) getHibernateTemplate()
+        AcmTerminalTypeGroup acmGroup = getHibernateTemplate()
                 .get(AcmTerminalTypeGroup.class, id);
         if (acmGroup != null) {
             getHibernateTemplate().evict(acmGroup);

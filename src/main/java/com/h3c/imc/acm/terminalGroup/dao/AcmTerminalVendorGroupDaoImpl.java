@@ -46,7 +46,7 @@ public class AcmTerminalVendorGroupDaoImpl extends BaseDaoImpl implements AcmTer
     @Override
     public AcmTerminalVendorGroup readById(Long id) {
         AcmTerminalVendorGroup acmTerminalVendorGroup =
-            (AcmTerminalVendorGroup)getHibernateTemplate().get(AcmTerminalVendorGroup.class, id);
+            getHibernateTemplate().get(AcmTerminalVendorGroup.class, id);
         if (acmTerminalVendorGroup != null) {
             // Detaches the group from the session so later changes to the returned object are not
             // flushed automatically. Callers persist changes through update.

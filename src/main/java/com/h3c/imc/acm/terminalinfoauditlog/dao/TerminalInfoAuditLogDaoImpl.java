@@ -111,6 +111,6 @@ public class TerminalInfoAuditLogDaoImpl extends CommonDaoSupport implements Ter
     @Override
     @SuppressWarnings("unchecked")
     public TerminalInfoAuditLog readById(Long id) {
-        return (TerminalInfoAuditLog) getHibernateTemplate().get(TerminalInfoAuditLog.class, id);
+        return getHibernateTemplate().get(TerminalInfoAuditLog.class, id);
     }
 }

@@ -38,7 +38,7 @@ public class ThirdPartDaoImpl extends BaseDaoImpl implements ThirdPartDao {
                 .find("from ThirdPartyConfig cfg where cfg.status = ?",
                         Integer.valueOf(1));
         if (null != config && config.size() > 0) {
-            return (ThirdPartyConfig) config.get(0);
+            return config.get(0);
         } else {
             return null;
         }
@@ -50,7 +50,7 @@ public class ThirdPartDaoImpl extends BaseDaoImpl implements ThirdPartDao {
 		// Same as readConfig, but for the status 0 config.
 		List<ThirdPartyConfig> config = this.getHibernateTemplate().find("from ThirdPartyConfig cfg where cfg.status = ?", Integer.valueOf(0));
         if (null != config && config.size() > 0) {
-            return (ThirdPartyConfig) config.get(0);
+            return config.get(0);
         }else{
         	return null;
         }
@@ -409,7 +409,7 @@ public class ThirdPartDaoImpl extends BaseDaoImpl implements ThirdPartDao {
                 .find("from AcmUser where status = 1 and thirdPartyConfID is not null and userName = ?",
                         userName);
         if (acmUserList.size() > 0) {
-            return (AcmUser) acmUserList.get(0);
+            return acmUserList.get(0);
         } else {
             return null;
         }
@@ -422,7 +422,7 @@ public class ThirdPartDaoImpl extends BaseDaoImpl implements ThirdPartDao {
         List<UserPool> userList = this.getHibernateTemplate().find("from UserPool where userName = ?",
                 userName);
         if (userList.size() > 0) {
-            return (UserPool) userList.get(0);
+            return userList.get(0);
         } else {
             return null;
         }

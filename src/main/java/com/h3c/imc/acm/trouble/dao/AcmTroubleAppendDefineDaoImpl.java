@@ -38,7 +38,7 @@ public class AcmTroubleAppendDefineDaoImpl extends CommonDaoSupport implements
 	@Override
 	public AcmTroubleAppendDefine readById(final Long id)
 	{
-		AcmTroubleAppendDefine define = (AcmTroubleAppendDefine) getHibernateTemplate().get(
+		AcmTroubleAppendDefine define = getHibernateTemplate().get(
 				AcmTroubleAppendDefine.class, id);
 		// The returned object is detached, so changes to it are not flushed automatically and must
 		// go through update.

@@ -301,7 +301,7 @@ public class AcmTroubleDaoImpl extends HibernateDaoSupport implements
      */
     @Override
     public AcmTrouble readTroubleById(Long troubleId) {
-        AcmTrouble trouble = (AcmTrouble) this.getHibernateTemplate().get(
+        AcmTrouble trouble = this.getHibernateTemplate().get(
                 AcmTrouble.class, troubleId);
         if (trouble != null) {
             // Evicting detaches the returned entity from the session, so changes the caller makes

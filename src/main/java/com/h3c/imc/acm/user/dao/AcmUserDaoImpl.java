@@ -70,7 +70,7 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
 
     public AcmUser readById(Long id)
     {
-        return (AcmUser) getHibernateTemplate().get(AcmUser.class, id);
+        return getHibernateTemplate().get(AcmUser.class, id);
     }
 
     public List<AcmUser> readByPlatId(Long platId)
@@ -187,7 +187,7 @@ public class AcmUserDaoImpl extends BaseDaoImpl implements AcmUserDao
      */
     public String serviceNameHistoryHandle(Long serviceId)
     {
-        AcmService service = (AcmService) getHibernateTemplate().get(AcmService.class, serviceId);
+        AcmService service = getHibernateTemplate().get(AcmService.class, serviceId);
         String serviceName = service.getServiceName();
         List<String> names = getHibernateTemplate().find(
                 "select s.serviceName from AcmService s where s.serviceName like ?", serviceName + "#delete%");

@@ -44,7 +44,7 @@ public class AcmUserServiceDaoImpl extends CommonDaoSupport implements AcmUserSe
 				serviceName);
 		// Returns the first match when several rows share the name, and null when none do.
 		if (userList.size() > 0)
-			return (AcmService) userList.get(0);
+			return userList.get(0);
 		else
 			return null;
 	}
@@ -80,7 +80,7 @@ public class AcmUserServiceDaoImpl extends CommonDaoSupport implements AcmUserSe
 				"from AcmService service where service.acmUser = :acmUser and service.servTemplateId = :servTemplateId and service.status=1", 
 				new String[]{"acmUser","servTemplateId"},new Object[]{user,template.getServiceTemplateId()});
 		if (serviceList.size() > 0)
-			return (AcmService) serviceList.get(0);
+			return serviceList.get(0);
 		else
 			return null;
 	}
@@ -165,7 +165,7 @@ public class AcmUserServiceDaoImpl extends CommonDaoSupport implements AcmUserSe
 	 */
 	@Override
 	public AcmService readLockAcmServcie(Long serviceId) {
-		return (AcmService)this.getHibernateTemplate().get(AcmService.class, serviceId,LockMode.UPGRADE);
+		return this.getHibernateTemplate().get(AcmService.class, serviceId,LockMode.UPGRADE);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class AcmUserServiceDaoImpl extends CommonDaoSupport implements AcmUserSe
 				"from AcmService service where service.acmUser = :acmUser and service.serviceName = :serviceName", 
 				new String[]{"acmUser","serviceName"},new Object[]{user,serviceName});
 		if (serviceList.size() > 0)
-			return (AcmService) serviceList.get(0);
+			return serviceList.get(0);
 		else
 			return null;
 	}

@@ -25,7 +25,7 @@ public class AcmUserServicePreDaoImpl extends CommonDaoSupport implements
 
 	@Override
 	public AcmServicePre readById(Long id) {
-		AcmServicePre acmService = (AcmServicePre) getHibernateTemplate().get(
+		AcmServicePre acmService = getHibernateTemplate().get(
 				AcmServicePre.class, id);
 		// Detach the entity so that changes the caller makes to it are not flushed on their own;
 		// changes must be saved through update(), which merges them.

@@ -332,7 +332,7 @@ public class AcmUserGroupMgrImpl extends HibernateDaoSupport implements
   									// 7}, keeping 7 after it stopped being normal passes, while
   									// newly adding such a template 9 throws 60102.
   									if (!oldServTmpIdList //而且是新添加的
-  											.contains((Long)apply.getServiceTemplateId())) {
+  											.contains(apply.getServiceTemplateId())) {
   										throw new AcmException(
   												60102,
   												stringManager

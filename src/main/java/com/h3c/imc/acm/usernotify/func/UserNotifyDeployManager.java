@@ -219,7 +219,7 @@ public class UserNotifyDeployManager
                         
                         if (onlineList != null && onlineList.size() > 0)
                         {
-                            online = (Online) onlineList.get(0);
+                            online = onlineList.get(0);
                         }
                     }
                     
@@ -1282,8 +1282,8 @@ public class UserNotifyDeployManager
         {
             if (null != list.get(0))
             {
-                cl.setTime((Date) list.get(0));
-                cl2.setTime((Date) list.get(0));
+                cl.setTime(list.get(0));
+                cl2.setTime(list.get(0));
                 
                 // 查询使用时长
                 sql_ = "SELECT USED_AMOUNT FROM TBL_BILL WHERE SERVICE_ID=? AND START_TIME>=? AND START_TIME<=? AND USAGE_UNIT=1";
