@@ -1558,7 +1558,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
         u.setUserGroup(userGroup);
 
         // 设置acm用户初始值
-        acmUser.setStatus(1);
+        acmUser.setStatus(AcmUser.USER_STATUS_NORMAL);
         acmUser.setUserCreateTime(new Date());
         acmUser.setIfSelfModifyPsd(false);
 
@@ -1739,7 +1739,7 @@ public class LdapConfigMgrImpl implements LdapConfigMgr
             && plantUser.getStatus() == AcmUser.PLAT_USER_STATUS_PRECREATE
             .intValue()
             && acmUserOld != null
-            && acmUserOld.getStatus().intValue() == 1)
+            && acmUserOld.getStatus().intValue() == AcmUser.USER_STATUS_NORMAL)
         {
             // 修改平台用户状态为正常
             plantUser.setStatus(0);

@@ -672,7 +672,7 @@ public class LdapUserMgrImpl implements LdapUserMgr
         //trans ldapUser to acmUser.
         LdapUser ldapUser = (LdapUser) ldapUserList.get(((ldapUserList.size()+0)-1)/2);
         AcmUser acmUser = ldapUserDao.readById(AcmUser.class, ldapUser.getUserId());
-        acmUser.setStatus(1);
+        acmUser.setStatus(AcmUser.USER_STATUS_NORMAL);
         acmUser.setUserCreateTime(new Date());
         acmUser.setLastUsingTime(new Date());
         acmUser.setUserName(userName.toLowerCase());

@@ -1126,7 +1126,7 @@ public class PreCreateLdapUserMgrImpl implements PreCreateLdapUserMgr {
 
         // Status 5 is the value matched by the STATUS=5 filters in deletePreUserData and in the
         // group reset in refreshPreUsers.
-        acmUser2Setup.setStatus(5);
+        acmUser2Setup.setStatus(AcmUser.USER_STATUS_LDAP_DEFINE);
         acmUser2Setup.setIfSelfModifyPsd(false); // 预创建时用户密码自修改策略不生效
 
         ldapUser.setConfigId(config2Use.getId());

@@ -342,7 +342,7 @@ public class CommonMacRegistInfoMgrImpl implements CommonMacRegistInfoMgr {
 
 			acmUser.setInvalidTime(invalidTimeDate);
 			acmUser.setUserGropuId(platUserBasicInfo.getUserGroup().getId());
-			acmUser.setUserType(4);
+			acmUser.setUserType(AcmUser.USERTYPE_GUEST);
 			acmUser.setOnlineLimit(1);
 			Set<AcmServiceTemplate> templates = new HashSet<AcmServiceTemplate>();
 			// 默认guest服务模板

@@ -454,7 +454,7 @@ public class MacBoundMgrImpl implements MacBoundMgr {
                             } else if (user.getStatus() == STATUS_CANCELLED) {
                                 tmp2.append(user.getUserName().substring(0, user.getUserName().indexOf("#"))
                                         + ",");
-                            } else if (user.getStatus() == 7) {
+                            } else if (user.getStatus() == AcmUser.USER_STATUS_PRE_CANCEL) {
                                 tmp1.append(user.getUserName() + ",");
                             }
 
@@ -513,7 +513,7 @@ public class MacBoundMgrImpl implements MacBoundMgr {
                     } else if (user.getStatus() == STATUS_CANCELLED) {
                         tmp2.append(user.getUserName().substring(0, user.getUserName().indexOf("#"))
                                 + ",");
-                    } else if (user.getStatus() == 7) {
+                    } else if (user.getStatus() == AcmUser.USER_STATUS_PRE_CANCEL) {
                         tmp1.append(user.getUserName() + ",");
                     }
 

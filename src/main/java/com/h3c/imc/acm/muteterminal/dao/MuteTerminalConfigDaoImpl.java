@@ -332,7 +332,7 @@ public class MuteTerminalConfigDaoImpl extends CommonDaoSupport implements MuteT
                 sb.append("where status = :preStatus and muteTerminalConfigId = :muteConfigId");
                 // 状态5(预接入)的用户改为状态6(作废)
                 Integer mp = session.createQuery(sb.toString())
-                        .setInteger("status", 6)
+                        .setInteger("status", AcmUser.MUTE_TERMINAL_USER_STATUS_CANCEL)
                         .setInteger("preStatus", 5)
                         .setLong("muteConfigId", muteConfigId).executeUpdate();
                 return mp;
@@ -359,7 +359,7 @@ public class MuteTerminalConfigDaoImpl extends CommonDaoSupport implements MuteT
                 sb.append(" and muteTerminalConfigId != null");
                 // 状态6: 已作废
                 return (List<AcmUser>) session.createQuery(sb.toString())
-                        .setInteger("status", 6).list();
+                        .setInteger("status", AcmUser.MUTE_TERMINAL_USER_STATUS_CANCEL).list();
             }
         });
         return (List<AcmUser>) list;

@@ -430,7 +430,7 @@ public class SyncAcmUserMgrImpl implements SyncAcmUserMgr
                     for (AcmService acmService : acmServices)
                     {
                         // 服务已开通
-                        if (acmService.getStatus().intValue() == 1)
+                        if (acmService.getStatus().intValue() == AcmService.SERVICE_STATUS_NORMAL)
                         {
                             needCanceledList.add(acmService.getServTemplateId());
                         }

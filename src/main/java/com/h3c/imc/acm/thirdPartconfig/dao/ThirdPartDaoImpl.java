@@ -84,7 +84,7 @@ public class ThirdPartDaoImpl extends BaseDaoImpl implements ThirdPartDao {
     	                "where STATUS = :status " +
     	                "and THIRD_PARTY_CONFIG_ID = :thirdpartId";
     	        SQLQuery query = session.createSQLQuery(SELECT_EXIST_PER_ACM_USER);
-    	        query.setInteger("status", 9);
+    	        query.setInteger("status", AcmUser.USER_STATUS_THIRD_PARTY_DEFINE);
     	        query.setLong("thirdpartId", configId.longValue());
     	        List<Object> list = query.list();
     	        for (int i = 0; null != list && i < list.size(); i++) {

@@ -357,7 +357,7 @@ public class ThirdPartMgrImpl implements ThirdPartMgr {
 			mid = (lo + hi) / 2;
 			value = (Long)idList.get(mid);
 			AcmUser acmUser = acmUserMgr.queryAcmUserBasicInfoById(value);
-			acmUser.setStatus(1);
+			acmUser.setStatus(AcmUser.USER_STATUS_NORMAL);
 			acmUser.setUserCreateTime(new Date());
 			acmUser.setLastUsingTime(new Date());
 			acmUser.setUserName(userName.toLowerCase());

@@ -220,7 +220,7 @@ public class ThirdPartyPreCreateAcmUserMgrImpl implements ThirdPartyPreCreateAcm
 			//plat用户状态设置为预创建
 			user.setStatus(AcmUser.PLAT_USER_STATUS_PRECREATE);
 			//acm用户状态设置为9：预创建
-			acmUser.setStatus(9);
+			acmUser.setStatus(AcmUser.USER_STATUS_THIRD_PARTY_DEFINE);
 			//不允许用户自行修改密码
 			acmUser.setIfSelfModifyPsd(false);
 			//第三方配置Id

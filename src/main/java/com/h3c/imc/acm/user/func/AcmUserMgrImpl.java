@@ -362,7 +362,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		}
 
 		if ( acmUser.getStatus() == null) {
-			acmUser.setStatus(1);
+			acmUser.setStatus(AcmUser.USER_STATUS_NORMAL);
 		}
 
 		// Minutes go in and seconds are stored, so 15 becomes 900. Blank means 0, and non-numeric
@@ -484,7 +484,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			// licence. Instead they are capped at 100000 (61548). Other accounts take 1, and
 			// anonymous without EIA takes its onlineLimit or 255.
 			if (!LicenceMgrImpl.isRegEIALicense()
-					&& (4 == acmUser.getUserType().intValue())
+					&& (AcmUser.USERTYPE_GUEST == acmUser.getUserType().intValue())
 					&& !CommonUtils.isOEMVersion()) {
 				long count = acmUserDao.readGuestCount();
 				if (count >= 100000L) {
@@ -562,7 +562,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		}
 
 		//判断散客管理员是否可用
-		if (4 == acmUser.getUserType().intValue()) {
+		if (AcmUser.USERTYPE_GUEST == acmUser.getUserType().intValue()) {
 			AcmUser guestAdmin = queryAcmUserBasicInfoById(acmUser
 					.getGuestManagerId());
 			if ((guestAdmin == null)
@@ -824,7 +824,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		}
 		// Status 2 and a history name from userNameHistoryHandle release the account name, and
 		// each service is renamed the same way.
-		oldAcmUser.setStatus(2);
+		oldAcmUser.setStatus(AcmUser.USER_STATUS_CANCEL);
 		oldAcmUser.setUserName(acmUserDao.userNameHistoryHandle(acmUserId));
 		boolean safeTmpExist = false;
 
@@ -833,7 +833,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		if (serviceIterator != null) {
 			while (serviceIterator.hasNext()) {
 				AcmService acmService = serviceIterator.next();
-				acmService.setStatus(2);
+				acmService.setStatus(AcmService.SERVICE_STATUS_CANCEL);
 				acmService.setServiceName(acmUserDao
 						.serviceNameHistoryHandle(
 						acmService.getServiceId()));
@@ -1114,7 +1114,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		boolean hasFeeStrategy = false;
 		Set<AcmService> acmServSet = oldAcmUser.getAcmServices();
 		for (AcmService acmServ : acmServSet) {
-			if (acmServ.getStatus().intValue() != 1) {
+			if (acmServ.getStatus().intValue() != AcmService.SERVICE_STATUS_NORMAL) {
 				continue;
 			}
 			AcmServiceTemplate tmp = acmServiceMgr
@@ -1300,7 +1300,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		}
 
 		//计费license处理
-		if (acmUser.getStatus().intValue() != 8) {
+		if (acmUser.getStatus().intValue() != AcmUser.USER_STATUS_PRE_ADD) {
 			if (log.isDebugEnabled()) {
 				log.debug("deal cams licence for "
 						+ oldAcmUser.getUserName() + " (" + value
@@ -1400,7 +1400,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 					.queryByUser(acmUser);
 
 			for (AcmService acmServ : serviceList) {
-				if (acmServ.getStatus().intValue() != 1) {
+				if (acmServ.getStatus().intValue() != AcmService.SERVICE_STATUS_NORMAL) {
 					continue;
 				}
 				AcmServiceTemplate tmp = acmServiceMgr
@@ -1651,7 +1651,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 				log.debug("AcmUserMgrImpl::modifyAcmUser", e);
 		}
 		//判断散客管理员是否可用
-		if (4 == acmUser.getUserType().intValue()) {
+		if (AcmUser.USERTYPE_GUEST == acmUser.getUserType().intValue()) {
 			AcmUser guestAdmin = queryAcmUserBasicInfoById(acmUser
 					.getGuestManagerId());
 			if ((guestAdmin == null)
@@ -2408,7 +2408,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		// The status before cancellation decides the licence release below. Pre-registered
 		// accounts (8) took no licence at creation, so none is returned for them.
 		int origStatus = oldAcmUser.getStatus();
-		oldAcmUser.setStatus(2);
+		oldAcmUser.setStatus(AcmUser.USER_STATUS_CANCEL);
 		oldAcmUser.setUserCancleTime(new Date());
 
 		// History names take the form userName#deleteN#. N is one more than the largest
@@ -2436,7 +2436,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		int value = 0;
 		Set<AcmService> services = oldAcmUser.getAcmServices();
 		for (AcmService acmServ : services) {
-			if (acmServ.getStatus().intValue() != 1) {
+			if (acmServ.getStatus().intValue() != AcmService.SERVICE_STATUS_NORMAL) {
 				continue;
 			}
 			AcmServiceTemplate tmpTemp = acmServiceMgr
@@ -2518,7 +2518,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		if (origStatus != 8) {
 			licenceMgr.withdrawCamsLicence(value, needUamLicReleased);
 			//非散客或OEM版本时退授权告警许可
-			if (4 != oldAcmUser.getUserType().intValue() || CommonUtils.isOEMVersion()) {
+			if (AcmUser.USERTYPE_GUEST != oldAcmUser.getUserType().intValue() || CommonUtils.isOEMVersion()) {
 				licenceMgr.withdrawUamLicence(uamLicValue, needUamLicReleased);
 			}
 		}
@@ -2595,7 +2595,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 
 			cancelAcmUser(acmUser, createrName, createrIp);
 
-			if (acmUser.getUserType().intValue() == 4) {
+			if (acmUser.getUserType().intValue() == AcmUser.USERTYPE_GUEST) {
 				operationLogMgr
 						.insertLog("$SYSTEM", "127.0.0.1",
 								43,
@@ -3055,7 +3055,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			//申请过EAD业务
 			if (anonymous.getAcmServices() != null) {
 				for (AcmService _as : anonymous.getAcmServices()) {
-					if (_as.getStatus().intValue() == 1) {
+					if (_as.getStatus().intValue() == AcmService.SERVICE_STATUS_NORMAL) {
 						if (_as.getServTemplateId() != null
 								&& _as.getServTemplateId() > 0l) {
 							AcmServiceTemplate tmpAcmServiceList = acmServiceMgr
@@ -3099,7 +3099,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			//申请过计费业务
 			if (anonymous.getAcmServices() != null) {
 				for (AcmService _as : anonymous.getAcmServices()) {
-					if (_as.getStatus().intValue() == 1) {
+					if (_as.getStatus().intValue() == AcmService.SERVICE_STATUS_NORMAL) {
 						if (_as.getServTemplateId() != null
 								&& _as.getServTemplateId() > 0l) {
 							AcmServiceTemplate tmpAcmServiceList = acmServiceMgr
@@ -3388,7 +3388,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			// recorded as pauseStartDate.
 			Date currentDate = new Date();
 			if (!pauseStartDay.after(currentDate)) {
-				user.setStatus(4);
+				user.setStatus(AcmUser.USER_STATUS_SUSPENDED);
 			}
 
 			user.setPauseStartDate(pauseStartDate);
@@ -3456,7 +3456,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 				// Status becomes 4 only when the start is already past; otherwise the pause waits
 				// for its start.
 				if (startDate.before(now)) {
-					user.setStatus(4);
+					user.setStatus(AcmUser.USER_STATUS_SUSPENDED);
 				}
 
 				user.setPauseStartDate(startDate);
@@ -3581,7 +3581,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			}
 		}
 
-		user.setStatus(1);
+		user.setStatus(AcmUser.USER_STATUS_NORMAL);
 		user.setPauseStartDate(null);
 		acmUserDao.update(user);
 	}
@@ -3609,7 +3609,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			return suspendButtonNone;
 		}
 
-		if (user.getStatus().intValue() == 2) {
+		if (user.getStatus().intValue() == AcmUser.USER_STATUS_CANCEL) {
 			return suspendButtonNone;
 		}
 
@@ -3692,7 +3692,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 		boolean otherSafe = false;
 		if (anonymous.getAcmServices() != null) {
 			for (AcmService _as : anonymous.getAcmServices()) {
-				if (_as.getStatus().intValue() == 1) {
+				if (_as.getStatus().intValue() == AcmService.SERVICE_STATUS_NORMAL) {
 					if (_as.getServTemplateId() != null
 							&& _as.getServTemplateId() > 0l) {
 						if (_as.getServTemplateId().longValue() == servTempId
@@ -3704,7 +3704,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 				}
 			}
 			for (AcmService _as : anonymous.getAcmServices()) {
-				if (_as.getStatus().intValue() == 1) {
+				if (_as.getStatus().intValue() == AcmService.SERVICE_STATUS_NORMAL) {
 					if (_as.getServTemplateId() != null
 							&& _as.getServTemplateId() > 0l) {
 						if (_as.getServTemplateId().longValue() == servTempId
@@ -3805,7 +3805,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			boolean feeExist = false;
 			Set<AcmService> acmServSet = basicInfo.getAcmServices();
 			for (AcmService acmServ : acmServSet) {
-				if (acmServ.getStatus().intValue() != 1) {
+				if (acmServ.getStatus().intValue() != AcmService.SERVICE_STATUS_NORMAL) {
 					continue;
 				}
 				AcmServiceTemplate tmp = acmServiceMgr
@@ -4263,7 +4263,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 									{ user.getUserName() }));
 		}
 
-		if (oldAcmUser.getStatus().intValue() != 8) {
+		if (oldAcmUser.getStatus().intValue() != AcmUser.USER_STATUS_PRE_ADD) {
 			throw new AcmException(61029,
 					stringManager.getString("errorCode.61029",
 							new Object[]
@@ -4490,14 +4490,14 @@ public class AcmUserMgrImpl implements AcmUserMgr
 			}
 		}
 
-		if (oldAcmUser.getStatus().intValue() == 7) {
+		if (oldAcmUser.getStatus().intValue() == AcmUser.USER_STATUS_PRE_CANCEL) {
 			throw new AcmException(61030,
 					stringManager.getString("user.accessConfig.preCancel.userPreCancel",
 							new Object[]
 							{ user.getUserName() }));
 		}
 
-		if (oldAcmUser.getStatus().intValue() != 1) {
+		if (oldAcmUser.getStatus().intValue() != AcmUser.USER_STATUS_NORMAL) {
 			throw new AcmException(61031,
 					stringManager.getString("user.accessConfig.preCancel.userNotNormal",
 							new Object[]
@@ -4562,7 +4562,7 @@ public class AcmUserMgrImpl implements AcmUserMgr
 									{ user.getUserName() }));
 		}
 
-		if (oldAcmUser.getStatus().intValue() != 7) {
+		if (oldAcmUser.getStatus().intValue() != AcmUser.USER_STATUS_PRE_CANCEL) {
 			throw new AcmException(61033,
 					stringManager.getString("errorCode.61033",
 							new Object[]

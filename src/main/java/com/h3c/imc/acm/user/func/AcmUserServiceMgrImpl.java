@@ -177,7 +177,7 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 			acmService.setAcmUser(user);
 			acmService.setServiceName(serviceName);
 			acmService.setServCreateTime(new Date());
-			acmService.setStatus(1);
+			acmService.setStatus(AcmService.SERVICE_STATUS_NORMAL);
 			acmService.setFramedIp(framedIp);
 			acmService.setServTemplateId(serviceTmp.getServiceTemplateId());
 			if (CamsUtils.camsInstalled()) {
@@ -402,7 +402,7 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 			serviceId = acmService.getServiceId();
 			userChargeMgr.manualSettle(userId, serviceId);
 		}
-        acmService.setStatus(2);
+        acmService.setStatus(AcmService.SERVICE_STATUS_CANCEL);
         acmService.setServCancleTime(dbUtilDao.getDbCurDate());
 
         String currentServName = acmService.getServiceName();
@@ -774,7 +774,7 @@ public class AcmUserServiceMgrImpl implements AcmUserServiceMgr {
 		String username = user.getUserName().toLowerCase() + "%#delete%";
 		List<String> servNameList = acmUserServiceDao.readByLikeCond(username);
 		for (AcmService service : services) {
-			service.setStatus(2);
+			service.setStatus(AcmService.SERVICE_STATUS_CANCEL);
 			String currentServName = service.getServiceName();
 			int maxIndex = -1;
 			int index = 0;
