@@ -34,7 +34,7 @@ import org.springframework.orm.hibernate3.HibernateCallback;
                         + "and sendSMSTime < :end "
                         + "and status = 1").setInteger(
                         "userType",
-                        4).setTimestamp("start",
+                        AcmUser.USERTYPE_GUEST).setTimestamp("start",
                         this.startTime).setTimestamp("end", endTime).list();
     }
     
