@@ -26,7 +26,7 @@ public interface LdapConfigMgr {
      * <p>
      * 描述：添加LdapConfig配置<br>
      */
-    public void addLdapConfig(LdapConfig object);
+    public void addLdapConfig(LdapConfig ldapConfig);
 
     /**
      * 接口：deleteLdapConfig

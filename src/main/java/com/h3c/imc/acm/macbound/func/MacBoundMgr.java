@@ -41,7 +41,7 @@ public interface MacBoundMgr {
 	/**
 	 * This takes the online user's ID, not a bound record's ID.
 	 */
-	public void kickOffLine(Long onlineUserId, Object object);
+	public void kickOffLine(Long onlineUserId, Object deviceIp);
 	
 	public AcmUser queryAcmUserById(Long onlineUserId);
 	public void modifyMacBoundUser(MacRegistInfo macBound, List<AcmUser> acmUserList);
