@@ -38,7 +38,7 @@ import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
     /**
      * These fields carry values from resolveNewIndex and deleteById into the update queries.
-     * AcmFaqDaoImpl$3 reads offset, rangeStart and rangeEnd from here.
+     * IndexRangeShiftCallback reads offset, rangeStart and rangeEnd from here.
      */
     Long oldIndex;
     private Long newIndex;
@@ -297,7 +297,7 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
         }
         // The callback reads offset, rangeStart and rangeEnd from this object, so they must be
         // assigned before this call.
-        getHibernateTemplate().execute(new AcmFaqDaoImpl$3(this));
+        getHibernateTemplate().execute(new IndexRangeShiftCallback(this));
 
         return this.newIndex;
     }
@@ -426,5 +426,29 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
                 return selfPort;
             }
         });
+    }
+
+    /**
+     * 更新index值的hibernate操作
+     */
+    private static final class IndexRangeShiftCallback implements HibernateCallback {
+        private AcmFaqDaoImpl owner;
+        
+        IndexRangeShiftCallback(AcmFaqDaoImpl tmp) {
+            owner = tmp;
+        }
+        
+        /**
+         * Adds offset to every index strictly between rangeStart and rangeEnd. The values are read
+         * from owner at run time.
+         */
+        @Override
+        public final Object doInHibernate(Session session) {
+            return session
+                    .createQuery(
+                            "update AcmFaq set index = index + :offset where index > :firstPosition and index < :lastPosition")
+                    .setInteger("offset", owner.offset).setLong("firstPosition", owner.rangeStart)
+                    .setLong("lastPosition", owner.rangeEnd).executeUpdate();
+        }
     }
 }
