@@ -49,7 +49,7 @@ public class AccessACLDaoImpl extends CommonDaoSupport implements
         // get returns null for an unknown id. Pending session changes are flushed before evicting,
         // so the returned object is detached and later edits to it are not written back
         // automatically.
-        AccessACL aclStrategy = (AccessACL) getHibernateTemplate().get(
+        AccessACL aclStrategy = getHibernateTemplate().get(
                 AccessACL.class, aclStrategyId);
 
         if (aclStrategy != null)

@@ -178,7 +178,7 @@ public class AccessDeviceDaoImpl extends CommonDaoSupport implements AccessDevic
     public List<AccessDevice> readByProperties(final Map<String, Object> properties,
             final Map<String, Boolean> orderBy)
     {
-        return (List) getHibernateTemplate().executeFind(new HibernateCallback()
+        return getHibernateTemplate().executeFind(new HibernateCallback()
         {
             public final Object doInHibernate(Session session)
             {

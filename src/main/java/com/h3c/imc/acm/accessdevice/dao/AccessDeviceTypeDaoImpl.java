@@ -73,7 +73,7 @@ public class AccessDeviceTypeDaoImpl extends CommonDaoSupport
             // several fields are given. A value other than "asc" or "desc" (any case), or null,
             // adds no ordering.
             for (String orderField : orderFields) {
-              String value = (String)orders.get(orderField);
+              String value = orders.get(orderField);
               if (value != null) {
                 if ("asc".equalsIgnoreCase(value))
                   c.addOrder(Order.asc(orderField));

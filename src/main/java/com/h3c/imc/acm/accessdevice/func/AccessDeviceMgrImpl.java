@@ -150,7 +150,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 				.readByCondtion(queryInfo);
 		// Iterating from the end keeps the indices not yet visited stable as entries are removed.
 		for (int i = listResult.size() - 1; i >= 0; --i) {
-			AccessDevice temp = (AccessDevice) listResult.get(i);
+			AccessDevice temp = listResult.get(i);
 			// Any mapping for the device's IP string in excludeSet drops that device.
 			if (excludeSet.get(temp.getStrDeviceIp()) == null)
 				continue;
@@ -328,7 +328,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		// type. Removals are collected first and applied after the loop.
 		if (StringUtils.isNotBlank(condition.getDeployConfigType())) {
 			List<AccessDevice> remove = new ArrayList<AccessDevice>();
-			for (AccessDevice device : (List<AccessDevice>) wholelistResultFinal) {
+			for (AccessDevice device : wholelistResultFinal) {
 				if (StringUtils.isBlank(device.getSysoid())) {
 					remove.add(device);
 				} else {
@@ -444,7 +444,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 				|| condition.getDeviceLabel().equals("*")) {
 			wholelistResultFinal = wholelistResult;
 		} else {
-			for (AccessDevice accessDevice : (List<AccessDevice>) wholelistResult) {
+			for (AccessDevice accessDevice : wholelistResult) {
 				if (StringUtils.isNotBlank(accessDevice.getStrDeviceLabel()) &&
 						accessDevice.getStrDeviceLabel().toLowerCase()
 						.contains(condition.getDeviceLabel().trim().toLowerCase())) {
@@ -457,7 +457,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		// present and the IPv4 long otherwise.
 		Object[] array = new Object[wholelistResultFinal.size()];
 		for (int j = 0; j < wholelistResultFinal.size(); ++j) {
-			AccessDevice temp = (AccessDevice) wholelistResultFinal.get(j);
+			AccessDevice temp = wholelistResultFinal.get(j);
 			if (temp.getNasIPv6() != null) {
 				array[j] = temp.getNasIPv6();
 				continue;
@@ -474,7 +474,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		}
 
 		for (int i = 0; i < wholelistResultFinal.size(); ++i) {
-			AccessDevice temp = (AccessDevice) wholelistResultFinal.get(i);
+			AccessDevice temp = wholelistResultFinal.get(i);
 			if (map.containsKey(temp.getStrDeviceIp())) {
 				OnlineStatistics tep = (OnlineStatistics) map.get(temp
 						.getStrDeviceIp());
@@ -648,7 +648,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public void addAccessDeviceList(List<AccessDevice> accessDeviceList) {
 		for (int i = 0; i < accessDeviceList.size(); ++i)
-			addAccessDevice((AccessDevice) accessDeviceList.get(i));
+			addAccessDevice(accessDeviceList.get(i));
 	}
 
 	@Override
@@ -690,9 +690,9 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public void modifyAccessDeviceList(List<AccessDevice> accessDeviceList) {
 		for (int i = 0; i < accessDeviceList.size(); ++i) {
-			AccessDevice accessDevice = (AccessDevice) accessDeviceList.get(i);
+			AccessDevice accessDevice = accessDeviceList.get(i);
 			accessDevice.setAuthShareKey(accessDevice.getAuthShareKey());
-			accessDeviceDao.update((AccessDevice) accessDeviceList.get(i));
+			accessDeviceDao.update(accessDeviceList.get(i));
 		}
 	}
 
@@ -704,7 +704,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public void deleteAccessDeviceList(List<AccessDevice> accessDeviceList) {
 		for (int i = 0; i < accessDeviceList.size(); ++i) {
-			AccessDevice tmpAccessDevice = (AccessDevice) accessDeviceList
+			AccessDevice tmpAccessDevice = accessDeviceList
 					.get(i);
 			if (!(tmpAccessDevice.isSelected()))
 				continue;
@@ -835,7 +835,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		String[] excludeIPs6 = null;
 		
 		if (ip4s.size() > 0) {
-			excludeIPs4 = (Long[])ip4s.toArray(new Long[0]);
+			excludeIPs4 = ip4s.toArray(new Long[0]);
 			QueryInfo queryInfo = new QueryInfo(AccessDevice.class, true);
 			queryInfo.addIn("nasIp", excludeIPs4);
 			List<AccessDevice> deviceTmp = accessDeviceDao.readByCondtion(queryInfo);
@@ -843,7 +843,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		}
 		
 		if (ip6s.size() > 0) {
-			excludeIPs6	= (String[])ip6s.toArray(new String[0]);
+			excludeIPs6	= ip6s.toArray(new String[0]);
 			QueryInfo queryInfo = new QueryInfo(AccessDevice.class, true);
 			queryInfo.addIn("nasIPv6", excludeIPs6);
 			List<AccessDevice> deviceTmp = accessDeviceDao.readByCondtion(queryInfo);
@@ -1051,7 +1051,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		Map map = new HashMap();
 		String url = "/acm/online/onlineList.jsf?nasIp=";
 		for (int i = 0; i < list.size(); ++i) {
-			AccessDevice temp = (AccessDevice) list.get(i);
+			AccessDevice temp = list.get(i);
 			String ip = IpMacUtils.convertLongToIpV4(temp.getNasIp());
 			String urlTemp = url + ip;
 			map.put(ip, urlTemp);
@@ -1108,7 +1108,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	public AccessDevice queryAccessDeviceByDevId(Long devId) {
 		List<AccessDevice> deviceList = accessDeviceDao.readByDeviceId(devId);
 		if (deviceList != null && deviceList.size() > 0) {
-			return (AccessDevice) deviceList.get(0);
+			return deviceList.get(0);
 		}
 		return null;
 	}

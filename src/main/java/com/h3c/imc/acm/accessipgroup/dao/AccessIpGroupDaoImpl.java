@@ -41,7 +41,7 @@ public class AccessIpGroupDaoImpl extends BaseDaoImpl implements
     }
 
     public AccessIpGroup readByIpGroupId(Long id) {
-        return (AccessIpGroup) this.getHibernateTemplate().get(
+        return this.getHibernateTemplate().get(
                 AccessIpGroup.class, id);
     }
 

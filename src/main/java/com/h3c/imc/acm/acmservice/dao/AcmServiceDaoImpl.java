@@ -127,7 +127,7 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
      */
     @Override
     public AcmServiceTemplate readById(Long entityId) {
-        AcmServiceTemplate acmServiceTemplate = (AcmServiceTemplate) this.getHibernateTemplate().get(
+        AcmServiceTemplate acmServiceTemplate = this.getHibernateTemplate().get(
                 AcmServiceTemplate.class, entityId);
         // 将查询结果从一级缓存中移除
         if (acmServiceTemplate != null) {
@@ -328,7 +328,7 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
     @Override
     public AcmServiceTemplate readByName(String name) {
         @SuppressWarnings("unchecked")
-        List<AcmServiceTemplate> acmServList = (List<AcmServiceTemplate>) this
+        List<AcmServiceTemplate> acmServList = this
                 .readByField(AcmServiceTemplate.class, "serviceTemplateName", name);
 
         AcmServiceTemplate acmServiceTemplate = null;
@@ -1040,7 +1040,7 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
         }
         final String hql = tmpHql;
         // 判断是否已经存在
-        AcmServiceTemplate serviceTemplate = (AcmServiceTemplate) this.getHibernateTemplate().execute(
+        AcmServiceTemplate serviceTemplate = this.getHibernateTemplate().execute(
                 new HibernateCallback<AcmServiceTemplate>() {
                     @Override
                     public AcmServiceTemplate doInHibernate(Session session) {

@@ -2122,7 +2122,7 @@ public class AcmServiceMgrImpl extends DaoBaseSupport implements
 				"SS.STRATEGY_ID = ?",strategyId);
 		if(objList != null){
 			for (Iterator<Object[]> iter = objList.iterator(); iter.hasNext();) {
-                Object[] obj = (Object[])iter.next();
+                Object[] obj = iter.next();
                 ServiceGroup sg =  new ServiceGroup();
                 sg.setId(FuncUtil.getLongValue(obj[0]));
                 sg.setName(obj[1].toString());
@@ -2334,7 +2334,7 @@ public class AcmServiceMgrImpl extends DaoBaseSupport implements
 	@SuppressWarnings("unchecked")
 	public List<AcmServiceTemplate> queryGuestServiceTemplateListByType(
 			Integer type, ServiceGroup loginServiceGroup) {
-		List<AcmServiceTemplate> acmServiceTemplateList = (List<AcmServiceTemplate>) this.acmServiceDao
+		List<AcmServiceTemplate> acmServiceTemplateList = this.acmServiceDao
 				.readGuestServiceTemplateListByType(type, loginServiceGroup);
 		if (null == acmServiceTemplateList) {
 			return acmServiceTemplateList;

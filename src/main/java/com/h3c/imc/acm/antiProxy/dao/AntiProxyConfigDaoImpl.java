@@ -5,7 +5,7 @@ import com.h3c.imc.common.CommonDaoSupport;
 
 public class AntiProxyConfigDaoImpl extends CommonDaoSupport implements AntiProxyConfigDao{    //接口实现类
         public AntiProxyConfig readById(Long id){
-            AntiProxyConfig obj = (AntiProxyConfig)getHibernateTemplate().get(AntiProxyConfig.class, id);
+            AntiProxyConfig obj = getHibernateTemplate().get(AntiProxyConfig.class, id);
             if (obj != null) {
                 // Flush pending changes, then detach the result, so edits to it are saved only
                 // through update.

@@ -158,7 +158,7 @@ public class ApGroupDaoImpl extends CommonDaoSupport implements ApGroupDao {
     @Override
     public ApGroup readByGroupId(Long id) {
         // Returns null when no group has this id.
-        return (ApGroup) this.getHibernateTemplate().get(ApGroup.class, id);
+        return this.getHibernateTemplate().get(ApGroup.class, id);
     }
 
     @Override

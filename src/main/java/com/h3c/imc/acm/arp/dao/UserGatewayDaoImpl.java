@@ -34,7 +34,7 @@ public class UserGatewayDaoImpl extends CommonDaoSupport implements UserGatewayD
     }
 
     public UserGateway queryUserGatewayById(Long id) {
-        UserGateway u = (UserGateway) super.getHibernateTemplate().get(UserGateway.class, id);
+        UserGateway u = super.getHibernateTemplate().get(UserGateway.class, id);
         // The entity is evicted, so changes to the returned object are not saved until it is
         // passed to modifyUserGateway.
         super.getHibernateTemplate().evict(u);

@@ -34,7 +34,7 @@ public class AuthViolationDaoImpl extends CommonDaoSupport implements AuthViolat
 	@Override
 	public ListResult<AuthViolation> queryList(final Map<String, Object> conditionMap, final int start, final int limit, 
 			final String sortCol, final boolean isAscending) {
-		return (ListResult<AuthViolation>) super.getHibernateTemplate().execute(new HibernateCallback<ListResult<AuthViolation>>() {
+		return super.getHibernateTemplate().execute(new HibernateCallback<ListResult<AuthViolation>>() {
 
 			@Override
 			public ListResult<AuthViolation> doInHibernate(Session session) {

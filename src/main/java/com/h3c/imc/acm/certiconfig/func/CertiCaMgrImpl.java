@@ -226,7 +226,7 @@ public class CertiCaMgrImpl implements CertiCaMgr {
 
 		X509Certificate certificate = null;
 		try {
-			certificate = (X509Certificate) CertiUtility
+			certificate = CertiUtility
 					.getCertificateFromPemFile(outputFile);
 		} catch (Exception e) {
 			checkCertFileResult.setSuccess(false);

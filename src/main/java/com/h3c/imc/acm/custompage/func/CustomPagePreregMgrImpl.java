@@ -85,13 +85,13 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
             // 遍历list
             for (Iterator<CustomPagePrereg> iterator = customPagePregList.iterator(); iterator
                     .hasNext();) {
-                CustomPagePrereg customPagePrereg = (CustomPagePrereg) iterator.next();
+                CustomPagePrereg customPagePrereg = iterator.next();
                 // 找出不同类型的页面视图
                 List<CustomPagePreregSub> customPagePreregSubList = customPagePrereg
                         .getPagePreregs();
                 //循环注册页面
                 for (Iterator<CustomPagePreregSub> subIterator = customPagePreregSubList.iterator(); subIterator.hasNext();) {
-                    CustomPagePreregSub customPagePreregSub2 = (CustomPagePreregSub) subIterator.next();
+                    CustomPagePreregSub customPagePreregSub2 = subIterator.next();
                     if ("register".equals(customPagePreregSub2.getPageType())) {
                         customPagePreregSub = customPagePreregSub2;
                         break;
@@ -141,13 +141,13 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
             // 遍历list
             for (Iterator<CustomPagePrereg> iterator = customPagePregList.iterator(); iterator
                     .hasNext();) {
-                CustomPagePrereg customPagePrereg = (CustomPagePrereg) iterator.next();
+                CustomPagePrereg customPagePrereg = iterator.next();
                 // 找出不同类型的页面视图
                 List<CustomPagePreregSub> customPagePreregSubList = customPagePrereg
                         .getPagePreregs();
                 //循环注册页面
                 for (Iterator<CustomPagePreregSub> subIterator = customPagePreregSubList.iterator(); subIterator.hasNext();) {
-                    CustomPagePreregSub customPagePreregSub2 = (CustomPagePreregSub) subIterator.next();
+                    CustomPagePreregSub customPagePreregSub2 = subIterator.next();
                     if ("register".equals(customPagePreregSub2.getPageType())) {
                         customPagePreregSub = customPagePreregSub2;
                         break;
@@ -534,7 +534,7 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
             List<CustomPagePreregSub> customPagePreregSubList = prereg
                     .getPagePreregs();
             for (Iterator<CustomPagePreregSub> subIterator = customPagePreregSubList.iterator(); subIterator.hasNext();) {
-                CustomPagePreregSub customPagePreregSub2 = (CustomPagePreregSub) subIterator.next();
+                CustomPagePreregSub customPagePreregSub2 = subIterator.next();
                 if ("register".equals(customPagePreregSub2.getPageType())) {
                     customPagePreregSub = customPagePreregSub2;
                     break;
@@ -565,7 +565,7 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
             }
             for (Iterator<CustomSelfserviceLink> iterator2 = selfserviceLinks
                     .iterator(); iterator2.hasNext();) {
-                CustomSelfserviceLink selfserviceLink = (CustomSelfserviceLink) iterator2
+                CustomSelfserviceLink selfserviceLink = iterator2
                         .next();
                 selfserviceLink.setLinkContent(content);
                 selfserviceMgr.update(selfserviceLink);

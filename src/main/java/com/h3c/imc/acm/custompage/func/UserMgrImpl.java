@@ -66,7 +66,7 @@ public class UserMgrImpl implements UserMgr {
 
 				// 同步添加到自定义注册页面
 				for (int i = 0; i < prerByList.size(); i++) {
-					CustomPagePrereg bean = (CustomPagePrereg) prerByList.get(i);
+					CustomPagePrereg bean = prerByList.get(i);
 					// Pages for which getMaxFieldIndex returns the NO_FIELD_INDEX sentinel get no
 					// new property.
 					if (NO_FIELD_INDEX.intValue() == getMaxFieldIndex(bean)) {

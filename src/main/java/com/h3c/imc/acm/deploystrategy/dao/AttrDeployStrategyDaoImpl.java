@@ -129,7 +129,7 @@ public class AttrDeployStrategyDaoImpl extends CommonDaoSupport implements AttrD
 
     @Override
     public AttrDeployStrategy readById(Long id) {
-        AttrDeployStrategy ads = (AttrDeployStrategy) getHibernateTemplate().get(AttrDeployStrategy.class, id);
+        AttrDeployStrategy ads = getHibernateTemplate().get(AttrDeployStrategy.class, id);
         return ads;
     }
 

@@ -166,7 +166,7 @@ public class DeviceUserDaoImpl extends CommonDaoSupport implements
 	}
 
 	public DeviceUser readByUserId(Long userId) {
-		DeviceUser obj = (DeviceUser) this.getHibernateTemplate().get(
+		DeviceUser obj = this.getHibernateTemplate().get(
 				DeviceUser.class, userId);
 		if (null != obj) {
 			// Pending changes are flushed before the object is evicted. Later changes to the

@@ -109,7 +109,7 @@ public class DeviceUserlogDaoImpl extends CommonDaoSupport implements
 	 *            : 用户接入日志Id. return 找到的用户接入日志对象, 如果没有找到返回null
 	 */
 	public DeviceUserLog queryDeviceUserLogById(Long id) {
-		DeviceUserLog userLogInst = (DeviceUserLog) getHibernateTemplate()
+		DeviceUserLog userLogInst = getHibernateTemplate()
 				.get(DeviceUserLog.class, id);
 		if (null != userLogInst) // 清除缓存
 		{
@@ -119,7 +119,7 @@ public class DeviceUserlogDaoImpl extends CommonDaoSupport implements
 			getHibernateTemplate().evict(userLogInst);
 			
 			if (null != userLogInst.getErrorCode()) { //get error description of device log
-				ErrorCode error = (ErrorCode) getHibernateTemplate().get(
+				ErrorCode error = getHibernateTemplate().get(
 						ErrorCode.class, userLogInst.getErrorCode().longValue());
 				if (null != error) {
 					userLogInst.setDescription(error.getServiceRemark());				

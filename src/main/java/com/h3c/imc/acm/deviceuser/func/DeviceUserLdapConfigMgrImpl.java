@@ -227,7 +227,7 @@ public class DeviceUserLdapConfigMgrImpl implements DeviceUserLdapConfigMgr {
         if (null != server.getUserPWDAttr() ){
         	attributesSet.add(server.getUserPWDAttr());
         }
-        return (String[]) attributesSet.toArray(new String[] {});
+        return attributesSet.toArray(new String[] {});
     }
 
     /**

@@ -90,7 +90,7 @@ public class AcmFaqDaoImpl extends HibernateDaoSupport implements AcmFaqDao {
      */
     @Override
     public AcmFaq readById(Long faqId) {
-        return (AcmFaq) (this.getHibernateTemplate().get(AcmFaq.class, faqId));
+        return this.getHibernateTemplate().get(AcmFaq.class, faqId);
     }
 
     /**

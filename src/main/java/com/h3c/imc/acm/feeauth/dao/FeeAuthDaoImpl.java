@@ -51,7 +51,7 @@ public class FeeAuthDaoImpl implements FeeAuthDao {
 			List<String[]> entryList = (List<String[]>)map.get(eventId);
 			for(int i=0;i<entryList.size();i++){
 				FeeAuth feeAuth = new FeeAuth();
-				String[] entryArray = (String[])entryList.get(i);
+				String[] entryArray = entryList.get(i);
 				// Array slots follow LogParser.parse: 0 time, 2 service name, 3 code, 4 id, 6
 				// text. The event id comes from the map key, which may be a generated
 				// FAKE_EVENT_ID_ key.

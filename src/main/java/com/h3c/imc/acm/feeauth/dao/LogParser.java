@@ -213,7 +213,7 @@ public class LogParser {
 			eventIdMap = new LinkedHashMap<String, Object>();
 		}
 		for (Iterator<Document> iter = xmlFileList.iterator(); iter.hasNext();) {
-			Document doc = (Document) iter.next();
+			Document doc = iter.next();
 			Element root = doc.getRootElement();
 			for (Iterator logs = root.elementIterator(); logs.hasNext();) {
 				Element log = (Element) logs.next();
@@ -282,7 +282,7 @@ public class LogParser {
 			String id = iter.next();
 			List<String[]> value = (List<String[]>) idMap.get(id);
 			String eventid = null;
-			String[] endLog = (String[]) value.get(value.size() - 1);
+			String[] endLog = value.get(value.size() - 1);
 			if (!"".equals(endLog[5]) && endLog != null) {
 				eventid = endLog[5];
 			}
@@ -316,7 +316,7 @@ public class LogParser {
 	public static String getIdFromList(List<String[]> list, String eventid) {
 		String id = null;
 		if (list.size() > 0) {
-			String[] endLog = (String[]) list.get(list.size() - 1);
+			String[] endLog = list.get(list.size() - 1);
 			// Fills in a blank eventid on the last entry in place.
 			if (endLog[5].equals("")) {
 				endLog[5] = eventid;
@@ -333,7 +333,7 @@ public class LogParser {
 		String eventId = null;
 		// Scans from the newest entry, so the latest non-blank eventid wins.
 		for (int i = list.size() - 1; i >= 0; i--) {
-			String[] endLog = (String[]) list.get(i);
+			String[] endLog = list.get(i);
 			if (!endLog[5].equals("")) {
 				eventId = endLog[5];
 				break;
@@ -357,7 +357,7 @@ public class LogParser {
 			return null;
 		}
 		for (Iterator<String[]> iter = list.iterator(); iter.hasNext();) {
-			String[] value = (String[]) iter.next();
+			String[] value = iter.next();
 			// An entry is identified by time, code and id within its eventid group.
 			if (value[0].equals(time) 
 					&& value[3].equals(code) 
@@ -433,7 +433,7 @@ public class LogParser {
 		if (list.length == 0)
 			return null;
 		Arrays.sort(list);
-		return (String) list[0];
+		return list[0];
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class FingerPrintDhcpDaoImpl extends CommonDaoSupport implements
     public FingerPrintDhcp readByFingerPrintDhcpId(long id)
     {
         // Hibernate get returns null when no row has this id.
-        return (FingerPrintDhcp) this.getHibernateTemplate().get(FingerPrintDhcp.class, id);
+        return this.getHibernateTemplate().get(FingerPrintDhcp.class, id);
 
     }
 

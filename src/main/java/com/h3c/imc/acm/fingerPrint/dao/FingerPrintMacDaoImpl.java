@@ -27,7 +27,7 @@ public class FingerPrintMacDaoImpl extends CommonDaoSupport implements
 	}
 
 	public FingerPrintMac readByFingerPrintMacId(Long fingerPrintMacId) {
-		return (FingerPrintMac) this.getHibernateTemplate().get(
+		return this.getHibernateTemplate().get(
 				FingerPrintMac.class, fingerPrintMacId);
 	}
 

@@ -29,7 +29,7 @@ public class FingerPrintUserAgentDaoImpl extends CommonDaoSupport implements
 
 	public FingerPrintUserAgent readByFingerPrintUserAgentId(
 			long fingerPrintUserAgentId) {
-		return (FingerPrintUserAgent) this.getHibernateTemplate().get(
+		return this.getHibernateTemplate().get(
 				FingerPrintUserAgent.class, Long.valueOf(fingerPrintUserAgentId));
 	}
 

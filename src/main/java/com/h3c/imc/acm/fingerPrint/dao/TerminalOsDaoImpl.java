@@ -120,7 +120,7 @@ public class TerminalOsDaoImpl extends CommonDaoSupport implements
     @Override
     public TerminalOs readById(Long id) {
         // Null when no OS has this id.
-        return (TerminalOs) this.getHibernateTemplate().get(TerminalOs.class,
+        return this.getHibernateTemplate().get(TerminalOs.class,
                 id);
     }
 

@@ -120,7 +120,7 @@ public class TerminalTypeDaoImpl extends CommonDaoSupport implements
     @Override
     public TerminalType readById(Long id) {
         // Null when no type has this id.
-        return (TerminalType) this.getHibernateTemplate().get(
+        return this.getHibernateTemplate().get(
                 TerminalType.class, id);
     }
 

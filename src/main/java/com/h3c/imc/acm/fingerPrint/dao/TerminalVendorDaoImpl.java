@@ -89,7 +89,7 @@ public class TerminalVendorDaoImpl extends CommonDaoSupport implements
      * Hibernate get returns null when no row has this id.
      */
     public TerminalVendor readById(final Long id) {
-        return (TerminalVendor) getHibernateTemplate().get(
+        return getHibernateTemplate().get(
                 TerminalVendor.class, id);
     }
 
