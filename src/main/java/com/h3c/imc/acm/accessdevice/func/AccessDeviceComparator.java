@@ -77,7 +77,7 @@ public class AccessDeviceComparator implements Serializable, Comparator
 
 
     @Override
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object first, Object second)
     {
         // build the getter name of the sorted property
         String firstLetter = propertyName.charAt(0) + "";
@@ -89,8 +89,8 @@ public class AccessDeviceComparator implements Serializable, Comparator
         try
         {
             // getMethod finds public methods only, inherited ones included.
-            Method m1 = arg0.getClass().getMethod(tmp, null);
-            Method m2 = arg1.getClass().getMethod(tmp, null);
+            Method m1 = first.getClass().getMethod(tmp, null);
+            Method m2 = second.getClass().getMethod(tmp, null);
             if (m1 != null && m2 != null)
             {
                 switch (sortType)
@@ -98,8 +98,8 @@ public class AccessDeviceComparator implements Serializable, Comparator
                     case strType:
                         // A getter that does not return a String causes a ClassCastException,
                         // which none of the catch blocks handle.
-                        String ex1 = (String) m1.invoke(arg0, objArr);
-                        String ex2 = (String) m2.invoke(arg1, objArr);
+                        String ex1 = (String) m1.invoke(first, objArr);
+                        String ex2 = (String) m2.invoke(second, objArr);
                         // Null and empty strings sort before non-empty ones when ascending and
                         // after them when descending.
                         if (StringUtils.isEmpty(ex1)
@@ -143,8 +143,8 @@ public class AccessDeviceComparator implements Serializable, Comparator
                     case intType:
                         // Values are compared through longValue, so fractions are dropped: 1.2 and
                         // 1.7 compare equal.
-                        Number ex3 = (Number) m1.invoke(arg0, objArr);
-                        Number ex4 = (Number) m2.invoke(arg1, objArr);
+                        Number ex3 = (Number) m1.invoke(first, objArr);
+                        Number ex4 = (Number) m2.invoke(second, objArr);
                         if (ex3 == null && ex4 == null)
                         {
                             return 0;
@@ -200,8 +200,8 @@ public class AccessDeviceComparator implements Serializable, Comparator
 
                     case protocolType:
                         // Same null ordering as intType, but values are compared through intValue.
-                        Number ex5 = (Number) m1.invoke(arg0, objArr);
-                        Number ex6 = (Number) m2.invoke(arg1, objArr);
+                        Number ex5 = (Number) m1.invoke(first, objArr);
+                        Number ex6 = (Number) m2.invoke(second, objArr);
                         if (ex5 == null && ex6 == null)
                         {
                             return 0;
@@ -255,8 +255,8 @@ public class AccessDeviceComparator implements Serializable, Comparator
                         return 0;
 
                     case strToLong:
-                        String ex7 = (String) m1.invoke(arg0, objArr);
-                        String ex8 = (String) m2.invoke(arg1, objArr);
+                        String ex7 = (String) m1.invoke(first, objArr);
+                        String ex8 = (String) m2.invoke(second, objArr);
                         // Long.valueOf throws NumberFormatException on null or non-numeric text;
                         // that exception is not caught and reaches the sorting caller.
                         Long l1 = Long.valueOf(ex7);

@@ -175,9 +175,9 @@ public class AccessDeviceTypeMgrImpl implements AccessDeviceTypeMgr {
 	@Override
 	@Transactional(readOnly = true)
 	public ListResult<PrivateAttribute> queryPrivateAttributeListByCondition(
-			Map<String, Object> paramMap) {
+			Map<String, Object> mapCondition) {
 
-		return privateAttributeDao.loadByProperties(paramMap);
+		return privateAttributeDao.loadByProperties(mapCondition);
 	}
 
 	/**

@@ -46,16 +46,16 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
     private String selfIp;
     private String selfPort;
     /**
-     * selfIp, selfPort and localFlag are overwritten at the start of each add or modify and read
+     * selfIp, selfPort and selfServerMode are overwritten at the start of each add or modify and read
      * later in that same call.
      */
-    private int localFlag;
+    private int selfServerMode;
     
     
     @Override
     public void addAcmFaq(AcmFaq acmFaq,String oprName, String oprHost) {
     	// queryIP() also sets selfIp, so it must run before send() uses it.
-    	localFlag=queryIP();
+    	selfServerMode=queryIP();
     	selfPort=querySelfPort().trim();
     	
         try{
@@ -72,14 +72,14 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
                     stringManager.getString("faq.opt.result.dbaccess.error"));
         }
         if(null!=acmFaq.getAttachSet()&&acmFaq.getAttachSet().size()>0){
-        	if(localFlag==modeLocal){
+        	if(selfServerMode==modeLocal){
         		for (AcmFaqAttach attach : acmFaq.getAttachSet()) {
         			saveAttachFile(attach, acmFaq.getId());
 					// Content is dropped once written, so the entity no longer carries the bytes.
 					attach.setContent(null);
                 }
         	}
-        	else if(localFlag==modeRemote){
+        	else if(selfServerMode==modeRemote){
         		// The content must be in the database before the remote server is asked to fetch
         		// it by faqId. If the request fails, the new row is removed.
         		this.updateAttachContent(acmFaq);
@@ -157,14 +157,14 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
    
     @Override
     public void modifyAcmFaq(AcmFaq acmFaq,String oprName, String oprHost) {
-    	localFlag=queryIP();
+    	selfServerMode=queryIP();
     	selfPort=querySelfPort().trim();
     	AcmFaq oldFaq=faqDao.readById(acmFaq.getId());
     	// This second read is the source for restoring the FAQ if the remote request fails.
     	AcmFaq acmFaqBack = faqDao.readById(acmFaq.getId());
     	// In remote mode, blob content is copied into the backup attachments so a rollback can
     	// write it back. Blob positions start at 1.
-    	if(localFlag==modeRemote && acmFaqBack != null){
+    	if(selfServerMode==modeRemote && acmFaqBack != null){
         	List<Long> attachids = new ArrayList<Long>();
         	for(AcmFaqAttach attach: acmFaqBack.getAttachSet()){
         		attachids.add(attach.getId());
@@ -219,7 +219,7 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
                 throw new AcmException(60243,
                         stringManager.getString("faq.opt.result.dbaccess.error"));
             }
-            if(localFlag==modeLocal){
+            if(selfServerMode==modeLocal){
             	for (AcmFaqAttach attach : acmFaq.getAttachSet()) {
             		// Attachments without content keep their existing file.
             		if (null != attach.getContent()) {
@@ -235,7 +235,7 @@ public class AcmFaqMgrImpl implements AcmFaqMgr{
             			file.delete();
             		}
             	}
-            }else if(localFlag==modeRemote){
+            }else if(selfServerMode==modeRemote){
             	this.updateAttachContent(oldFaq);
             	int sendRes=send(selfIp,selfPort,acmFaq.getId().toString(),oprName, oprHost);
         		if(sendRes==0){
