@@ -30,7 +30,6 @@ public class TerminalVendorDaoImpl extends CommonDaoSupport implements
      * any row in the table makes this true.
      */
     public Boolean readByName(String vendorName) {
-        boolean b;
         HibernetQueryImpl query = HibernetQueryImpl.getInstance();
         query.addTable("TBL_TERMINAL_VENDOR", "av");
         query.addColumn("TBL_TERMINAL_VENDOR", "ID");
@@ -57,8 +56,7 @@ public class TerminalVendorDaoImpl extends CommonDaoSupport implements
         } finally {
             query.release();
         }
-        b = result.getRowCount() != 0L;
-        return b;
+        return result.getRowCount() != 0L;
     }
 
     /**
