@@ -39,7 +39,7 @@ public interface ClientUpgradeMgr {
     public Long getClientUpgradeIdByUserGroupId(Long id);
 
     public ListResult<ClientUpgrade> getByParameter(ClientUpgrade clientUpgrade,
-            int one, int step); 
+            int start, int limit); 
     
     public List<ClientUpgrade> getByAcmUser(AcmUser acmUser, HashMap<String, String> conditions);
 }
