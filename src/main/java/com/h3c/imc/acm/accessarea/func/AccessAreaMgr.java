@@ -10,21 +10,21 @@ import com.h3c.imc.common.QueryInfo;
 import java.util.List;
 
 /**
- * Access area strategies and their device bindings. Device operations take the acting user name;
- * strategy add, modify and delete also take an address.
+ * Access area strategies and their device bindings. Device operations take the device's IPv4 and
+ * IPv6 address; strategy add, modify and delete take the acting user name and an address.
  */
 public abstract interface AccessAreaMgr
 {
   public abstract List<AccessArea> queryAllAccessAreaDevice();
 
   /**
-   * deviceId is a primitive long and can never be null, while accessAreaId is boxed and may be.
+   * strategyId is a primitive long and can never be null, while nasIp is boxed and may be.
    */
-  public abstract void addAccessAreaDevice(long deviceId, Long accessAreaId, String username);
+  public abstract void addAccessAreaDevice(long strategyId, Long nasIp, String nasIpv6);
 
-  public abstract void deleteAccessAreaDevice(Long deviceId, String username);
+  public abstract void deleteAccessAreaDevice(Long nasIp, String nasIpv6);
 
-  public abstract AccessAreaStrategy queryAccessAreaByNasIp(Long id, String nasIp);
+  public abstract AccessAreaStrategy queryAccessAreaByNasIp(Long nasIp, String nasIpv6);
 
   public abstract void addAccessArea(AccessAreaStrategy accessArea, String username, String ipAddr);
 
@@ -49,7 +49,7 @@ public abstract interface AccessAreaMgr
 
   public abstract ListResult<AccessAreaStrategy> queryAccessAreaStrategyByCondition(QueryInfo queryInfo);
 
-  public abstract boolean moveDeviceAccessArea(long deviceId, Long accessAreaId, String username);
+  public abstract boolean moveDeviceAccessArea(long serviceStrategyId, Long nasIp, String nasIpv6);
 
-  public abstract List<AccessAreaStrategy> queryAccessAreaBySrvGrpId(Long serviceGroupId, boolean includeSubGroups);
+  public abstract List<AccessAreaStrategy> queryAccessAreaBySrvGrpId(Long serviceGroupId, boolean containOrphanServiceGroup);
 }
