@@ -35,9 +35,9 @@ public abstract interface AccessDeviceDao
   /**
    * startIndex and maxCount are plain ints.
    */
-  public abstract List<AccessDevice> readOtherAccessDeviceByHQL(Object[] values, int startIndex, int maxCount, Long[] ids);
+  public abstract List<AccessDevice> readOtherAccessDeviceByHQL(Object[] excludeNasIps, int startIndex, int maxCount, Long[] serviceGroupIds);
 
-  public abstract List<AccessDevice> readAccessDeviceList(Long[] accessDeviceIds, Long[] deviceIds);
+  public abstract List<AccessDevice> readAccessDeviceList(Long[] nasIps, Long[] serviceGroupIds);
 
   public abstract List<AccessDevice> readByProperties(Map<String, Object> properties, Map<String, Boolean> orders);
 

@@ -56,7 +56,7 @@ public interface AccessDeviceDeployDao
     
     void insertOrUpdateSyncStatus(AccessDeviceSyncStatus syncStatus);
     
-    AccessDevicePortConfig readPortDeployByDeviceId(Long deviceId, String portType);
+    AccessDevicePortConfig readPortDeployByDeviceId(Long deviceId, String ifDesc);
     
     void deleteAAADeployConfig(Long deviceId);
     
@@ -64,11 +64,11 @@ public interface AccessDeviceDeployDao
     
     void deleteDeployCli(Long id);
     
-    void deleteDeployConfig(String tableName);
+    void deleteDeployConfig(String ids);
     
     void deleteDeployDomain(AccessDeviceDeployConfig conf); 
    
-    void updateDeployResult(final String deviceId, final Date deployTime , final String deployRet, final String failMessage);
+    void updateDeployResult(final String oldDeployResult, final Date deployTime , final String newDeployResult, final String failMessage);
     
-    void updateSyncResult(final String deviceId, final Date synchronousTime, final String deployRet, final String failMessage);
+    void updateSyncResult(final String oldSyncResult, final Date syncTime, final String newSyncResult, final String failMessage);
 }

@@ -21,7 +21,7 @@ public interface AccessDeviceDeployMgr {
 
     AccessDeviceSyncStatus querySyncStatusByDeviceId(Long deviceId);
 
-    AsnCommonResult sendSyncReq(BigInteger deviceId);
+    AsnCommonResult sendSyncReq(BigInteger symbolId);
 
     void registerBroadcast(Receiver receiver);
 
@@ -38,28 +38,28 @@ public interface AccessDeviceDeployMgr {
 
     AccessDeviceDeployCLI queryDeployCLIByDeviceId(Long deviceId);
 
-    String queryDeviceCLI(Long deviceId, Long taskId);
+    String queryDeviceCLI(Long deviceId, Long platDeviceId);
 
     void addOrModifySyncStatus(AccessDeviceSyncStatus status);
 
     /**
-     * Returns the single port configuration matching portName, where the one-argument form returns
+     * Returns the single port configuration matching ifDesc, where the one-argument form returns
      * every port of the device.
      */
     AccessDevicePortConfig queryPortDeployByDeviceId(Long deviceId,
-            String portName);
+            String ifDesc);
 
     void insertOrUpdateDeployConfig(AccessDeviceDeployConfig config,
-            Long taskId);
+            Long platDeviceId);
 
     /**
-     * errMsg is a buffer the caller supplies, so an implementation can append text to it and the
+     * cliProcess is a buffer the caller supplies, so an implementation can append text to it and the
      * caller sees it after the call.
      */
     void deployPortConfig(Long deviceId, List<AccessDevicePortConfig> portList,
-            Long taskId, StringBuffer errMsg);
+            Long platDeviceId, StringBuffer cliProcess);
 
-    void insertOrUpdateCliConfig(AccessDeviceDeployCLI cliConfig, Long taskId);
+    void insertOrUpdateCliConfig(AccessDeviceDeployCLI cliConfig, Long platDeviceId);
 
     void deleteAllDeployConfig(Long deviceId);
 

@@ -405,8 +405,8 @@ public class AccessDeviceDeployMgrImpl implements AccessDeviceDeployMgr {
 	}
 
 	public AccessDevicePortConfig queryPortDeployByDeviceId(Long deviceId,
-			String ifIndex) {
-		return this.deployDao.readPortDeployByDeviceId(deviceId, ifIndex);
+			String ifDesc) {
+		return this.deployDao.readPortDeployByDeviceId(deviceId, ifDesc);
 	}
 
 	public List<AccessDeviceDeployDomain> queryNormalDomainsByConfigId(

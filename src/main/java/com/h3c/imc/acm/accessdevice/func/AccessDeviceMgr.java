@@ -25,7 +25,7 @@ public abstract interface AccessDeviceMgr {
 
 	public abstract List<AccessDevice> queryTopXAccessDeviceInfo(
 			List<UserGroup> userGroups, int topx,
-			Map<Integer, Set<Number>> deviceIds, Long[] countArray);
+			Map<Integer, Set<Number>> orgMap, Long[] existGroupSet);
 
 	public abstract List<AccessDevice> queryAccessDeviceByIp(String[] ips);
 
@@ -38,14 +38,14 @@ public abstract interface AccessDeviceMgr {
 	public abstract ListResult<AccessDevice> queryAccessDeviceByCondition(
 			AccessDeviceQueryCondition accessDeviceQueryCondition, int start,
 			int size, String orderByColumn, boolean isAsc,
-			Map<Integer, Set<Number>> devices,
-			Map<Long, String> manufacturerIDs);
+			Map<Integer, Set<Number>> orgMap,
+			Map<Long, String> existGroup);
 
 	public abstract ListResult<AccessDevice> queryAccessDeviceUserByCondition(
 			AccessDeviceQueryCondition accessDeviceQueryCondition, int start,
 			int size, String orderByColumn, boolean isAsc,
-			Set<UserGroup> userGroups, Map<Integer, Set<Number>> devices,
-			Map<Long, String> manufacturerIDs);
+			Set<UserGroup> userGroups, Map<Integer, Set<Number>> orgMap,
+			Map<Long, String> existGroup);
 
 	public abstract void addAccessDevice(AccessDevice accessDevice);
 
@@ -60,16 +60,16 @@ public abstract interface AccessDeviceMgr {
 	public abstract void modifyAccessDeviceList(List<AccessDevice> deviceList);
 
 	public abstract List<AccessDevice> queryAccessDeviceByDeviceIp(
-			Long deviceId);
+			Long deviceIp);
 
 	public abstract List<AccessDevice> queryAccessDeviceByDeviceIp(
-			Long deviceId, String deviceGroup);
+			Long ipV4, String ipV6);
 
 	public abstract void deleteAccessDevice(AccessDevice accessDevice);
 
 	public abstract void deleteAccessDeviceList(List<AccessDevice> deviceList);
 
-	public abstract Boolean isExistAccessDevice(Object device);
+	public abstract Boolean isExistAccessDevice(Object deviceIp);
 
 	public abstract List<AccessDeviceType> queryAccessDeviceType();
 
@@ -88,7 +88,7 @@ public abstract interface AccessDeviceMgr {
 	public abstract SymbolInfo querySymbolByDevId(BigInteger platDeviceId);
 	
 	public abstract ListResult<AccessDevice> queryAccessAreaNas(
-			AccessDeviceQueryCondition accessDeviceQueryCondition, int start, int size, String orderByColumn, boolean isAsc, Map<Integer, Set<Number>> devices, Map<Long, String> manufacturerIDS, Map<String, String> areaParamsMap);
+			AccessDeviceQueryCondition accessDeviceQueryCondition, int start, int size, String orderByColumn, boolean isAsc, Map<Integer, Set<Number>> orgMap, Map<Long, String> existGroup, Map<String, String> excludeSet);
 	
 	/**
 	 * 同步平台device资源

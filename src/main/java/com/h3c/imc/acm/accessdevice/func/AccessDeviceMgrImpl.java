@@ -77,7 +77,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public ListResult<AccessDevice> queryAccessAreaNas(
 			AccessDeviceQueryCondition condition, int start, int items,
-			String groupName, boolean orderBy, Map<Integer, Set<Number>> orgMap,
+			String orderByColumn, boolean isAsc, Map<Integer, Set<Number>> orgMap,
 			Map<Long, String> existGroup, Map<String, String> excludeSet) {
 		QueryInfo queryInfo = new QueryInfo(AccessDevice.class, -1, -1);
 		queryInfo.setEntityClass(AccessDevice.class);
@@ -133,15 +133,15 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		}
 
 		// Without a recognised sort key, results are ordered by id, descending.
-		if ((groupName != null) && (groupName.equalsIgnoreCase("serviceGroupId"))) {
-			queryInfo.addSortField("serviceGroupId", orderBy);
-		} else if ((groupName != null)
-				&& (groupName.equalsIgnoreCase("accessDeviceType.deviceType"))) {
+		if ((orderByColumn != null) && (orderByColumn.equalsIgnoreCase("serviceGroupId"))) {
+			queryInfo.addSortField("serviceGroupId", isAsc);
+		} else if ((orderByColumn != null)
+				&& (orderByColumn.equalsIgnoreCase("accessDeviceType.deviceType"))) {
 			queryInfo.addSortField("accessDeviceType.manufacturerForShort",
-					orderBy);
-			queryInfo.addSortField("accessDeviceType.type", orderBy);
-		} else if ((groupName != null) && (groupName.equalsIgnoreCase("nasIp"))) {
-			queryInfo.addSortField("nasIp", orderBy);
+					isAsc);
+			queryInfo.addSortField("accessDeviceType.type", isAsc);
+		} else if ((orderByColumn != null) && (orderByColumn.equalsIgnoreCase("nasIp"))) {
+			queryInfo.addSortField("nasIp", isAsc);
 		} else {
 			queryInfo.addSortField("id", false);
 		}
@@ -165,7 +165,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public ListResult<AccessDevice> queryAccessDeviceByCondition(
 			AccessDeviceQueryCondition condition, int start, int items,
-			String groupName, boolean orderBy, Map<Integer, Set<Number>> orgMap,
+			String orderByColumn, boolean isAsc, Map<Integer, Set<Number>> orgMap,
 			Map<Long, String> existGroup) {
 		DateFormat dateFormat = (DateFormat) this.dateFormat.clone();
 		StringBuilder hql = new StringBuilder();
@@ -284,18 +284,18 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 		
 		// Without a sort key, rows with no IPv6 sort under '0' and then by IPv4. Sort keys other
 		// than the two time fields add no order by.
-		if (StringUtils.isEmpty(groupName)) {
+		if (StringUtils.isEmpty(orderByColumn)) {
 			hql.append(" order by case when nas_ipv6 is null then '0'");
 			hql.append(" else nas_ipv6 end,nas_ip");
 		} else {
-			if (groupName.equalsIgnoreCase("theLastDeployTime")) {
-				if (orderBy) {
+			if (orderByColumn.equalsIgnoreCase("theLastDeployTime")) {
+				if (isAsc) {
 					hql.append(" order by h.DEPLOY_TIME asc, h.ID desc ");
 				} else {
 					hql.append(" order by h.DEPLOY_TIME desc, h.ID desc ");
 				}
-			} else if (groupName.equalsIgnoreCase("theLastSynchronousTime")) {
-				if (orderBy) {
+			} else if (orderByColumn.equalsIgnoreCase("theLastSynchronousTime")) {
+				if (isAsc) {
 					hql.append(" order by h.SYNC_TIME asc, h.ID desc ");
 				} else {
 					hql.append(" order by h.SYNC_TIME desc, h.ID desc ");
@@ -378,7 +378,7 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 	@Override
 	public ListResult<AccessDevice> queryAccessDeviceUserByCondition(
 			AccessDeviceQueryCondition condition, int start, int items,
-			String groupName, boolean orderBy, Set<UserGroup> groupSet,
+			String orderByColumn, boolean isAsc, Set<UserGroup> groupSet,
 			Map<Integer, Set<Number>> orgMap, Map<Long, String> existGroup) {
 		QueryInfo queryInfo = new QueryInfo(AccessDevice.class, -1, -1);
 		queryInfo.setEntityClass(AccessDevice.class);
@@ -426,11 +426,11 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 			queryInfo.addEq("serviceGroupId", serviceGroupId);
 		}
 
-		if ((groupName != null)
-				&& (groupName.equalsIgnoreCase("accessDeviceType.deviceType"))) {
+		if ((orderByColumn != null)
+				&& (orderByColumn.equalsIgnoreCase("accessDeviceType.deviceType"))) {
 			queryInfo.addSortField("accessDeviceType.manufacturerForShort",
-					orderBy);
-			queryInfo.addSortField("accessDeviceType.type", orderBy);
+					isAsc);
+			queryInfo.addSortField("accessDeviceType.type", isAsc);
 		} else {
 			queryInfo.addSortField("id", false);
 		}
@@ -495,9 +495,9 @@ public class AccessDeviceMgrImpl implements AccessDeviceMgr,
 
 		// The device-type order was already applied by the query; every other sort key is applied
 		// here, in memory, after the statistics are merged.
-		if (!StringUtils.isEmpty(groupName)
-				&& !groupName.equalsIgnoreCase("accessDeviceType.deviceType")) {
-			Collections.sort(wholelistResultFinal, new AccessDeviceComparator(groupName, orderBy));
+		if (!StringUtils.isEmpty(orderByColumn)
+				&& !orderByColumn.equalsIgnoreCase("accessDeviceType.deviceType")) {
+			Collections.sort(wholelistResultFinal, new AccessDeviceComparator(orderByColumn, isAsc));
 		}
 
 		List<AccessDevice> wholeList = new ArrayList();

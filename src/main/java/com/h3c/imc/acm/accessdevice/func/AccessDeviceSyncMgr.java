@@ -15,21 +15,21 @@ public interface AccessDeviceSyncMgr {
 	/**
 	 * 自动或手动批量同步
 	 * 
-	 * @param pformList
+	 * @param devices
 	 *            待同步设备信息集合
-	 * @param isManual
-	 * @param operator
-	 * @param ip
+	 * @param autoSync
+	 * @param operatorName
+	 * @param operatorIp
 	 */
-    void syncDevList(List<AccessDevice> pformList, boolean isManual, String operator, String ip);
+    void syncDevList(List<AccessDevice> devices, boolean autoSync, String operatorName, String operatorIp);
     /**
      * 手动同步
-     * @param deviceIds
-     * @param isSyncTemplate 是否同步设备模板
-     * @param userName
-     * @param ip
+     * @param deviceId
+     * @param deviceIp
+     * @param operatorName
+     * @param operatorIp
      */
-    void syncDev(Long deviceIds, String isSyncTemplate, String userName, String ip);
+    void syncDev(Long deviceId, String deviceIp, String operatorName, String operatorIp);
     
     /**
      * 是否手动同步
