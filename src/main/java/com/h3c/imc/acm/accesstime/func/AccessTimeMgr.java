@@ -16,15 +16,15 @@ public interface AccessTimeMgr {
 	/*
 	 * 增加认证时段
 	 */
-	void addAccessTime(AccessStrategy  ast,String userNameStr, String domainStr);
+	void addAccessTime(AccessStrategy  ast,String userNameStr, String hostIp);
 	/*
 	 * 修改认证时段
 	 */
-	void modifyAccessTime(AccessStrategy  ast,String userNameStr, String domainStr);
+	void modifyAccessTime(AccessStrategy  ast,String userNameStr, String hostIp);
 	/*
 	 * 删除认证时段
 	 */
-	void deleteAccessTime(AccessStrategy  ast,String userNameStr, String domainStr);
+	void deleteAccessTime(AccessStrategy  ast,String userNameStr, String hostIp);
 	/*
 	 * 查询组中的某条认证时段
 	 */
