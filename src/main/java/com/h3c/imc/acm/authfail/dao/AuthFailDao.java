@@ -19,15 +19,15 @@ public interface AuthFailDao {
      * @param maxRow 每页最大条数(用于分页)
      * @param startIndex 开始位置
      */
-	public ListResult<AuthFail> queryList(Map<String, Object> conditionMap, int maxRow, int startIndex, String sortCol, boolean isAscending);
+	public ListResult<AuthFail> queryList(Map<String, Object> conditionMap, int startIndex, int maxRow, String sortCol, boolean isAscending);
 	
-	public ListResult<AuthFail> queryAllList(Map<String, Object> conditionMap, int maxRow, int startIndex, String sortCol, boolean isAscending);
+	public ListResult<AuthFail> queryAllList(Map<String, Object> conditionMap, int startIndex, int maxRow, String sortCol, boolean isAscending);
 
 	/**
 	 * Takes the same parameters as queryAllList, plus getTotal.
 	 */
 	public ListResult<AuthFail> queryAllListNolimit(Map<String, Object> conditionMap,
-			int maxRow, int startIndex, String sortCol, boolean isAscending,boolean getTotal);
+			int startIndex, int maxRow, String sortCol, boolean isAscending,boolean getTotal);
 	/**
 	 * 查询认证失败明细表
 	 * @param conditionMap 查询条件
@@ -35,7 +35,7 @@ public interface AuthFailDao {
 	 * @param maxRow 每页最大条数(用于分页)
      * @param startIndex 开始位置
 	 */
-	public ListResult<AuthFail> queryListByUser(Map<String, Object> conditionMap, Long authFailId, int maxRow, int startIndex, String sortCol, boolean isAscending);
+	public ListResult<AuthFail> queryListByUser(Map<String, Object> conditionMap, Long authFailId, int startIndex, int maxRow, String sortCol, boolean isAscending);
 	
 	/**
 	 * 删除认证失败明细
