@@ -207,7 +207,7 @@ public interface AcmServiceDao extends BaseDao {
 	 * 使用优先级查询策略
 	 * @return
 	 */
-	List<AcmServiceStrategy> readServiceStrategyByPriory(Long priority);
+	List<AcmServiceStrategy> readServiceStrategyByPriory(Long serviceTemplateId);
 	
 	/**
 	 * 使用策略Id 查询策略

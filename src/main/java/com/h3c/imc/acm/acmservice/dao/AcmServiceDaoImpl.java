@@ -975,9 +975,9 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public AcmServiceTemplate queryServiceByType(Integer serviceSuffix) {
+    public AcmServiceTemplate queryServiceByType(Integer type) {
         String sql = "from AcmServiceTemplate a"
-                + " where a.ifGuestFastDeploy = " + serviceSuffix
+                + " where a.ifGuestFastDeploy = " + type
                 + " and a.status = " + AcmServiceTemplate.STATUS_NORMAL;
         List<AcmServiceTemplate> list = this.getHibernateTemplate().find(sql);
         if (list != null && list.size() > 0) {
@@ -994,9 +994,9 @@ public class AcmServiceDaoImpl extends BaseDaoImpl implements AcmServiceDao {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public AcmServiceTemplate queryServiceById(Long serviceSuffix) {
+    public AcmServiceTemplate queryServiceById(Long id) {
         String sql = "from AcmServiceTemplate a"
-                + " where a.serviceTemplateId = " + serviceSuffix
+                + " where a.serviceTemplateId = " + id
                 + " and a.status = " + AcmServiceTemplate.STATUS_NORMAL;
         List<AcmServiceTemplate> list = this.getHibernateTemplate().find(sql);
         if (list != null && list.size() > 0) {

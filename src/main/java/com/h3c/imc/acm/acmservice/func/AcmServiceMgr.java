@@ -20,44 +20,44 @@ public interface AcmServiceMgr {
 	 * 新增认证服务
 	 * @param acmServiceTmp
 	 */
-	public void addAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain);
+	public void addAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip);
 	/**
 	 * 新增认证服务并保存历史
 	 * @param acmServiceTmp
 	 */
-	public void saveAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain);
+	public void saveAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip);
 	/**
 	 * 新增认证服务
 	 * @param acmServiceTmp
 	 * @param isUserDefined 是否用户主动所为，为true表示是用户的操作，为false是应用启动时的操作
 	 */
-	public void addAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain, boolean isUserDefined);
+	public void addAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip, boolean isUserDefined);
 	/**
 	 * 修改认证服务
 	 * @param acmServiceTmp
 	 */
-	public void modifyAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain);
+	public void modifyAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip);
 	/*
 	 * 更新认证服务
 	 */
-    public void updateAcmServiceTemplate(AcmServiceTemplate serviceTmp, String userName, String domain);
+    public void updateAcmServiceTemplate(AcmServiceTemplate serviceTmp, String userName, String ip);
 	/**
 	 * 修改认证服务
 	 * @param acmServiceTmp
 	 * @param isUserDefined 是否用户主动所为，为true表示是用户的操作，为false是应用启动时的操作
 	 */
-	public void modifyAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain, boolean isUserDefined);
+	public void modifyAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip, boolean isUserDefined);
 	/**
 	 * 删除认证服务
 	 * @param acmServiceTmp
 	 */
-	public void deleteAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String domain);
+	public void deleteAcmServiceTemplate(AcmServiceTemplate acmServiceTmp, String userName, String ip);
 	
 	/**
 	 * 判断是否存在漫游服务
 	 * @return
 	 */
-	boolean isExistRoamingService(Long servGrpId) ;
+	boolean isExistRoamingService(Long excludeId) ;
 	
 	/**
 	 * 根据认证服务的id查询认证服务
@@ -277,16 +277,16 @@ public interface AcmServiceMgr {
 	Map<String, Long> queryAllServiceTemplateMap(boolean isSvc, boolean isSubSvcName, Long svcGrpId);
 	
 	/**
-	 * Both this and queryAllCanApplyAndNoIP take the same (status, ipAddress) pair. Here ipAddress
+	 * Both this and queryAllCanApplyAndNoIP take the same (status, ifDeployIpAddress) pair. Here ifDeployIpAddress
 	 * is an Integer, not an address string.
 	 */
-	List<AcmServiceTemplate> queryTemplateByStatusAndIpAddress(Integer status, Integer ipAddress);
+	List<AcmServiceTemplate> queryTemplateByStatusAndIpAddress(Integer status, Integer ifDeployIpAddress);
 	
 	/**
 	 * Same parameter types and order as queryTemplateByStatusAndIpAddress, so swapped arguments
 	 * still compile.
 	 */
-	List<AcmServiceTemplate> queryAllCanApplyAndNoIP(Integer status, Integer ipAddress);
+	List<AcmServiceTemplate> queryAllCanApplyAndNoIP(Integer status, Integer ifDeployIpAddress);
 	
 	/**
 	 * 根据服务名及id判断是否已存在前续服务
@@ -301,10 +301,10 @@ public interface AcmServiceMgr {
 	public int serviceForAutoRegGuest(AcmServiceTemplate acmServiceTemp);
 	/**
 	 * 服务策略是否有绑定的ip地址
-	 * @param servStrId
+	 * @param serviceTemplateId
 	 * @return
 	 */
-	boolean isBoundIp(Long servStrId);
+	boolean isBoundIp(Long serviceTemplateId);
 	/**
 	 * 获得系统默认的访客服务模板
 	 * @param type 访客类型：web 短信等
@@ -316,7 +316,7 @@ public interface AcmServiceMgr {
      * 根据安全策略id查询出对端Map
      * 
      */
-	public Map<Long, String> queryInOutMapByServGrpId(Long safeStrategyId);
+	public Map<Long, String> queryInOutMapByServGrpId(Long servGrpId);
 	
 	/**
      * 查询出所有安全策略的对端Map
@@ -367,15 +367,15 @@ public interface AcmServiceMgr {
 	Long confirmGuestDefaultService();
 	
 	/**
-	 * domaoDataId is passed as a String.
+	 * userName is passed as a String.
 	 */
-	List<String> queryServiceDomain(String domaoDataId);
+	List<String> queryServiceDomain(String userName);
 	
 	/**
 	 * Overloaded with queryLoginInfo(long). A null literal or a String picks this one; a Long
 	 * argument unboxes to the long form.
 	 */
-	List<Object[]> queryLoginInfo(String domaoId);
+	List<Object[]> queryLoginInfo(String userName);
 	
 	/**
 	 * id is typed Object, so the compiler checks no argument type here.
@@ -386,7 +386,7 @@ public interface AcmServiceMgr {
 	 * long is primitive. A null Long passed here throws NullPointerException on unboxing before
 	 * the call.
 	 */
-	List<Object[]> queryLoginInfo(long id);
+	List<Object[]> queryLoginInfo(long userId);
 	
 	/**
 	 * Returns a boxed Integer. Assigning a null result to an int throws NullPointerException.

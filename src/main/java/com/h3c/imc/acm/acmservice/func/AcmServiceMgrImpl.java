@@ -2442,8 +2442,8 @@ public class AcmServiceMgrImpl extends DaoBaseSupport implements
 	 * 取得ip地址组，注意要复合条件
 	 */
 	@Override
-	public List<AccessIpGroup> queryAccessIpGroupByServGrpId(Long acessIpGrpId) {
-		return acmServiceDao.readAccessIpGroupByServGrpId(acessIpGrpId);
+	public List<AccessIpGroup> queryAccessIpGroupByServGrpId(Long servGrpId) {
+		return acmServiceDao.readAccessIpGroupByServGrpId(servGrpId);
 	}
 
 	@Override
@@ -2752,11 +2752,11 @@ public class AcmServiceMgrImpl extends DaoBaseSupport implements
 	 *@return true:存在   false：不存在
 	 */
 	@Override
-	public boolean isBoundIp(Long uuid) {
+	public boolean isBoundIp(Long serviceTemplateId) {
 		long count = 0;
 		// A null id returns false without a query.
-		if (uuid != null) {
-			count = acmServiceDao.readCountForifIpBound(uuid);
+		if (serviceTemplateId != null) {
+			count = acmServiceDao.readCountForifIpBound(serviceTemplateId);
 		}
 		if (count != 0) {
 			return true;
