@@ -13,15 +13,15 @@ public interface CertiConfigMgr {
 	/**
 	 * 校验证书文件
 	 * 
-	 * @param nsServer
-	 * @param nsPrivacy
-	 * @param nskeyfileRoot
-	 * @param nsRoot
-	 * @param nsCerPkcs12
+	 * @param caCert
+	 * @param serverCert
+	 * @param serverPriKey
+	 * @param clientCert
+	 * @param clientPriKey
 	 * @return
 	 */
-	public AcmException verifyCertiFile(Certificate nsServer,Certificate nsPrivacy,
-			Certificate nskeyfileRoot,Certificate nsRoot,Certificate nsCerPkcs12);
+	public AcmException verifyCertiFile(Certificate caCert,Certificate serverCert,
+			Certificate serverPriKey,Certificate clientCert,Certificate clientPriKey);
 
 	/**
 	 * verify the CA file
@@ -34,8 +34,8 @@ public interface CertiConfigMgr {
 	/**
 	 * 根据ca证书verify签名服务器证书
 	 * 
-	 * @param nsServer
-	 * @param nskeyfileRoot
+	 * @param caCert
+	 * @param cert
 	 */
-	void verifyCertiFile(Certificate nsServer,Certificate nskeyfileRoot);
+	void verifyCertiFile(Certificate caCert,Certificate cert);
 }

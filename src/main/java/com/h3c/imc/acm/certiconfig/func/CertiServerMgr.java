@@ -77,13 +77,13 @@ public interface CertiServerMgr {
     /**
      * 检查服务器证书文件和密钥是否匹配。
      * 
-     * @param caId CA id
-     * @param priKeyPath 密钥路径
-     * @param serCertPath 服务器证书路径
-     * @param certId 当前服务器证书id
+     * @param serialNumber 序列号
+     * @param certiIssuser 使用单位
+     * @param certiSubject 主体
+     * @param certiServerType certiServerType
      * @return 操作结果
      */
-    public Boolean checkServerCert(Long caId, String priKeyPath, String serCertPath, Long certId);
+    public Boolean checkServerCert(Long serialNumber, String certiIssuser, String certiSubject, Long certiServerType);
     
     /**
      * 检查服务器证书文件和服务器密钥文件是否匹配，如果匹配则解析服务器信息入库。

@@ -728,11 +728,11 @@ public class CertiServerMgrImpl implements com.h3c.imc.acm.certiconfig.func.Cert
     }
 
     @Override
-    public Boolean checkServerCert(Long operateUserId, String operateUserName,
-            String passwordHash, Long authenServerCaId)
+    public Boolean checkServerCert(Long serialNumber, String certiIssuser,
+            String certiSubject, Long certiServerType)
     {
-        return certiServerDao.checkServerCert(operateUserId, operateUserName,
-                passwordHash, authenServerCaId);
+        return certiServerDao.checkServerCert(serialNumber, certiIssuser,
+                certiSubject, certiServerType);
     }
 
     /**
