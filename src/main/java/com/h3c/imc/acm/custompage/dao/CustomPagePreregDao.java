@@ -28,7 +28,7 @@ public abstract interface CustomPagePreregDao
   /**
    * Returns Object, so the caller converts the aggregate value itself.
    */
-  public abstract Object readMaxFiledIndexByColumnId(Long columnId);
+  public abstract Object readMaxFiledIndexByColumnId(Long customId);
 
   public abstract void insert(CustomPagePrereg prereg);
 
@@ -57,7 +57,7 @@ public abstract interface CustomPagePreregDao
 
   public abstract void deletePropertyOptByColumnName(String columnName);
 
-  public abstract List<CustomPreregPropertyTmp> readAllPropertyTmp(String name);
+  public abstract List<CustomPreregPropertyTmp> readAllPropertyTmp(String pageType);
 
   public abstract List<CustomPreregProperty> readAllProperty(CustomPagePrereg prereg);
 

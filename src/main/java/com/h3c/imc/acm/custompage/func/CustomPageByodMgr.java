@@ -17,7 +17,7 @@ public interface CustomPageByodMgr {
 
     CustomPageByod queryById(Long pageId);
 
-    CustomPageByod queryByCustomName(String string);
+    CustomPageByod queryByCustomName(String customName);
     
 	void addPageByod(CustomPageByod pageByod);
 

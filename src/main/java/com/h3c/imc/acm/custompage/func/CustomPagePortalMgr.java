@@ -17,7 +17,7 @@ public interface CustomPagePortalMgr {
 
     CustomPagePortal queryById(Long pageId);
 
-    CustomPagePortal queryByCustomName(String string);
+    CustomPagePortal queryByCustomName(String name);
 	void addPagePortal(CustomPagePortal pagePortal);
 
 	void copyPagePortal(CustomPagePortal pagePortal);

@@ -32,7 +32,7 @@ public interface CustomPagePreregMgr {
 
     public void update(CustomPagePrereg cpp);
 
-    public void updatePreregProp(CustomPreregProperty cpp);
+    public void updatePreregProp(CustomPreregProperty property);
 
     /**
      * List form of updatePreregProp, for saving several properties in one call.

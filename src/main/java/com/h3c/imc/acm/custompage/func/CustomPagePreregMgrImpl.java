@@ -604,8 +604,8 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
      *            t
      */
     @Override
-    public void delete(CustomPagePrereg t) {
-        pagePreregDao.delete(t);
+    public void delete(CustomPagePrereg pagePrereg) {
+        pagePreregDao.delete(pagePrereg);
     }
 
     /**
