@@ -72,7 +72,7 @@ public abstract interface TerminalOsDao {
 	 */
 	public abstract List<TerminalOs> queryOsByName(String name);
 
-	public abstract TerminalOs readObjByName(String loadCategory);
+	public abstract TerminalOs readObjByName(String name);
 
 	public abstract List<TerminalOs> queryOsByConditionName(String conditionName);
 

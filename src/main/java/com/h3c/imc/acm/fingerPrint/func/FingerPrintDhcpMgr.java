@@ -10,7 +10,7 @@ import com.h3c.imc.common.PageCondition;
  */
 public interface FingerPrintDhcpMgr {
     ListResult<?> queryList(final FingerPrintDhcpQueryCondition fingerPrintDhcpQueryCondition,
-                            final PageCondition condition);
+                            final PageCondition pageCondition);
 
     void addFingerPrintDhcp(final FingerPrintDhcp fingerPrintDhcp, final String user, final String ip);
     /**

@@ -12,7 +12,7 @@ import com.h3c.imc.common.PageCondition;
 public interface FingerPrintMacMgr {
 
     public  ListResult<?> queryList(FingerPrintMacQueryCondition fingerPrintMacQueryCondition
-            , PageCondition condition);
+            , PageCondition pageCondition);
 
     public  void addFingerPrintMac(FingerPrintMac fingerPrintMac,String user,String ip);
     public  void addFingerPrintMac(FingerPrintMac fingerPrintMac);

@@ -151,10 +151,10 @@ public class TerminalOsMgrImpl implements TerminalOsMgr{
     * 查询所有或者根据名称查询
     */
 	@Override
-	public List<TerminalOs> queryAllOsByName(String terminalOs) {
+	public List<TerminalOs> queryAllOsByName(String name) {
 		List<TerminalOs> parentOs = new ArrayList<TerminalOs>();
 		List<TerminalOs> osList = new ArrayList<TerminalOs>();
-		List<TerminalOs> terminalsOsList = terminalOsDao.queryOsByName(terminalOs);
+		List<TerminalOs> terminalsOsList = terminalOsDao.queryOsByName(name);
 		for(TerminalOs os : terminalsOsList){
 			if(null != os.getParentName()){				
 				TerminalOs getOsByParentName = terminalOsDao.readObjByName(os.getParentName());

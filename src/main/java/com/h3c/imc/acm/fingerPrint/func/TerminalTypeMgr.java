@@ -15,7 +15,7 @@ import java.util.Map;
 public interface TerminalTypeMgr {
 
 	//增加
-	void addTerminalType(TerminalType parent,TerminalType children, String logUser, String userIp);
+	void addTerminalType(TerminalType parent,TerminalType terminalType, String logUser, String userIp);
 	
 	//删除
 	void deleteTerminalType(Long id, String logUser, String userIp);

@@ -204,8 +204,8 @@ public class TerminalTypeMgrImpl implements TerminalTypeMgr {
 	}
 
 	@Override
-	public List numOfChildNodesList(String userGroupName) {
-		return this.terminalTypeDao.countNumOfChildNodesList(userGroupName);
+	public List numOfChildNodesList(String parentName) {
+		return this.terminalTypeDao.countNumOfChildNodesList(parentName);
 	}
 
 }
