@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface AcmFaqMgr {
 
-    ListResult<AcmFaq> queryAllByKeyword(String keyword,final int page,final int maxSize );
+    ListResult<AcmFaq> queryAllByKeyword(String keyword,final int start,final int limit );
 
     AcmFaq queryAcmFaqById(Long id);
 
