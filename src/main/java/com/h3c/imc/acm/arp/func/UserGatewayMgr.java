@@ -11,7 +11,7 @@ import java.util.List;
 public interface UserGatewayMgr {
    	public abstract List<UserGateway> getAllArpList();
    
-    public abstract List<UserGateway> queryUserGatewayByAccessDevId(Long accessId);
+    public abstract List<UserGateway> queryUserGatewayByAccessDevId(Long deviceId);
 
     public abstract void addUserGateway(UserGateway userGateway, String userId, String ipAddress);
    
