@@ -330,16 +330,16 @@ public class AccessDeviceTypeMgrImpl implements AccessDeviceTypeMgr {
 	 */
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, isolation = Isolation.SERIALIZABLE)
-	public void modifyDeviceType(AccessDeviceType otherInfo,
+	public void modifyDeviceType(AccessDeviceType deviceType,
 			List<PrivateAttribute> addAttr, List<PrivateAttribute> delAttr) {
 
 		AccessDeviceType temp = accessDeviceTypeDao
-				.readById(otherInfo.getId());
+				.readById(deviceType.getId());
 
 		if (null == temp) {
 
 			String errorMsg = stringManager.getString("errorCode.60307",
-					new Object[] { otherInfo.getDeviceType() });
+					new Object[] { deviceType.getDeviceType() });
 
 			throw new AcmException(60307, errorMsg);
 		}
@@ -347,15 +347,15 @@ public class AccessDeviceTypeMgrImpl implements AccessDeviceTypeMgr {
 		Map<String, Object> param = new HashMap<String, Object>();
 		// Only name, vendor id and description are taken from the input. Priority is taken only
 		// for dispense types; the others change rank through the level methods.
-		temp.setManufacturerName(otherInfo.getManufacturerName());
+		temp.setManufacturerName(deviceType.getManufacturerName());
 
 
-		temp.setVendorId(otherInfo.getVendorId());
-		temp.setDescription(otherInfo.getDescription());
+		temp.setVendorId(deviceType.getVendorId());
+		temp.setDescription(deviceType.getDescription());
 
-		if (otherInfo.isDispense()) {
+		if (deviceType.isDispense()) {
 
-			temp.setPriority(otherInfo.getPriority());
+			temp.setPriority(deviceType.getPriority());
 		}
 
 		accessDeviceTypeDao.update(temp);
@@ -419,7 +419,7 @@ public class AccessDeviceTypeMgrImpl implements AccessDeviceTypeMgr {
 				PrivateAttribute old = oldAttrList.get(index);
 				// For non-dispense types, an attribute that matches a stored one must carry its
 				// id, or 60310 is raised.
-				if (null == pa.getId() && !otherInfo.isDispense()) {// 页面传过来的数据id为空
+				if (null == pa.getId() && !deviceType.isDispense()) {// 页面传过来的数据id为空
 					throw new AcmException(60310, stringManager.getString("errorCode.60310"));
 				}
 
