@@ -274,7 +274,7 @@ public interface AcmServiceMgr {
 	 * String keys and Long values, the opposite direction from queryAllAcmServTmpName. The two
 	 * booleans and svcGrpId are passed together on every call.
 	 */
-	Map<String, Long> queryAllServiceTemplateMap(boolean isSvc, boolean isSubSvcName, Long svcGrpId);
+	Map<String, Long> queryAllServiceTemplateMap(boolean withoutAllCanceledService, boolean guestOnly, Long svcGrpId);
 	
 	/**
 	 * Both this and queryAllCanApplyAndNoIP take the same (status, ifDeployIpAddress) pair. Here ifDeployIpAddress
