@@ -10,6 +10,7 @@ import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.accessdevice.func.AccessDeviceMgr;
 import com.h3c.imc.acm.accessdevice.func.AccessDeviceTypeMgr;
 import com.h3c.imc.acm.AcmException;
+import com.h3c.imc.acm.common.QueryCondition;
 import com.h3c.imc.acm.entity.AccessDevice;
 import com.h3c.imc.acm.entity.AccessDeviceType;
 import com.h3c.imc.acm.entity.OnLineQueryCondition;
@@ -198,5 +199,32 @@ public class OnlineMgrTest
         // the isolate action needs an ACL or a VLAN
         ActionHandleMgr isolate = (ActionHandleMgr) DynamicRegister.getObject("uam_isolateUser");
         assertEquals(1, isolate.actionHandle(action("uamOnlineId", String.valueOf(plain)), "admin").getState());
+    }
+
+    @Test
+    public void filtersOnlineUsersByNamesWithQuoteOrBackslash()
+    {
+        OnlineMgr mgr = TestContext.bean("acmOnlineMgr");
+        String prefix = TestContext.unique("fq");
+        long userId = System.nanoTime() & 0xFFFFFFFL;
+        online(prefix + "ann", userId, 0x7F000001L, 0);
+        online(prefix + "\\ann", userId + 1, 0x7F000001L, 0);
+        online(prefix + "o'brien", userId + 2, 0x7F000001L, 0);
+        // a domain user name and a name with a quote, as the host's search filter gives them: each finds its own row
+        for (String name : new String[] {prefix + "\\ann", prefix + "o'brien"})
+        {
+            QueryCondition[] filters = {new QueryCondition(), new QueryCondition(), new QueryCondition()};
+            filters[0].addEqual("userName", name);
+            filters[1].addLike("userName", name);
+            filters[2].addIn("userName", new Object[] {name});
+            for (QueryCondition filter : filters)
+            {
+                OnLineQueryCondition condition = new OnLineQueryCondition();
+                condition.setExtendFilter(filter);
+                List<?> rows = mgr.queryList(condition, null).getData();
+                assertEquals(name, 1, rows.size());
+                assertEquals(name, ((Online) rows.get(0)).getUserName());
+            }
+        }
     }
 }
