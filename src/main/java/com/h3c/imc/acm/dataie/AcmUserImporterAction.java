@@ -1,6 +1,8 @@
 package com.h3c.imc.acm.dataie;
 
 import com.h3c.imc.acm.common.FuncUtil;
+import com.h3c.imc.acm.common.MultiIpUtil;
+import com.h3c.imc.acm.common.MultiVlanIDUtil;
 import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.AcmUser;
 import com.h3c.imc.acm.entity.UserIPMACInfo;
@@ -128,8 +130,17 @@ public class AcmUserImporterAction implements ImportAction, InitializingBean {
         acmUser.setPromptInfo(promptInfoResult.getFieldValue().toString());
 
         // 设置同步IP/MAC用户信息
+        if (StringUtils.isNotBlank(ipResult.getFieldValue().toString())) {
+            acmUser.setNasIp(ipResult.getFieldValue().toString().trim());
+            acmUser.setNasIpSet(MultiIpUtil.divideIpv4ForSet(acmUser.getNasIp(), acmUser, MultiIpUtil.STR_DIVIDE_ENTER));
+        }
         if (StringUtils.isNotBlank(nasPortResult.getFieldValue().toString())) {
             acmUser.setNasPort(Integer.valueOf(nasPortResult.getFieldValue().toString()));
+        }
+        if (StringUtils.isNotBlank(vlanResult.getFieldValue().toString())) {
+            acmUser.setVlanID(vlanResult.getFieldValue().toString().trim());
+            acmUser.setMultiVlanID(MultiVlanIDUtil.divideMultiVlanForStr(acmUser.getVlanID(), acmUser,
+                    MultiVlanIDUtil.STR_DIVIDE_ENTER));
         }
         // One IP/MAC binding is made when either the terminal IP or the terminal MAC is given; a
         // blank MAC is stored as an empty string.

@@ -14,6 +14,10 @@ import com.h3c.imc.plat.dataie.ImportFieldValue;
 import com.h3c.imc.usr.entity.User;
 import com.h3c.imc.usr.user.func.UserBasicMgr;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -110,6 +114,46 @@ public class AcmUserImporterActionTest
         userMgr.addAcmUser(taken, new HashSet<AcmServiceTemplate>(), "admin", "127.0.0.1");
         assertEquals("acmUser.already.exsit", refusal(action, row(person.getId(), taken.getUserName(), null)));
         assertEquals("expireDate.valid", refusal(action, row(person.getId(), TestContext.unique("imp"), "2030/01/01")));
+
+        // a row with the device's IP and VLAN: the account keeps both (taken as a pre-opened account, which takes
+        // no licence)
+        String bound = TestContext.unique("imp");
+        Map<String, Map<String, ImportFieldValue>> withDevice = row(person.getId(), bound, "2030-01-01");
+        withDevice.get(AcmImportConstant.CATEGORY_ACM).putAll(fields(AcmImportConstant.FIELD_ACM_DEVICE_IP,
+            "10.2.3.4", AcmImportConstant.FIELD_ACM_DEVICE_VLAN, "12"));
+        final AcmUserMgr realMgr = userMgr;
+        action.setAcmUserMgr((AcmUserMgr) Proxy.newProxyInstance(AcmUserMgr.class.getClassLoader(),
+            new Class<?>[] {AcmUserMgr.class}, new InvocationHandler()
+            {
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+                {
+                    if (method.getName().equals("addAcmUser"))
+                    {
+                        ((AcmUser) args[0]).setStatus(AcmUser.USER_STATUS_PRE_ADD);
+                    }
+                    try
+                    {
+                        return method.invoke(realMgr, args);
+                    }
+                    catch (InvocationTargetException e)
+                    {
+                        throw e.getCause();
+                    }
+                }
+            }));
+        try
+        {
+            action.importOnce(withDevice);
+        }
+        finally
+        {
+            action.setAcmUserMgr(realMgr);
+        }
+        AcmUser stored = userMgr.queryAcmUserByName(bound);
+        assertEquals(1, stored.getNasIpSet().size());
+        assertEquals(0x0A020304L, stored.getNasIpSet().iterator().next().getNasIp().longValue());
+        assertEquals(1, stored.getMultiVlanID().size());
+        assertEquals(12L, stored.getMultiVlanID().iterator().next().getVlanID().longValue());
 
         // a row without access fields is left to the other components
         Map<String, Map<String, ImportFieldValue>> platOnly = row(person.getId(), TestContext.unique("imp"), null);
