@@ -203,6 +203,29 @@ public class AcmTroubleMgrTest
     }
 
     @Test
+    public void reportsAnAttachmentThatCannotBeSaved() throws Exception
+    {
+        final AcmTroubleMgr mgr = TestContext.bean("acmTroubleMgr");
+        final AcmTrouble trouble = reported(mgr, TestContext.unique("file"));
+        // a file stands where the trouble's attachment folder goes
+        File folder = new File(ServerStartup.getImcHome(), "web/apps/trouble/" + trouble.getId());
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        assertEquals(60261, code(new Runnable()
+        {
+            public void run()
+            {
+                mgr.dealTrouble(trouble, "admin", "127.0.0.1", "127.0.0.1", "8080", 1);
+            }
+        }));
+        folder.delete();
+        // the attachment keeps its content, in hand and stored
+        assertEquals("abc", new String(trouble.getAttachSet().iterator().next().getContent()));
+        Long attachId = mgr.queryTroubleById(trouble.getId()).getAttachSet().iterator().next().getId();
+        assertEquals("abc", new String(IOUtils.toByteArray(mgr.loadStream(attachId))));
+    }
+
+    @Test
     public void sendsDealtTroublesToTheSelfServiceServerAndUndoesAFailedSend() throws Exception
     {
         AcmTroubleMgr mgr = TestContext.bean("acmTroubleMgr");

@@ -138,12 +138,11 @@ public class AcmTroubleMgrImpl implements AcmTroubleMgr {
 		try {
 			File f = new File(attachDir + File.separator + troubleId);
 			if (!f.exists()) {
-				// If the directory cannot be created, this attachment is skipped with only a debug
-				// log.
+				// If the directory cannot be created, the caller gets exception 60261.
 				if (!f.mkdirs()) {
 					logger.debug("Create directory " + attachDir
 							+ File.separator + troubleId + " error.");
-					return;
+					throw new AcmException(60261, stringManager.getString("errorCode.60261"));
 				}
 			}
 
@@ -180,6 +179,7 @@ public class AcmTroubleMgrImpl implements AcmTroubleMgr {
 			logger.error(
 					"AcmTroubleMgrImpl:saveFile(AcmTroubleAttach attach, Long troubleId)",
 					e);
+			throw new AcmException(60261, stringManager.getString("errorCode.60261"), e);
 		} finally {
 			if (output != null) {
 				try {
