@@ -227,4 +227,26 @@ public class OnlineMgrTest
             }
         }
     }
+
+    @Test
+    public void reportsAKickoffThatTheAccessServerCannotCarryOut()
+    {
+        // without the policy server (EAD_USED_SERVICE 0) the access server is the only one to kick off: a user on an
+        // address where no access device is known cannot be kicked off, and is counted as a failure
+        final OnlineMgr mgr = TestContext.bean("acmOnlineMgr");
+        long nasIp = 0xC0000200L + (System.nanoTime() & 0xFF);
+        final Online lost = mgr.queryOnlineById(online(TestContext.unique("nd"), System.nanoTime() & 0xFFFFFFFL,
+            nasIp, 0));
+        assertArrayEquals(new Long[] {0L, 1L}, mgr.kickoffOnlineUser(Collections.singletonList(lost), "admin",
+            "127.0.0.1"));
+        try
+        {
+            mgr.kickoffOnlineUser(lost);
+            fail("expected 60300");
+        }
+        catch (AcmException e)
+        {
+            assertEquals(60300, e.getErrorCode());
+        }
+    }
 }

@@ -638,7 +638,7 @@ public class OnlineMgrImpl implements OnlineMgr {
                             new Object[]{online.getUserName()}));
         }
 
-        // This flag decides below whether UAM errors are thrown or swallowed.
+        // This flag and the client type decide below whether UAM errors are thrown or only logged.
         boolean isSendEADSuccess = true;
         Parameter eadUsedParam = parameterDao.readByName("EAD_USED_SERVICE");
         int clientType = Integer.parseInt(eadUsedParam.getValue());
@@ -663,8 +663,8 @@ public class OnlineMgrImpl implements OnlineMgr {
             }
         }
 
-        // Every error in this block, including AcmException, is swallowed when the EAD step
-        // succeeded or was not used. Errors surface only when the EAD send had already failed.
+        // An AcmException in this block reaches the caller when the EAD step was not used or
+        // failed; when the EAD step succeeded it is only logged.
         try {
             String[] ipKeys = FuncUtil.retrieveUamServerIPValue();
             if (null == ipKeys) {
@@ -881,12 +881,12 @@ public class OnlineMgrImpl implements OnlineMgr {
 
         } catch (Exception e) {
             // Non-AcmException errors are logged and not thrown, even when the EAD step failed.
-            if (isSendEADSuccess == false) {
+            if (isSendEADSuccess == false || clientType != 1) {
                 if (e instanceof AcmException) {
                     throw (AcmException) e;
                 }
-                log.error("", e);
             }
+            log.error("", e);
         }
 
         boolean exist = false;
