@@ -261,10 +261,10 @@ public class ZipCompress {
 	}
 
 	/**
-	 * IOExceptions here are logged and swallowed, so zip and file2ZipByte still report success
-	 * when a single file fails to read.
+	 * IOExceptions here are logged and passed on, so zip and file2ZipByte report failure (false,
+	 * null) when a single file fails to read.
 	 */
-	private final static void addFileToZip(ZipOutputStream out, File srcFiles, String rootName) {
+	private final static void addFileToZip(ZipOutputStream out, File srcFiles, String rootName) throws IOException {
 		try {
 			if (srcFiles.isDirectory()) {
 				File[] files = srcFiles.listFiles();
@@ -296,9 +296,11 @@ public class ZipCompress {
 		} catch (FileNotFoundException e) {
 			log.error(e, e);
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			log.error(e, e);
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
