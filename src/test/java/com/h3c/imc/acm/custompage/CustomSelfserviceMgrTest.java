@@ -28,6 +28,9 @@ import com.h3c.imc.acm.preregister.func.PregisterUserMgr;
 import com.h3c.imc.bootstrap.ServerStartup;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -185,6 +188,38 @@ public class CustomSelfserviceMgrTest
         finally
         {
             mgr.delete(mgr.queryById(page.getId()));
+        }
+    }
+
+    @Test
+    public void refusesAPortalPageWhoseTemplateImagesCannotBeRead() throws Exception
+    {
+        CustomTemplatePortalMgr templates = TestContext.bean("acmCustomTemplatePortalMgr");
+        CustomPagePortalMgr mgr = TestContext.bean("acmCustomPagePortalMgr");
+        CustomTemplatePortal template = templates.queryPc().get(1);
+        // an image of the template that cannot be read: a link to a missing file
+        Path image = Paths.get(ServerStartup.getImcHome(), "web/apps/imc/acm/custompage", template.getImageUrl(),
+            TestContext.unique("gone") + ".gif");
+        Files.createSymbolicLink(image, Paths.get("missing.gif"));
+        CustomPagePortal page = new CustomPagePortal();
+        page.setCustomName(TestContext.unique("portal"));
+        page.setTemplateId(template.getId());
+        page.setTemplateType(template.getTemplateType());
+        page.setPathName(pathName());
+        page.setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
+        page.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        try
+        {
+            mgr.addPagePortal(page);
+            fail("expected 60502");
+        }
+        catch (AcmException e)
+        {
+            assertEquals(60502, e.getErrorCode());
+        }
+        finally
+        {
+            Files.delete(image);
         }
     }
 

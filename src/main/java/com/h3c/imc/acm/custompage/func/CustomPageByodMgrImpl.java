@@ -146,6 +146,9 @@ public class CustomPageByodMgrImpl implements CustomPageByodMgr {
 					// The zipped images are kept on the page before insert. copyPageByod unpacks
 					// getImageZip() the same way for a copy.
 					byte[] imgbs = ZipCompress.file2ZipByte(imageDir.getPath(), true);
+					if (null == imgbs) {
+						throw new IOException("cannot zip " + imageDir);
+					}
 					pageByod.setImageZip(imgbs);
 					ZipCompress.byte2unZip(imgbs, pageDir.getPath());
 				}

@@ -204,6 +204,9 @@ public class CustomPagePortalMgrImpl implements CustomPagePortalMgr {
                     // The zip bytes are kept on the entity so that copyPagePortal can later unpack
                     // the same images into a copy's directory.
                     byte[] zipBytes = ZipCompress.file2ZipByte(copyTemplateFileDir.getPath(), true);
+                    if (null == zipBytes) {
+                        throw new IOException("cannot zip " + copyTemplateFileDir);
+                    }
                     // 模板目录拷贝到页面目录
                     pagePortal.setImageZip(zipBytes);
                     ZipCompress.byte2unZip(zipBytes, pathNameFile.getPath());

@@ -239,6 +239,9 @@ public class CustomPagePreregMgrImpl implements CustomPagePreregMgr {
                 if (null != templateDir.listFiles() && templateDir.listFiles().length > 0) {
                     pageImage = ZipCompress.file2ZipByte(
                             templateDir.getPath(), true);
+                    if (null == pageImage) {
+                        throw new IOException("cannot zip " + templateDir);
+                    }
                     prereg.setPageImg(pageImage);
                     ZipCompress.byte2unZip(pageImage, pageDir.getPath());
                 } else {
