@@ -7,7 +7,9 @@ import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.authfail.func.AuthFailMgr;
 import com.h3c.imc.acm.authfail.func.AuthViolationMgr;
+import com.h3c.imc.acm.entity.AuthFail;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,5 +76,29 @@ public class AuthFailMgrTest
         AuthFailMgr fails = TestContext.bean("acmAuthFailMgr");
         assertEquals(1, fails.queryListByUser(new HashMap<String, Object>(), user, 0, 10, "errorCode", false)
             .getData().size());
+    }
+
+    @Test
+    public void readsFailuresByOccureTimeWithTheirServiceName()
+    {
+        JdbcTemplate jdbc = new JdbcTemplate(TestContext.<DataSource>bean("dataSource"));
+        String name = TestContext.unique("ao");
+        jdbc.update("INSERT INTO TBL_ACM_SERVICE_TEMPLATE (SERVICE_TEMPLATE_NAME, STATUS) VALUES (?,1)", name + "svc");
+        long template = jdbc.queryForLong("SELECT SERVICE_TEMPLATE_ID FROM TBL_ACM_SERVICE_TEMPLATE "
+            + "WHERE SERVICE_TEMPLATE_NAME = ?", name + "svc");
+        long id = jdbc.queryForLong("SELECT COALESCE(MAX(ID), 0) + 1 FROM TBL_AUTH_FAIL");
+        jdbc.update("INSERT INTO TBL_AUTH_FAIL (ID, USER_ID, USER_NAME, LOGIN_NAME, ERROR_CODE, OCCURE_TIME, "
+            + "SERVICE_TEMPLATE_ID) VALUES (?,-1,?,?,22,NOW(),?)", id, name, name, template);
+        Date now = new Date();
+        String servName = null;
+        for (AuthFail fail : TestContext.<AuthFailMgr>bean("acmAuthFailMgr").queryAuthFailByOccureTime(
+            new Date(now.getTime() - 600000L), new Date(now.getTime() + 600000L)))
+        {
+            if (name.equals(fail.getLoginName()))
+            {
+                servName = fail.getServName();
+            }
+        }
+        assertEquals(name + "svc", servName);
     }
 }

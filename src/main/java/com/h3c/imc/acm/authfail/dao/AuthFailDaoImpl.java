@@ -1122,13 +1122,13 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                             + "ec.SERVER_REMARK,af.OCCURE_TIME,af.NAS_IP,"
                             + "af.MAC_ADDRESS,af.FRAMED_IP,af.NAS_PORT,"
                             + "af.VLAN,af.VLAN2,af.WLAN_SSID,af.COMPUTER_NAME,"
-                            + "af.BOUND_DOMAIN_NAME,af.LOGIN_NAME,af.USER_NAME,af.FRAMED_IPv6, " + " af.DEVICE_SN, af.IMSI_CODE ";
+                            + "af.BOUND_DOMAIN_NAME,st.SERVICE_TEMPLATE_NAME,af.USER_NAME,af.FRAMED_IPv6, " + " af.DEVICE_SN, af.IMSI_CODE ";
                 else {
                     hqlBuffer = "SELECT af.LOGIN_NAME,af.ERROR_CODE,"
                             + "ec.SERVER_REMARK,to_char(af.OCCURE_TIME,'YYYY-MM-DD HH24:MI:SS'),"
                             + "af.NAS_IP,af.MAC_ADDRESS,af.FRAMED_IP,af.NAS_PORT,"
                             + "af.VLAN,af.VLAN2,af.WLAN_SSID,af.COMPUTER_NAME,"
-                            + "af.BOUND_DOMAIN_NAME,af.LOGIN_NAME,af.USER_NAME,af.FRAMED_IPv6, " + " af.DEVICE_SN, af.IMSI_CODE ";
+                            + "af.BOUND_DOMAIN_NAME,st.SERVICE_TEMPLATE_NAME,af.USER_NAME,af.FRAMED_IPv6, " + " af.DEVICE_SN, af.IMSI_CODE ";
                 }
 
                 hql.append(hqlBuffer);
@@ -1136,6 +1136,7 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                 // The left outer join keeps failures whose code has no row in TBL_ERROR_CODE; the
                 // description for those rows is null.
                 hql.append(" left outer join ead.TBL_ERROR_CODE ec on af.ERROR_CODE = ec.ERROR_CODE ");
+                hql.append(" left outer join ead.TBL_ACM_SERVICE_TEMPLATE st on af.SERVICE_TEMPLATE_ID = st.SERVICE_TEMPLATE_ID ");
                 hql.append(" where 1 = 1 ");
 
                 final SQLQuery query;
