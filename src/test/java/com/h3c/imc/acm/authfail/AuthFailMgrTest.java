@@ -101,4 +101,19 @@ public class AuthFailMgrTest
         }
         assertEquals(name + "svc", servName);
     }
+
+    @Test
+    public void listsFailuresForBatchWithTheirFramedIPv6()
+    {
+        JdbcTemplate jdbc = new JdbcTemplate(TestContext.<DataSource>bean("dataSource"));
+        String name = TestContext.unique("a6");
+        long id = jdbc.queryForLong("SELECT COALESCE(MAX(ID), 0) + 1 FROM TBL_AUTH_FAIL");
+        jdbc.update("INSERT INTO TBL_AUTH_FAIL (ID, USER_ID, USER_NAME, LOGIN_NAME, ERROR_CODE, OCCURE_TIME, "
+            + "FRAMED_IPv6) VALUES (?,-1,?,?,22,NOW(),'2001:DB8::6')", id, name, name);
+        Map<String, Object> query = new HashMap<String, Object>();
+        query.put("username", name);
+        AuthFail fail = TestContext.<AuthFailMgr>bean("acmAuthFailMgr").queryListForBatch(query, 0, 10, "userName",
+            true).getData().get(0);
+        assertEquals("2001:DB8::6", fail.getFramedIPv6());
+    }
 }

@@ -819,7 +819,7 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                     ext.put("computerName", computerName);
                     ext.put("boundDomainName", boundDomainName);
                     ext.put("natIP", natIP);
-                    ext.put("framedIpv6", framedIPv6);
+                    ext.put("framedIPv6", framedIPv6);
                     ext.put("deviceSn", deviceSn);
                     ext.put("imsiCode", imsiCode);
 
@@ -1079,7 +1079,7 @@ public class AuthFailDaoImpl extends CommonDaoSupport implements AuthFailDao {
                     ext.put("computerName", computerName);
                     ext.put("boundDomainName", boundDomainName);
                     ext.put("natIP", natIP);
-                    ext.put("framedIpv6", framedIPv6);
+                    ext.put("framedIPv6", framedIPv6);
 
                     ext.put("deviceSn", deviceSn);
                     ext.put("imsiCode", imsiCode);
