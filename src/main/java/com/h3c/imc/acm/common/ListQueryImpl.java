@@ -369,6 +369,7 @@ public class ListQueryImpl {
 				upperColumn = upperTable + "." + upperColumn;
 			}
 			this.sortColumns.add(upperColumn);
+			this.sortOrder = descending ? SORT_ORDER_REVERSE : SORT_ORDER_NATURAL;
 		}
 
 
