@@ -50,13 +50,11 @@ public class AcmTroubleAppendOption implements Serializable {
 	 * @category redefined
 	 */
 	public int hashCode() {
-		// The hash follows the definition's fieldName and optionValue. Renaming a definition
-		// therefore changes the hash of options already in its appendOptions set. Two options with
-		// the same value under one definition are equal, so that set keeps only one. Both null
-		// gives 31 * 31 = 961.
+		// The hash follows optionValue alone, so renaming a definition leaves the hashes of options
+		// already in its appendOptions set unchanged. Two options with the same value under one
+		// definition are equal, so that set keeps only one. A null value gives 31.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((appendDefine == null) ? 0 : appendDefine.hashCode());
 		result = prime * result + ((optionValue == null) ? 0 : optionValue.hashCode());
 		return result;
 	}

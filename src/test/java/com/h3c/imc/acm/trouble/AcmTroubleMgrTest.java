@@ -2,12 +2,14 @@ package com.h3c.imc.acm.trouble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.entity.AcmTrouble;
 import com.h3c.imc.acm.entity.AcmTroubleAppendDefine;
+import com.h3c.imc.acm.entity.AcmTroubleAppendOption;
 import com.h3c.imc.acm.entity.AcmTroubleAttach;
 import com.h3c.imc.acm.entity.AcmTroubleQueryCondition;
 import com.h3c.imc.acm.trouble.func.AcmTroubleAppendDefineMgr;
@@ -156,6 +158,35 @@ public class AcmTroubleMgrTest
         mgr.remove(mgr.queryById(b.getId()));
         assertEquals(ia, mgr.queryFieldIndexById(a.getId()).intValue());
         assertEquals(false, mgr.isExist(b.getId()));
+    }
+
+    @Test
+    public void removesAnOptionOfARenamedCustomField()
+    {
+        AcmTroubleAppendDefineMgr mgr = TestContext.bean("acmTroubleAppendDefineMgr");
+        AcmTroubleAppendDefine define = new AcmTroubleAppendDefine();
+        define.setFieldName(TestContext.unique("floor"));
+        define.setFieldType(AcmTroubleAppendDefine.TYPE_SELECT);
+        for (String value : new String[] {"one", "two"})
+        {
+            AcmTroubleAppendOption option = new AcmTroubleAppendOption();
+            option.setOptionValue(value);
+            option.setAppendDefine(define);
+            define.getAppendOptions().add(option);
+        }
+        mgr.add(define);
+
+        // rename the field and drop its first option in one edit
+        AcmTroubleAppendDefine read = mgr.queryById(define.getId());
+        read.setFieldName(read.getFieldName() + "x");
+        AcmTroubleAppendOption first = read.getAppendOptions().iterator().next();
+        assertEquals("one", first.getOptionValue());
+        assertTrue(read.getAppendOptions().remove(first));
+        mgr.modify(read);
+        read = mgr.queryById(define.getId());
+        assertEquals(1, read.getAppendOptions().size());
+        assertEquals("two", read.getAppendOptions().iterator().next().getOptionValue());
+        mgr.remove(read);
     }
 
     /** Answers one HTTP request on 127.0.0.1 with the given body; returns the port. */
