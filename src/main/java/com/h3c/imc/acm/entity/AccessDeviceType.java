@@ -206,14 +206,12 @@ public class AccessDeviceType implements Serializable {
     }
 
     /**
-     * The hash adds the id hash to the hash of the lower-cased derived name. Because getDeviceType
-     * is never empty, the second term is always present.
+     * equals matches on the id or on the derived name, so two equal types need share neither of
+     * them, and the hash is the same for every type.
      */
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (id != null ? id.hashCode() : 0);
-        hash += (getDeviceType() != null ? toLowerOrNull(getDeviceType()).hashCode() : 0);
         return hash;
     }
 

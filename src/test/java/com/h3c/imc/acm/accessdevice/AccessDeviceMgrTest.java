@@ -19,7 +19,9 @@ import com.h3c.imc.acm.entity.AccessDeviceType;
 import com.h3c.imc.common.CommonUtils;
 import com.h3c.imc.common.ListResult;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -204,6 +206,22 @@ public class AccessDeviceMgrTest
         // deleting a type closes the gap that it leaves
         typeMgr.deleteDeviceType(typeMgr.queryAccessDeviceTypeById(first.getId()));
         assertEquals(top, typeMgr.queryAccessDeviceTypeById(second.getId()).getPriority());
+    }
+
+    @Test
+    public void equalDeviceTypesAreOneInAHashSet()
+    {
+        AccessDeviceTypeMgr typeMgr = TestContext.bean("acmAccessDeviceTypeMgr");
+        AccessDeviceType type = deviceType(TestContext.unique("vendor"));
+        typeMgr.addDeviceType(type, null);
+        // the same type read twice, one copy with another short name and sub-type: equal by id
+        AccessDeviceType read = typeMgr.queryAccessDeviceTypeById(type.getId());
+        AccessDeviceType edited = typeMgr.queryAccessDeviceTypeById(type.getId());
+        edited.setManufacturerForShort(edited.getManufacturerForShort() + "x");
+        edited.setType("Special");
+        assertEquals(read, edited);
+        assertEquals(1, new HashSet<AccessDeviceType>(Arrays.asList(read, edited)).size());
+        typeMgr.deleteDeviceType(read);
     }
 
     @Test
