@@ -298,12 +298,9 @@ public class PrivateAttribute extends ComPageEntity implements Serializable
     @Override
     public int hashCode()
     {
-        // Sum of the id hash, seven times the name hash and the device type hash. A missing part
-        // adds 0. For id 5 with no name and no device type, the result is 5.
+        // equals matches on the id or on the name (ignoring case) with the device type, so two
+        // equal attributes need share neither id nor name, and the hash is the same for all.
         int hash = 0;
-        hash += (id != null ? id.hashCode() : 0);
-		hash += (name != null ? name.hashCode() *7 : 0);
-		hash += (accessDeviceType != null ? accessDeviceType.hashCode() : 0);
         return hash;
     }
 

@@ -16,6 +16,7 @@ import com.h3c.imc.acm.entity.AccessDevice;
 import com.h3c.imc.acm.entity.AccessDeviceSyncStatus;
 import com.h3c.imc.acm.entity.AccessDeviceQueryCondition;
 import com.h3c.imc.acm.entity.AccessDeviceType;
+import com.h3c.imc.acm.entity.PrivateAttribute;
 import com.h3c.imc.common.CommonUtils;
 import com.h3c.imc.common.ListResult;
 
@@ -209,7 +210,7 @@ public class AccessDeviceMgrTest
     }
 
     @Test
-    public void equalDeviceTypesAreOneInAHashSet()
+    public void equalDeviceTypesAndAttributesAreOneInAHashSet()
     {
         AccessDeviceTypeMgr typeMgr = TestContext.bean("acmAccessDeviceTypeMgr");
         AccessDeviceType type = deviceType(TestContext.unique("vendor"));
@@ -221,6 +222,16 @@ public class AccessDeviceMgrTest
         edited.setType("Special");
         assertEquals(read, edited);
         assertEquals(1, new HashSet<AccessDeviceType>(Arrays.asList(read, edited)).size());
+
+        // attributes of the same id but other names, and new ones whose names differ in case
+        assertEquals(1, new HashSet<PrivateAttribute>(Arrays.asList(new PrivateAttribute(7L, 1, "vlan", 1),
+            new PrivateAttribute(7L, 1, "acl", 2))).size());
+        PrivateAttribute upper = new PrivateAttribute(null, 1, "Vlan", 1);
+        upper.setAccessDeviceType(read);
+        PrivateAttribute lower = new PrivateAttribute(null, 1, "vlan", 1);
+        lower.setAccessDeviceType(read);
+        assertEquals(upper, lower);
+        assertEquals(1, new HashSet<PrivateAttribute>(Arrays.asList(upper, lower)).size());
         typeMgr.deleteDeviceType(read);
     }
 
