@@ -7,9 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.authunifyconfig.func.AuthUnifyConfigMgr;
+import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AuthUnifyConfig;
 
+import javax.sql.DataSource;
+
+import org.hibernate.SessionFactory;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.orm.hibernate3.HibernateTemplate;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Unified authentication settings: one setting per type, configured through acmAuthUnifyConfigMgr; turning a
@@ -54,5 +64,25 @@ public class AuthUnifyConfigMgrTest
         // off for a type never stored keeps only the type
         mgr.configure(config(b + 2, false, "http://127.0.0.1/c"));
         assertNull(mgr.queryByType(b + 2).getAfAuthUrl());
+    }
+
+    @Test
+    public void readingTheKeyOfAStoredSettingLeavesItEncrypted()
+    {
+        AuthUnifyConfigMgr mgr = TestContext.bean("acmAuthUnifyConfigMgr");
+        int type = 3000 + (int) (System.nanoTime() % 1000);
+        mgr.configure(config(type, true, "http://127.0.0.1/k"));
+        final Long id = mgr.queryByType(type).getId();
+        final HibernateTemplate hibernate = new HibernateTemplate(TestContext.<SessionFactory>bean("sessionFactory"));
+        TestContext.<TransactionTemplate>bean("transactionTemplate").execute(new TransactionCallbackWithoutResult()
+        {
+            protected void doInTransactionWithoutResult(TransactionStatus status)
+            {
+                assertEquals("secret", hibernate.get(AuthUnifyConfig.class, id).getShareKey());
+            }
+        });
+        String stored = new JdbcTemplate(TestContext.<DataSource>bean("dataSource")).queryForObject(
+            "select SHARE_KEY from TBL_ENTRANCE_PORTAL where ID = ?", String.class, id);
+        assertEquals("secret", FuncUtil.decryptData(stored));
     }
 }
