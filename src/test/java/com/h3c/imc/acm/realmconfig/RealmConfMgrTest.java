@@ -6,10 +6,19 @@ import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
+import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.RealmConf;
 import com.h3c.imc.acm.realmconfig.func.RealmConfMgr;
 
+import javax.sql.DataSource;
+
+import org.hibernate.SessionFactory;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.orm.hibernate3.HibernateTemplate;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Roaming realms: realms added, modified and deleted through acmRealmConfMgr, with their checks.
@@ -78,5 +87,25 @@ public class RealmConfMgrTest
         mgr.deleteRealmConf(mgr.queryById(a.getId()));
         assertNull(mgr.queryById(a.getId()));
         assertEquals(65204, code(mgr, read, false));
+    }
+
+    @Test
+    public void readingTheKeyOfAStoredRealmLeavesItEncrypted()
+    {
+        RealmConfMgr mgr = TestContext.bean("acmRealmConfMgr");
+        final RealmConf realm = realm(TestContext.unique("key"), 0x7F060000L + (System.nanoTime() & 0xFFFF), "secret");
+        mgr.addRealmConf(realm);
+        final HibernateTemplate hibernate = new HibernateTemplate(TestContext.<SessionFactory>bean("sessionFactory"));
+        TestContext.<TransactionTemplate>bean("transactionTemplate").execute(new TransactionCallbackWithoutResult()
+        {
+            protected void doInTransactionWithoutResult(TransactionStatus status)
+            {
+                assertEquals("secret", hibernate.get(RealmConf.class, realm.getId()).getShareKey());
+            }
+        });
+        String stored = new JdbcTemplate(TestContext.<DataSource>bean("dataSource")).queryForObject(
+            "select SHARE_KEY from TBL_UAM_ROAM where ID = ?", String.class, realm.getId());
+        assertEquals("secret", FuncUtil.decryptData(stored));
+        mgr.deleteRealmConf(mgr.queryById(realm.getId()));
     }
 }
