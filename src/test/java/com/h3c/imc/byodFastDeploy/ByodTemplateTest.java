@@ -11,7 +11,12 @@ import com.h3c.imc.acm.common.Base64;
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.AcmUser;
 import com.h3c.imc.bootstrap.ServerStartup;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.Action;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.ActionType;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.Actions;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.Binding;
 import com.h3c.imc.byodFastDeploy.autotemplate.annotation.XmlEntity;
+import com.h3c.imc.byodFastDeploy.autotemplate.annotation.XmlTarget;
 import com.h3c.imc.byodFastDeploy.autotemplate.process.TemplateGenerator;
 import com.h3c.imc.byodFastDeploy.byodpolicy.func.ByodPolicyMgr;
 import com.h3c.imc.byodFastDeploy.conftemplate.func.ByodItemMgr;
@@ -121,6 +126,18 @@ public class ByodTemplateTest
     {
     }
 
+    /** A pin left unset removes its own key and value, named through an embedded binding "@this". */
+    @XmlEntity(template = "testSelf.xml")
+    public static class SelfRemoved
+    {
+        @Actions(actions = {@Action(actionType = ActionType.REMOVE,
+            xmlTarget = @XmlTarget(bindings = {@Binding(bindingName = "@this")}))})
+        public String getPin()
+        {
+            return null;
+        }
+    }
+
     /** Writes a template where the generator reads them: the home folder's conf/byodConf. */
     private static void template(String name, String text) throws IOException
     {
@@ -155,6 +172,15 @@ public class ByodTemplateTest
         template("testDoctype.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE leaf>\n<leaf>typed</leaf>");
         String xml = generate(new Top(), new WithDoctype());
         assertTrue(xml, xml.contains("<leaf>typed</leaf>"));
+    }
+
+    @Test
+    public void anEmbeddedThisBindingTakesTheMethodsOwnNodes() throws IOException
+    {
+        template("testSelf.xml", "<dict><key>Pin</key><string>1234</string><key>Other</key><string>kept</string></dict>");
+        String xml = generate(new SelfRemoved());
+        assertFalse(xml, xml.contains("Pin") || xml.contains("1234"));
+        assertTrue(xml, xml.contains("<key>Other</key>") && xml.contains("<string>kept</string>"));
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.h3c.imc.byodFastDeploy.autotemplate.annotation.BindingType;
 import com.h3c.imc.byodFastDeploy.autotemplate.annotation.ContentOrKey;
 
 import java.lang.reflect.Method;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.xml.xpath.XPathExpressionException;
@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
  */
 public class BindingManager {
 	
-	private Set<BindingEntry> entries = new HashSet<BindingEntry>();
+	private Set<BindingEntry> entries = new LinkedHashSet<BindingEntry>();
 	
 	
 	/**
@@ -121,6 +121,15 @@ public class BindingManager {
 			if(!valid && !bindingName.equals("@this")){
 				//那么就假定那个绑定名为元素的内容。
 				nodes = XmlHelper.getNodeByElemContent(bindingName, type);
+			}else if(!valid){
+				//@this即本实体方法自己的绑定：取最先为该方法记录的条目，类型为DEFAULT时也随它
+				for(BindingEntry own : this.entries){
+					if(own.getMethod().equals(method)){
+						nodes = own.getNodes();
+						type = annoBinding.type().equals(BindingType.DEFAULT) ? own.getType() : type;
+						break;
+					}
+				}
 			}
 		}
 		
@@ -142,7 +151,7 @@ public class BindingManager {
 		BindingEntry entry;
 		while(iter.hasNext()){
 			entry = iter.next();
-			// Returns the first match in unspecified set order, or null if none matches.
+			// Returns the first match in the order the entries were made, or null if none matches.
 			if(entry.getBindingName().equals(bindingName))
 				return entry;
 		}
