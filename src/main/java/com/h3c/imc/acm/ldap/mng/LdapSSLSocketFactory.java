@@ -19,16 +19,16 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
     
     /**
-     * Static, so all threads share it. It must be set before a context is created and left
-     * unchanged until creation finishes.
+     * Held per thread: JNDI creates the factory in the thread that opens the context, so each
+     * connection reads the certificate that its own thread set, whatever other threads set meanwhile.
      */
-    private static String certiContent;
+    private static ThreadLocal<String> certiContent = new ThreadLocal<String>();
 
     /**
      * @param content the certiContent to set
      */
     public static void setCertiContent(String content) {
-        LdapSSLSocketFactory.certiContent = content;
+        LdapSSLSocketFactory.certiContent.set(content);
     }
 
     //每次调用这个构造器都会用当前证书内容新建一个认证用TrustManager
@@ -37,7 +37,7 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
         try {
             SSLContext ctx =  SSLContext.getInstance("TLS");  
             ctx.init(null,  
-                    new TrustManager[] { new LdapX509TrustManager(certiContent) },  
+                    new TrustManager[] { new LdapX509TrustManager(certiContent.get()) },  
                      new SecureRandom());  
             
             // If initialisation fails, the exception is printed and rethrown as an
@@ -51,7 +51,7 @@ public class LdapSSLSocketFactory extends SSLSocketFactory {
 
     /**
      * JNDI calls this static method to get the factory, so each connection gets a new instance
-     * that reads certiContent at that moment.
+     * that reads this thread's certiContent at that moment.
      */
     public static SocketFactory getDefault() {  
         return new LdapSSLSocketFactory();  

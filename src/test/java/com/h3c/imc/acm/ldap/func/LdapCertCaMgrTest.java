@@ -8,6 +8,7 @@ import com.h3c.imc.TestContext;
 import com.h3c.imc.acm.AcmException;
 import com.h3c.imc.acm.entity.LdapCertCa;
 import com.h3c.imc.acm.entity.LdapServer;
+import com.h3c.imc.acm.ldap.mng.LdapSSLSocketFactory;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -21,6 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+
+import javax.net.ssl.SSLSocket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,5 +103,35 @@ public class LdapCertCaMgrTest
         assertTrue(certs.readByCaIp("127.0.0.1").getCertiContent().contains("BEGIN CERTIFICATE"));
         assertEquals(1, mgr.isConnected(server.getServerId()));
         assertTrue(certs.delCertiCa(ca));
+    }
+
+    @Test
+    public void aConnectionKeepsTheCaItsThreadSetWhileAnotherThreadSetsItsOwn() throws Exception
+    {
+        // another server's CA, set by a connection that another thread opens meanwhile
+        File dir = Files.createTempDirectory("ldaps").toFile();
+        String store = new File(dir, "other.jks").getPath();
+        String pemFile = new File(dir, "other.pem").getPath();
+        certificates("generate-self-signed-certificate", "--keystore", store, "--keystore-password", "secret",
+            "--keystore-type", "JKS", "--alias", "other", "--subject-dn", "CN=other,O=Test", "--days-valid", "30",
+            "--basic-constraints-is-ca", "true");
+        certificates("export-certificate", "--keystore", store, "--keystore-password", "secret", "--alias", "other",
+            "--output-format", "PEM", "--output-file", pemFile);
+        final String otherPem = new String(Files.readAllBytes(new File(pemFile).toPath()), "US-ASCII").trim();
+
+        LdapSSLSocketFactory.setCertiContent(pem);
+        Thread other = new Thread(() -> LdapSSLSocketFactory.setCertiContent(otherPem));
+        other.start();
+        other.join();
+        // JNDI makes the factory in the connecting thread, after the certificate was set
+        SSLSocket socket = (SSLSocket) LdapSSLSocketFactory.getDefault().createSocket("127.0.0.1", ldap.getListenPort());
+        try
+        {
+            socket.startHandshake();
+        }
+        finally
+        {
+            socket.close();
+        }
     }
 }
