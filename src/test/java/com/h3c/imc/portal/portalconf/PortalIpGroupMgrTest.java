@@ -1,12 +1,18 @@
 package com.h3c.imc.portal.portalconf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.portal.PortalException;
+import com.h3c.imc.acm.entity.ServiceGroup;
 import com.h3c.imc.portal.entity.PortalIpGroup;
+import com.h3c.imc.portal.portalconf.dao.PortalIpGroupDaoImpl;
 import com.h3c.imc.portal.portalconf.func.PortalIpGroupMgr;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -90,5 +96,34 @@ public class PortalIpGroupMgrTest
         mgr.addPortalIpGroup(second, "admin", "127.0.0.1");
         second.setIpGroupName(first.getIpGroupName());
         refused(70202, () -> mgr.modifyPortalIpGroup(second, "admin", "127.0.0.1"));
+    }
+
+    @Test
+    public void listsTheGroupsOfAServiceGroupAndTheUngrouped()
+    {
+        PortalIpGroupMgr mgr = TestContext.bean("portalIpGroupMgr");
+        PortalIpGroupDaoImpl dao = TestContext.bean("portalIpGroupDao");
+        long base = 0x0E000000L + (System.nanoTime() & 0xFFFF) * 256;
+        Long serviceGroupId = 100000L + (System.nanoTime() & 0xFFFF);
+        PortalIpGroup inGroup = group(TestContext.unique("ipg"), base, base + 20);
+        inGroup.setServiceGroupId(serviceGroupId);
+        PortalIpGroup ungrouped = group(TestContext.unique("ipg"), base + 30, base + 40);
+        ungrouped.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        PortalIpGroup elsewhere = group(TestContext.unique("ipg"), base + 50, base + 60);
+        elsewhere.setServiceGroupId(serviceGroupId + 1);
+        mgr.addPortalIpGroup(inGroup, "admin", "127.0.0.1");
+        mgr.addPortalIpGroup(ungrouped, "admin", "127.0.0.1");
+        mgr.addPortalIpGroup(elsewhere, "admin", "127.0.0.1");
+        for (boolean isTemplate : new boolean[] {false, true})
+        {
+            List<String> names = new ArrayList<String>();
+            for (PortalIpGroup g : dao.readList(serviceGroupId, isTemplate))
+            {
+                names.add(g.getIpGroupName());
+            }
+            assertTrue(names.toString(), names.contains(inGroup.getIpGroupName()));
+            assertTrue(names.toString(), names.contains(ungrouped.getIpGroupName()));
+            assertTrue(names.toString(), !names.contains(elsewhere.getIpGroupName()));
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.h3c.imc.portal.portalconf.dao;
 
 import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.common.HibernetQueryImpl;
-import com.h3c.imc.acm.entity.AcmServiceTemplate;
 import com.h3c.imc.acm.entity.ServiceGroup;
 import com.h3c.imc.common.CommonDaoSupport;
 import com.h3c.imc.common.IpMacUtils;
@@ -375,7 +374,8 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
 
     /**
      * A null service group falls back to INIT_UNGROUP_ID. Rows in the given group or in the
-     * ungrouped id are included.
+     * ungrouped id are included. IP groups carry no status, so both values of isTemplate read
+     * the same rows.
      */
     @SuppressWarnings("unchecked")
     public List<PortalIpGroup> readList(Long serviceGroupId, boolean isTemplate) {
@@ -385,9 +385,8 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         List<PortalIpGroup> temp = null;
         if (isTemplate) {
             temp = (List<PortalIpGroup>) getHibernateTemplate().find(
-                    "from AcmServiceTemplate where status!=? and (serviceGroupId=? or serviceGroupId=?)",
-                    new Object[] { AcmServiceTemplate.STATUS_CANCELED,
-                            serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
+                    "from PortalIpGroup where serviceGroupId=? or serviceGroupId=?",
+                    new Object[] { serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
             // Each result is evicted from the Hibernate session, so later changes to the returned
             // objects are not flushed back to the database.
             if (temp != null)
@@ -398,9 +397,8 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
             }
         } else {
             temp = (List<PortalIpGroup>) getHibernateTemplate().find(
-                    "from PortalDevice where status=? and (serviceGroupId=? or serviceGroupId=?)",
-                    new Object[] { AcmServiceTemplate.STATUS_NORMAL,
-                            serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
+                    "from PortalIpGroup where serviceGroupId=? or serviceGroupId=?",
+                    new Object[] { serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
             if (temp != null)
             {
 	            for (Object obj : (List<?>) temp) {
