@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 
 import com.h3c.imc.TestContext;
 import com.h3c.imc.portal.PortalException;
+import com.h3c.imc.acm.common.FuncUtil;
 import com.h3c.imc.acm.entity.ServiceGroup;
 import com.h3c.imc.portal.entity.PortalIpGroup;
+import com.h3c.imc.portal.entity.PortalIpGroupQueryCondition;
 import com.h3c.imc.portal.portalconf.dao.PortalIpGroupDaoImpl;
 import com.h3c.imc.portal.portalconf.func.PortalIpGroupMgr;
 
@@ -125,5 +127,24 @@ public class PortalIpGroupMgrTest
             assertTrue(names.toString(), names.contains(ungrouped.getIpGroupName()));
             assertTrue(names.toString(), !names.contains(elsewhere.getIpGroupName()));
         }
+    }
+
+    @Test
+    public void findsTheGroupsHoldingAnAddressByItsValue()
+    {
+        PortalIpGroupMgr mgr = TestContext.bean("portalIpGroupMgr");
+        long base = 0x0A000000L + (System.nanoTime() & 0xFFFF) * 256;
+        Long serviceGroupId = 200000L + (System.nanoTime() & 0xFFFF);
+        PortalIpGroup group = group(TestContext.unique("ipg"), base, base + 20);
+        group.setServiceGroupId(serviceGroupId);
+        mgr.addPortalIpGroup(group, "admin", "127.0.0.1");
+
+        PortalIpGroupQueryCondition condition = new PortalIpGroupQueryCondition();
+        condition.setServiceGroupId(serviceGroupId);
+        condition.setBeginIp(FuncUtil.convertLongValueToStringIP(base + 5));
+        assertEquals(1, mgr.queryList(condition, null, null, null).getData().size());
+        // an address of one digit fewer, whose digits sort between those of the range's ends
+        condition.setBeginIp(FuncUtil.convertLongValueToStringIP(base / 10 + 1));
+        assertEquals(0, mgr.queryList(condition, null, null, null).getData().size());
     }
 }

@@ -178,13 +178,13 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
                 query.addCondition("TBL_PORTAL_IP_GROUP", "BEGIN_IP_V6",
                         String.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv6);
             } else {
-                // The numeric IPv4 value is turned into text with + "" because the condition is
-                // declared as String.class.
-                String ipv4 = FuncUtil.convertStringToIP(ip) + "";
+                // The numeric IPv4 value is bound as a number, so the stored text is compared by
+                // value: as text, "16777217" would sort between "167772160" and "167772180".
+                Long ipv4 = FuncUtil.convertStringToIP(ip);
                 query.addCondition("TBL_PORTAL_IP_GROUP", "END_IP",
-                        String.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, ipv4);
+                        Long.class, HibernetQueryImpl.CONDITION_LARGE_EQUAL, ipv4);
                 query.addCondition("TBL_PORTAL_IP_GROUP", "BEGIN_IP",
-                        String.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv4);
+                        Long.class, HibernetQueryImpl.CONDITION_LESS_EQUAL, ipv4);
 
             }
         }
