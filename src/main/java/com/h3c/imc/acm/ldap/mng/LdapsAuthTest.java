@@ -50,7 +50,7 @@ public class LdapsAuthTest {
         try {  
             DirContext dirCtx;
             // The certificate is set and the context created in one block because the factory
-            // reads the shared static value while the context opens its connection.
+            // reads the value this thread set while the context opens its connection.
             synchronized(this) {
                 LdapSSLSocketFactory.setCertiContent("input cert content....");
                 dirCtx = new InitialDirContext(env);
