@@ -300,8 +300,7 @@ public class PrivateAttribute extends ComPageEntity implements Serializable
     {
         // equals matches on the id or on the name (ignoring case) with the device type, so two
         // equal attributes need share neither id nor name, and the hash is the same for all.
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     @Override

@@ -382,28 +382,15 @@ public class PortalIpGroupDaoImpl extends CommonDaoSupport implements
         if (serviceGroupId == null) {
             serviceGroupId = ServiceGroup.INIT_UNGROUP_ID;
         }
-        List<PortalIpGroup> temp = null;
-        if (isTemplate) {
-            temp = (List<PortalIpGroup>) getHibernateTemplate().find(
-                    "from PortalIpGroup where serviceGroupId=? or serviceGroupId=?",
-                    new Object[] { serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
-            // Each result is evicted from the Hibernate session, so later changes to the returned
-            // objects are not flushed back to the database.
-            if (temp != null)
-            {
-	            for (Object obj : (List<?>) temp) {
-	                getHibernateTemplate().evict(obj);
-	            }
-            }
-        } else {
-            temp = (List<PortalIpGroup>) getHibernateTemplate().find(
-                    "from PortalIpGroup where serviceGroupId=? or serviceGroupId=?",
-                    new Object[] { serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
-            if (temp != null)
-            {
-	            for (Object obj : (List<?>) temp) {
-	                getHibernateTemplate().evict(obj);
-	            }
+        List<PortalIpGroup> temp = (List<PortalIpGroup>) getHibernateTemplate().find(
+                "from PortalIpGroup where serviceGroupId=? or serviceGroupId=?",
+                new Object[] { serviceGroupId, ServiceGroup.INIT_UNGROUP_ID });
+        // Each result is evicted from the Hibernate session, so later changes to the returned
+        // objects are not flushed back to the database.
+        if (temp != null)
+        {
+            for (Object obj : (List<?>) temp) {
+                getHibernateTemplate().evict(obj);
             }
         }
         return temp;
