@@ -89,6 +89,18 @@ public class CustomSelfserviceMgrTest
         return "templatePage" + File.separator + TestContext.unique("p");
     }
 
+    private static CustomPagePortal portalPage(CustomTemplatePortal template)
+    {
+        CustomPagePortal page = new CustomPagePortal();
+        page.setCustomName(TestContext.unique("portal"));
+        page.setTemplateId(template.getId());
+        page.setTemplateType(template.getTemplateType());
+        page.setPathName(pathName());
+        page.setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
+        page.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        return page;
+    }
+
     private static boolean listed(List<?> pages, Long id)
     {
         for (Object page : pages)
@@ -118,13 +130,7 @@ public class CustomSelfserviceMgrTest
         {
             // 0 and 1: from the template (1 a copy of 0); 2: from the "custom" template
             CustomTemplatePortal template = pc.get(i < 2 ? 1 : 0);
-            pages[i] = new CustomPagePortal();
-            pages[i].setCustomName(TestContext.unique("portal"));
-            pages[i].setTemplateId(template.getId());
-            pages[i].setTemplateType(template.getTemplateType());
-            pages[i].setPathName(pathName());
-            pages[i].setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
-            pages[i].setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+            pages[i] = portalPage(template);
             pages[i].setLoginFileName("login.jsp");
             if (i == 1)
             {
@@ -163,13 +169,7 @@ public class CustomSelfserviceMgrTest
         CustomTemplatePortalMgr templates = TestContext.bean("acmCustomTemplatePortalMgr");
         CustomPagePortalMgr mgr = TestContext.bean("acmCustomPagePortalMgr");
         CustomTemplatePortal template = templates.queryPc().get(0);
-        CustomPagePortal page = new CustomPagePortal();
-        page.setCustomName(TestContext.unique("portal"));
-        page.setTemplateId(template.getId());
-        page.setTemplateType(template.getTemplateType());
-        page.setPathName(pathName());
-        page.setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
-        page.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        CustomPagePortal page = portalPage(template);
         page.setLoginFileName("login.jsp");
         mgr.addPagePortal(page);
         try
@@ -201,13 +201,7 @@ public class CustomSelfserviceMgrTest
         Path image = Paths.get(ServerStartup.getImcHome(), "web/apps/imc/acm/custompage", template.getImageUrl(),
             TestContext.unique("gone") + ".gif");
         Files.createSymbolicLink(image, Paths.get("missing.gif"));
-        CustomPagePortal page = new CustomPagePortal();
-        page.setCustomName(TestContext.unique("portal"));
-        page.setTemplateId(template.getId());
-        page.setTemplateType(template.getTemplateType());
-        page.setPathName(pathName());
-        page.setPageType(CustomPagePortal.PAGE_TYPE_NORMAL);
-        page.setServiceGroupId(ServiceGroup.INIT_UNGROUP_ID);
+        CustomPagePortal page = portalPage(template);
         try
         {
             mgr.addPagePortal(page);

@@ -67,6 +67,22 @@ public class OnlineMgrTest
         return found;
     }
 
+    /** A user that cannot be kicked off: counted as a failure in a list, and refused with its code alone. */
+    private static void assertKickoffRefused(OnlineMgr mgr, Online online, int code)
+    {
+        assertArrayEquals(new Long[] {0L, 1L}, mgr.kickoffOnlineUser(Collections.singletonList(online), "admin",
+            "127.0.0.1"));
+        try
+        {
+            mgr.kickoffOnlineUser(online);
+            fail("expected " + code);
+        }
+        catch (AcmException e)
+        {
+            assertEquals(code, e.getErrorCode());
+        }
+    }
+
     /** An action as the host passes it: parameters name, value, name, value... */
     private static RFAction action(String... nameValues)
     {
@@ -171,17 +187,7 @@ public class OnlineMgrTest
         long plain = online(prefix + "b", userId + 1, 0x7F000001L, 0);
 
         // a proxy user (type 3) is never kicked off: counted as a failure in a list
-        assertArrayEquals(new Long[] {0L, 1L}, mgr.kickoffOnlineUser(Collections.singletonList(proxy), "admin",
-            "127.0.0.1"));
-        try
-        {
-            mgr.kickoffOnlineUser(proxy);
-            fail("expected 61408");
-        }
-        catch (AcmException e)
-        {
-            assertEquals(61408, e.getErrorCode());
-        }
+        assertKickoffRefused(mgr, proxy, 61408);
 
         // the host's deploy-message action writes the message into the online record; a blank message is refused
         TestContext.bean("uamDynamicRegister");
@@ -237,16 +243,6 @@ public class OnlineMgrTest
         long nasIp = 0xC0000200L + (System.nanoTime() & 0xFF);
         final Online lost = mgr.queryOnlineById(online(TestContext.unique("nd"), System.nanoTime() & 0xFFFFFFFL,
             nasIp, 0));
-        assertArrayEquals(new Long[] {0L, 1L}, mgr.kickoffOnlineUser(Collections.singletonList(lost), "admin",
-            "127.0.0.1"));
-        try
-        {
-            mgr.kickoffOnlineUser(lost);
-            fail("expected 60300");
-        }
-        catch (AcmException e)
-        {
-            assertEquals(60300, e.getErrorCode());
-        }
+        assertKickoffRefused(mgr, lost, 60300);
     }
 }
